@@ -1,0 +1,51 @@
+package app.task;
+
+import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
+
+public abstract class Task2{
+   public final TaskHost host;
+   public boolean done = false;
+   /**
+    * A set, so the same listener merged twice is notified once.
+    */
+   public final Set<TaskListener> listeners = new HashSet<>();
+
+   public Task2(TaskHost host, TaskListener listener){
+      this.host = host;
+      addListener(listener);
+   }
+
+   /**
+    * Copies the other task's listeners into this one; merging a task into itself is skipped.
+    */
+   public void mergeListeners(Task2 dual){
+      if(this != dual){
+         listeners.addAll(dual.listeners);
+      }
+   }
+
+   public void addListener(TaskListener listener){
+      if(listener != null){
+         listeners.add(listener);
+      }
+   }
+
+   public void notifyListeners(TaskExecutor pool){
+      for(var listener : listeners){
+         listener.onNotify(this);
+      }
+   }
+
+   public abstract String taskKey();
+   public abstract void execute(TaskExecutor pool) throws IOException;
+
+   public boolean isDeferred(){
+      return false;
+   }
+
+   public interface TaskListener{
+      void onNotify(Task2 task);
+   }
+}

@@ -1,0 +1,54 @@
+package com.vallaria.freetubi.flimbox.modules.download.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.vallaria.freetubi.flimbox.bean.NewsInfo;
+import com.vallaria.freetubi.flimbox.modules.download.repository.DownloadRepository;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DownloadMovieViewModel extends ViewModel {
+
+    /**
+     * Holds only the latest page, not the accumulated list; an empty list means the query returned
+     * nothing.
+     */
+    private MutableLiveData<List<NewsInfo>> _downloadNewsList = new MutableLiveData<>();
+    public LiveData<List<NewsInfo>> downloadNewsList = _downloadNewsList;
+
+    private int offset = 0;
+
+    /**
+     * Posts a page of up to 9 items from offset; a fresh load restarts at 0.
+     */
+    public void getDownloadList(boolean isLoadMore, String type) {
+        if (!isLoadMore) {
+            offset = 0;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                List<NewsInfo> downloadMovie = DownloadRepository.getAllDownload(offset, 9, type);
+                if (downloadMovie != null && downloadMovie.size() > 0) {
+                    // Advances by the count returned: 9 then 4 gives offset 13.
+                    offset += downloadMovie.size();
+                    _downloadNewsList.postValue(downloadMovie);
+                } else {
+                    _downloadNewsList.postValue(new ArrayList<>());
+                }
+
+            }
+        }).start();
+    }
+
+    public void clean() {
+        if (_downloadNewsList.getValue() != null) {
+            // Uses setValue, so this must run on the main thread.
+            _downloadNewsList.setValue(null);
+        }
+        offset = 0;
+    }
+}

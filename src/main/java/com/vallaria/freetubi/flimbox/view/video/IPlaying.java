@@ -1,0 +1,9 @@
+package com.vallaria.freetubi.flimbox.view.video;
+
+/**
+ * Listener told of playback along with playCount.
+ */
+public interface IPlaying {
+
+    void onPlaying(int playCount);
+}
