@@ -6,6 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.jalvovia.server.ServiceContext;
+import task.Task;
 
 public class DefaultThreadPool implements TaskExecutor{
 
@@ -14,9 +15,9 @@ public class DefaultThreadPool implements TaskExecutor{
    public int threadCount;
    public final AtomicInteger activeCount;
    public final String threadName;
-   public final LinkedBlockingQueue<Task2> queue;
+   public final LinkedBlockingQueue<Task> queue;
    public final AtomicBoolean running = new AtomicBoolean(true);
-   public final HashMap<String, Task2> pending = new HashMap<>();
+   public final HashMap<String, Task> pending = new HashMap<>();
 
    public DefaultThreadPool(String threadName, int maxThreads){
       queue = new LinkedBlockingQueue<>();
@@ -31,7 +32,7 @@ public class DefaultThreadPool implements TaskExecutor{
    /**
     * 提交排队任务
     */
-   public boolean enqueue(Task2 task){
+   public boolean enqueue(Task task){
       try{
          var key = task.taskKey();
          // A null key skips deduplication, so such tasks are always queued.
@@ -62,7 +63,7 @@ public class DefaultThreadPool implements TaskExecutor{
       return activeCount.get() + maxThreads - threadCount;
    }
 
-   public final void spawnThreads(){
+   public final synchronized void spawnThreads(){
       var queueSize = queue.size();
       // Starts at most one new thread per queued task, never beyond maxThreads.
       while(queueSize-- > 0){
@@ -89,7 +90,7 @@ public class DefaultThreadPool implements TaskExecutor{
          cu.setName(threadName);
          cu.setPriority(Thread.NORM_PRIORITY);
          while(true){
-            Task2 task = null;
+            Task task = null;
             try{
                // activeCount counts workers blocked in take, so it is raised before waiting and
                // lowered once a task arrives.
@@ -121,7 +122,7 @@ public class DefaultThreadPool implements TaskExecutor{
                   }
                   try{
                      var time = System.currentTimeMillis() - start;
-                     if(ServiceContext.debug){
+                     if(ServiceContext.DEBUG){
                         System.out.println(threadName + "->" + task.getClass().getSimpleName() + "(" + task + "):" + time + "ms;  Tasks=" + threadCount + "/" + remainingCapacity() + "/" + queue.size());
                      }
                      task.notifyListeners(DefaultThreadPool.this);

@@ -1,6 +1,7 @@
 package app.task;
 
 import app.proxy.M3u8Stream;
+import task.Task;
 
 public interface TaskHost{
 
@@ -10,5 +11,5 @@ public interface TaskHost{
     * DefaultThreadPool in this package is one TaskExecutor that can back this.
     */
    TaskExecutor getThreadPool();
-   boolean submit(Task2 task);
+   boolean submit(Task task);
 }

@@ -42,10 +42,10 @@ public class ServiceContext implements TaskHost, Runnable {
 	public TaskExecutor threadPool = new DefaultThreadPool("sc", 5);
 	public TaskExecutor ioThreadPool = new DefaultThreadPool("io", 10);
 
-	public static boolean debug;
+	public static boolean DEBUG;
 
 	public static void setDebug(boolean b) {
-		debug = b;
+		DEBUG = b;
 	}
 
 	public String getHost() {
@@ -164,7 +164,7 @@ public class ServiceContext implements TaskHost, Runnable {
 				Socket socket = serverSocket.accept();
 				if (socket != null) {
 					HttpConnection httpConn = new HttpConnection(socket);
-					if (debug)
+					if (DEBUG)
 						System.out.println(">>>>>>>>>  New=" + httpConn.remoteAddress() + ";  available: "+((DefaultThreadPool) threadPool).remainingCapacity());
 
 					ProxyRequest proxyRequest = new ProxyRequest(httpConn, getClientContext(httpConn.getHost()), null);

@@ -1,10 +1,13 @@
-package app.task;
+package task;
 
 import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
 
-public abstract class Task2{
+import app.task.TaskExecutor;
+import app.task.TaskHost;
+
+public abstract class Task{
    public final TaskHost host;
    public boolean done = false;
    /**
@@ -12,7 +15,7 @@ public abstract class Task2{
     */
    public final Set<TaskListener> listeners = new HashSet<>();
 
-   public Task2(TaskHost host, TaskListener listener){
+   public Task(TaskHost host, TaskListener listener){
       this.host = host;
       addListener(listener);
    }
@@ -20,7 +23,7 @@ public abstract class Task2{
    /**
     * Copies the other task's listeners into this one; merging a task into itself is skipped.
     */
-   public void mergeListeners(Task2 dual){
+   public void mergeListeners(Task dual){
       if(this != dual){
          listeners.addAll(dual.listeners);
       }
@@ -46,6 +49,6 @@ public abstract class Task2{
    }
 
    public interface TaskListener{
-      void onNotify(Task2 task);
+      void onNotify(Task task);
    }
 }
