@@ -16,7 +16,7 @@ JETIFY="core-0.9.6.0 library-1.4.2 jiaozivideoplayer-6.4.1"
 OWN_R="androidx.lifecycle.runtime androidx.lifecycle.viewmodel.savedstate"
 
 # 1. sources
-rm -rf $T/src && mkdir -p $T/src
+rm -rf $T/src && mkdir -p $T/src src/main/assets
 cp -R src/main/java/. $T/src/
 [ -d stubs ] && cp -R stubs/. $T/src/
 grep -v '^#' build/left-out.txt | while read -r f; do [ -n "$f" ] && rm -f "$T/src/$f"; done
