@@ -1,0 +1,4 @@
+package com.evnovex.bean;
+
+public class FamilySubBean {
+}

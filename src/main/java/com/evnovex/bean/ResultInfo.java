@@ -1,0 +1,5 @@
+package com.evnovex.bean;
+
+public class ResultInfo<T> {
+    public T model;
+}

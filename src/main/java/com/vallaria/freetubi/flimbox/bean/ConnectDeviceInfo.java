@@ -1,0 +1,12 @@
+package com.vallaria.freetubi.flimbox.bean;
+
+/** A cast device found by discovery, as listed on the cast screen. */
+public class ConnectDeviceInfo {
+    public String id;
+    public String ipAddress;
+    public String friendlyName;
+    public String connectedServiceNames;
+    public String modelName;
+    public String modelNumber;
+    public String serviceId;
+}

@@ -1,0 +1,8 @@
+package com.vallaria.freetubi.flimbox.bean;
+
+import java.util.List;
+
+public class NewsDetailBean {
+    public ChannelInfo channel;
+    public List<NewsInfo> entities;
+}

@@ -1,0 +1,4 @@
+package com.vallaria.freetubi.flimbox.bean;
+
+public class UpdateBean {
+}

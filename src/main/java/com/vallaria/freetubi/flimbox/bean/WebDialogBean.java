@@ -1,0 +1,5 @@
+package com.vallaria.freetubi.flimbox.bean;
+
+public class WebDialogBean {
+    public String tipsType;
+}
