@@ -1,5 +1,8 @@
 package com.vallaria.freetubi.flimbox.bean;
 
-public class WebDialogBean {
+import java.io.Serializable;
+
+/** A web tip shown in a dialog; tipsType says which (ViewingNotice, ViewsLTThree...). */
+public class WebDialogBean implements Serializable {
     public String tipsType;
 }
