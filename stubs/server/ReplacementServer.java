@@ -1,0 +1,583 @@
+// Replacement for the app's server, which can't be had here: a plain JDK HTTP server on 127.0.0.1
+// that answers the paths of datasource.NetApi (and the other hosts the app calls) from the small
+// catalogue in stubs/server/catalogue.json and from the request, and keeps what the app posts.
+// Run alone: java -cp target/classes:... server.ReplacementServer [port] (0 picks a free port).
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class ReplacementServer {
+    /** The key that utils.Utils.decryptString reads server fields with. */
+    private static final byte[] FIELD_KEY = "Fl1mb0xS3rv3rK3y".getBytes(StandardCharsets.UTF_8);
+    /** Fields of news, channels and ads that the app passes through Utils.decryptString. */
+    private static final List<String> ENCODED = List.of("thumbnailUrl", "cloudVideoUrl", "cloudDownloadUrl",
+            "sourcePlayUrl", "videoKey", "imgUrl", "pkgName", "appUrl", "videoPrefix", "imagePrefix", "hUrl", "vUrl",
+            "cloudTitleUrl", "videoTitleUrl", "url");
+
+    public final JsonObject data;
+    /** What the app posted, by path group: reports, feedback, tokens, watches. */
+    public final Map<String, List<Map<String, String>>> received = new LinkedHashMap<>();
+    private final Map<String, JsonObject> accounts = new LinkedHashMap<>();
+    private final Map<String, String> smsCodes = new LinkedHashMap<>();
+    private final Map<String, String> tokens = new LinkedHashMap<>();
+    private final List<Route> routes = new ArrayList<>();
+    private HttpServer http;
+
+    public ReplacementServer(Path catalogue) throws IOException {
+        try (Reader reader = Files.newBufferedReader(catalogue)) {
+            data = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        for (JsonElement user : array(data, "users")) {
+            accounts.put(str(user, "phoneNum"), user.getAsJsonObject().deepCopy());
+        }
+        routes();
+    }
+
+    public static void main(String[] args) throws IOException {
+        ReplacementServer server = new ReplacementServer(Paths.get("stubs/server/catalogue.json"));
+        server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8480);
+        System.out.println("server replacement on " + server.baseUrl());
+    }
+
+    public void start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    // ---- routes -------------------------------------------------------------------------------
+
+    private interface Handler extends Function<Request, Object> {
+    }
+
+    private static class Route {
+        final Pattern pattern;
+        final Handler handler;
+
+        Route(String regex, Handler handler) {
+            this.pattern = Pattern.compile(regex);
+            this.handler = handler;
+        }
+    }
+
+    /** A request: the path's groups, the query and form fields, the body. */
+    public static class Request {
+        public final Matcher path;
+        public final Map<String, String> query;
+        public final String method;
+
+        Request(Matcher path, Map<String, String> query, String method) {
+            this.path = path;
+            this.query = query;
+            this.method = method;
+        }
+
+        String q(String key, String def) {
+            String value = query.get(key);
+            return value == null || value.isEmpty() ? def : value;
+        }
+
+        int qi(String key, int def) {
+            try {
+                return Integer.parseInt(q(key, String.valueOf(def)));
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+    }
+
+    private void on(String regex, Handler handler) {
+        routes.add(new Route("^/+" + regex + "$", handler));
+    }
+
+    private void routes() {
+        on("auth/token", r -> auth(r.q("userId", "guest")));
+        // channels and their items
+        on("v1/feed4/[^/]+/([^/]+)", r -> feed(r));
+        on("v1/channel/list/([^/]+)", r -> model(channelsOfList(r.path.group(1), r)));
+        on("v1/channels3/[^/]+", r -> model(channelsOfList(r.q("type", "HOME"), r)));
+        on("v1/channel/data/[^/]+", r -> model(channelsOfList(r.q("type", "HOME"), r)));
+        on("v1/feed3/list/[^/]+/([^/]+)", r -> model(feedList(r.path.group(1), r)));
+        on("v1/home/([^/]+)", r -> model(channelPage(r.path.group(1), r)));
+        on("v1/film/filter/condition", r -> model(data.get("conditions")));
+        on("v1/news[45]/([^/]+)", r -> model(news(r.path.group(1))));
+        on("v1/film/actors", r -> model(channels("actors", r)));
+        on("v1/recommend/([^/]+)", r -> model(channels("recommend", r)));
+        on("v1/comments/([^/]+)", r -> model(comments(r.path.group(1), r)));
+        // search
+        on("v1/search/hotwords", r -> model(data.get("hotWords")));
+        on("v1/search/keywords3/([^/]+)", r -> model(data.get("hotWords")));
+        on("v1/search2/[^/]+", r -> search(r.q("keywords", ""), null, r));
+        on("v1/search/list/([^/]+)", r -> search(r.q("keywords", r.q("keyword", "")), r.path.group(1), r));
+        on("v1/search/channels", r -> model(data.get("searchChannels")));
+        on("v1/search/middle/([^/]+)", r -> model(searchMiddle(r.path.group(1), r.q("keywords", ""))));
+        on("sg", r -> suggest(r.q("command", r.q("p", ""))));
+        // account
+        on("v1/sms", r -> sms(r.q("phonenum", r.q("phoneNum", ""))));
+        on("v1/user/register", r -> register(r));
+        on("v1/user/login", r -> login(r));
+        on("v1/user/password/reset", r -> resetPassword(r));
+        on("v1/user/info/[^/]+", r -> userInfo(r));
+        on("v1/exchange/[^/]+/[^/]+", r -> exchange(r));
+        // what the app posts and the server keeps
+        on("v1/report/[^/]+/([^/]+)", r -> keep("report/" + r.path.group(1), r));
+        on("v1/feedback/[^/]+/[^/]+", r -> keep("feedback", r));
+        on("v1/firebase/token", r -> keep("token", r));
+        on("v1/(watch|download)/([^/]+)/([^/]+)", r -> keep(r.path.group(1), r));
+        // media and images: small placeholders
+        on("img/([^/]+)\\.png", r -> new Raw("image/png", Placeholders.png(r.path.group(1))));
+        on("media/([^/]+)/index\\.m3u8", r -> new Raw("application/vnd.apple.mpegurl",
+                Placeholders.playlist(r.path.group(1)).getBytes(StandardCharsets.UTF_8)));
+        on("media/([^/]+)/key\\.key", r -> new Raw("application/octet-stream", Placeholders.key(r.path.group(1))));
+        on("media/([^/]+)/seg(\\d+)\\.ts", r -> new Raw("video/mp2t",
+                Placeholders.segment(r.path.group(1), Integer.parseInt(r.path.group(2)))));
+        on("media/([^/]+)\\.(mp4|mp3|apk)", r -> new Raw("application/octet-stream",
+                Placeholders.file(r.path.group(1) + "." + r.path.group(2))));
+    }
+
+    // ---- handlers -----------------------------------------------------------------------------
+
+    private static JsonObject model(Object model) {
+        JsonObject result = new JsonObject();
+        result.addProperty("status", 0);
+        result.addProperty("message", "ok");
+        result.add("model", model instanceof JsonElement ? (JsonElement) model : new Gson().toJsonTree(model));
+        return result;
+    }
+
+    private static JsonObject fail(String message) {
+        JsonObject result = new JsonObject();
+        result.addProperty("status", 1);
+        result.addProperty("message", message);
+        result.addProperty("msg", message);
+        return result;
+    }
+
+    /** The catalogue item with that id, its server fields encoded and its URLs made absolute. */
+    JsonObject news(String id) {
+        for (JsonElement item : array(data, "news")) {
+            if (id.equals(str(item, "id"))) {
+                return encode(item.getAsJsonObject());
+            }
+        }
+        return null;
+    }
+
+    /** Items of a channel (by its id or tagId), filtered by the request's conditions and paged. */
+    private JsonArray itemsOf(String channelId, Request r) {
+        JsonArray items = new JsonArray();
+        for (JsonElement item : array(data, "news")) {
+            JsonObject news = item.getAsJsonObject();
+            if (inChannel(news, channelId) && matches(news, r)) {
+                items.add(encode(news));
+            }
+        }
+        return page(items, r);
+    }
+
+    private static boolean inChannel(JsonObject news, String channelId) {
+        for (JsonElement channel : array(news, "channels")) {
+            if (channel.getAsString().equals(channelId)) return true;
+        }
+        return channelId.equals(str(news, "tagId"));
+    }
+
+    /** Filter conditions: every query key that names a news field must match it (or be "all"/empty). */
+    private static boolean matches(JsonObject news, Request r) {
+        for (String key : List.of("genre", "country", "year", "newsType", "type")) {
+            String want = r.query.get(key);
+            String have = str(news, key.equals("type") ? "newsType" : key);
+            if (want != null && !want.isEmpty() && !want.equalsIgnoreCase("all") && have != null
+                    && !have.toLowerCase().contains(want.toLowerCase())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Pages by limit with page (1-based) or offset. */
+    private static JsonArray page(JsonArray items, Request r) {
+        int limit = r.qi("limit", r.qi("pageSize", 20));
+        int offset = r.query.containsKey("offset") ? r.qi("offset", 0) : (r.qi("page", 1) - 1) * limit;
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(0, offset); i < items.size() && page.size() < limit; i++) {
+            page.add(items.get(i));
+        }
+        return page;
+    }
+
+    private JsonObject channel(JsonObject channel, Request r) {
+        JsonObject out = encode(channel);
+        out.remove("lists");
+        out.add("model", itemsOf(str(channel, "id"), r));
+        JsonArray children = new JsonArray();
+        for (JsonElement child : array(channel, "children")) {
+            children.add(channel(child.getAsJsonObject(), r));
+        }
+        if (children.size() > 0) out.add("children", children);
+        return out;
+    }
+
+    private JsonObject channelById(String id, Request r) {
+        for (JsonElement c : array(data, "channels")) {
+            if (id.equals(str(c, "id"))) return channel(c.getAsJsonObject(), r);
+        }
+        return null;
+    }
+
+    /** The channels that a list (FILM, TVFEATURED, MUSIC, a channel type...) holds. */
+    private JsonArray channelsOfList(String list, Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement c : array(data, "channels")) {
+            for (JsonElement l : array(c, "lists")) {
+                if (l.getAsString().equalsIgnoreCase(list)) out.add(channel(c.getAsJsonObject(), r));
+            }
+        }
+        return out;
+    }
+
+    private JsonObject channels(String list, Request r) {
+        JsonObject out = new JsonObject();
+        out.add("channels", channelsOfList(list, r));
+        return out;
+    }
+
+    private JsonObject channelPage(String channelId, Request r) {
+        JsonObject out = new JsonObject();
+        JsonObject channel = channelById(channelId, r);
+        JsonArray channels = new JsonArray();
+        if (channel != null) {
+            JsonArray children = channel.getAsJsonArray("children");
+            if (children != null) channels.addAll(children);
+            else channels.add(channel);
+        }
+        out.add("channels", channels);
+        out.addProperty("showAdInterval", 0);
+        return out;
+    }
+
+    private JsonArray feedList(String channelIds, Request r) {
+        JsonArray out = new JsonArray();
+        for (String id : channelIds.split(",")) {
+            JsonObject channel = channelById(id, r);
+            if (channel == null) continue;
+            JsonObject feed = new JsonObject();
+            feed.add("channel", channel);
+            out.add(feed);
+        }
+        return out;
+    }
+
+    private JsonObject feed(Request r) {
+        String channelId = r.path.group(1);
+        JsonObject model = new JsonObject();
+        model.add("entities", itemsOf(channelId, r));
+        JsonObject channel = channelById(channelId, r);
+        if (channel != null) {
+            channel.remove("model");
+            model.add("channel", channel);
+        }
+        JsonObject result = new JsonObject();
+        result.add("model", model);
+        return result;
+    }
+
+    private JsonArray comments(String newsId, Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement c : array(data, "comments")) {
+            if (newsId.equals(str(c, "sourceId"))) out.add(c);
+        }
+        return page(out, r);
+    }
+
+    private JsonObject search(String keywords, String channelId, Request r) {
+        JsonArray found = new JsonArray();
+        String word = keywords.toLowerCase();
+        for (JsonElement item : array(data, "news")) {
+            JsonObject news = item.getAsJsonObject();
+            String title = str(news, "title");
+            if (!word.isEmpty() && title != null && title.toLowerCase().contains(word)
+                    && (channelId == null || inChannel(news, channelId)) && matches(news, r)) {
+                found.add(encode(news));
+            }
+        }
+        JsonObject result = model(page(found, r));
+        result.addProperty("isLock", 0);
+        return result;
+    }
+
+    private JsonArray searchMiddle(String channelId, String keywords) {
+        JsonArray out = new JsonArray();
+        for (JsonElement c : array(data, "channels")) {
+            if (channelId.equals(str(c, "id"))) {
+                JsonObject channel = encode(c.getAsJsonObject());
+                Map<String, String> query = Map.of("keywords", keywords);
+                channel.add("model", search(keywords, channelId,
+                        new Request(null, query, "GET")).getAsJsonArray("model"));
+                out.add(channel);
+            }
+        }
+        return out;
+    }
+
+    private JsonObject suggest(String word) {
+        JsonArray results = new JsonArray();
+        for (JsonElement item : array(data, "news")) {
+            String title = str(item, "title");
+            if (!word.isEmpty() && title != null && title.toLowerCase().startsWith(word.toLowerCase())) {
+                JsonObject key = new JsonObject();
+                key.addProperty("key", title);
+                results.add(key);
+            }
+        }
+        JsonObject gossip = new JsonObject();
+        gossip.add("results", results);
+        JsonObject out = new JsonObject();
+        out.add("gossip", gossip);
+        return out;
+    }
+
+    // ---- accounts -----------------------------------------------------------------------------
+
+    private JsonObject auth(String userId) {
+        String token = Long.toHexString(Double.doubleToLongBits(Math.random()));
+        tokens.put(token, userId);
+        JsonObject model = new JsonObject();
+        model.addProperty("accessToken", token);
+        model.addProperty("userId", userId);
+        return model(model);
+    }
+
+    private JsonObject sms(String phone) {
+        if (phone.isEmpty()) return fail("phone number required");
+        String code = String.format("%06d", Math.abs(phone.hashCode()) % 1000000);
+        smsCodes.put(phone, code);
+        JsonObject result = model(code);
+        result.addProperty("msg", "sent");
+        return result;
+    }
+
+    private JsonObject register(Request r) {
+        String phone = r.q("phonenum", r.q("phoneNum", ""));
+        if (accounts.containsKey(phone)) return fail("account exists");
+        if (!smsCodes.containsKey(phone) || !smsCodes.get(phone).equals(r.q("code", r.q("verifyCode", "")))) {
+            return fail("wrong verification code");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("id", "u" + (accounts.size() + 1));
+        user.addProperty("phoneNum", phone);
+        user.addProperty("password", r.q("password", ""));
+        user.addProperty("nickname", "user" + phone.substring(Math.max(0, phone.length() - 4)));
+        user.addProperty("invitationCode", Integer.toHexString(phone.hashCode()).toUpperCase());
+        user.addProperty("inviter", r.q("invitationCode", ""));
+        user.addProperty("adFreeEndTime", 0L);
+        accounts.put(phone, user);
+        return auth(str(user, "id"));
+    }
+
+    private JsonObject login(Request r) {
+        JsonObject user = accounts.get(r.q("phonenum", r.q("phoneNum", "")));
+        if (user == null || !str(user, "password").equals(r.q("password", ""))) {
+            return fail("wrong phone number or password");
+        }
+        return auth(str(user, "id"));
+    }
+
+    private JsonObject resetPassword(Request r) {
+        String phone = r.q("phonenum", r.q("phoneNum", ""));
+        JsonObject user = accounts.get(phone);
+        if (user == null) return fail("no such account");
+        if (!r.q("code", r.q("verifyCode", "")).equals(smsCodes.get(phone))) return fail("wrong verification code");
+        user.addProperty("password", r.q("password", ""));
+        return model("ok");
+    }
+
+    private JsonObject currentUser(Request r) {
+        String userId = tokens.get(r.q("Authorization", "").replace("Bearer ", ""));
+        for (JsonObject user : accounts.values()) {
+            if (str(user, "id").equals(userId)) return user;
+        }
+        return null;
+    }
+
+    private JsonObject userInfo(Request r) {
+        JsonObject user = currentUser(r);
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("id", tokens.getOrDefault(r.q("Authorization", "").replace("Bearer ", ""), "guest"));
+            user.addProperty("nickname", "guest");
+            user.addProperty("adFreeEndTime", 0L);
+        }
+        JsonObject out = user.deepCopy();
+        out.remove("password");
+        return model(out);
+    }
+
+    private JsonObject exchange(Request r) {
+        JsonObject user = currentUser(r);
+        String code = r.q("activationCode", "");
+        for (JsonElement c : array(data, "redeemCodes")) {
+            if (code.equals(str(c, "code")) && user != null) {
+                long days = c.getAsJsonObject().get("days").getAsLong();
+                long from = Math.max(System.currentTimeMillis(), user.get("adFreeEndTime").getAsLong());
+                user.addProperty("adFreeEndTime", from + days * 24 * 3600 * 1000);
+                return userInfo(r);
+            }
+        }
+        return fail("invalid code");
+    }
+
+    private JsonObject keep(String group, Request r) {
+        received.computeIfAbsent(group, k -> new CopyOnWriteArrayList<>()).add(r.query);
+        return model("ok");
+    }
+
+    // ---- encoding and plumbing ----------------------------------------------------------------
+
+    private JsonObject encode(JsonObject source) {
+        JsonObject out = source.deepCopy();
+        for (Map.Entry<String, JsonElement> e : source.entrySet()) {
+            JsonElement value = e.getValue();
+            if (ENCODED.contains(e.getKey()) && value.isJsonPrimitive()) {
+                String text = value.getAsString();
+                out.addProperty(e.getKey(), encrypt(text.startsWith("/") ? baseUrl() + text : text));
+            } else if (value.isJsonObject()) {
+                out.add(e.getKey(), encode(value.getAsJsonObject()));
+            } else if (value.isJsonArray()) {
+                JsonArray array = new JsonArray();
+                for (JsonElement v : value.getAsJsonArray()) {
+                    array.add(v.isJsonObject() ? encode(v.getAsJsonObject()) : v);
+                }
+                out.add(e.getKey(), array);
+            }
+        }
+        return out;
+    }
+
+    /** Encodes a field the way Utils.decryptString reads it. */
+    public static String encrypt(String text) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(FIELD_KEY, "AES"));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonArray array(JsonElement object, String key) {
+        JsonElement value = object.isJsonObject() ? object.getAsJsonObject().get(key) : null;
+        return value != null && value.isJsonArray() ? value.getAsJsonArray() : new JsonArray();
+    }
+
+    private static String str(JsonElement object, String key) {
+        JsonElement value = object.getAsJsonObject().get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /** A raw (non-JSON) answer. */
+    private static class Raw {
+        final String type;
+        final byte[] body;
+
+        Raw(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+            byte[] body = readAll(exchange.getRequestBody());
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+                query.putAll(parse(new String(body, StandardCharsets.UTF_8)));
+            }
+            String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+            if (authorization != null) query.put("Authorization", authorization);
+            Object answer = null;
+            for (Route route : routes) {
+                Matcher m = route.pattern.matcher(path);
+                if (m.matches()) {
+                    answer = route.handler.apply(new Request(m, query, exchange.getRequestMethod()));
+                    break;
+                }
+            }
+            if (answer == null) {
+                send(exchange, 404, "application/json", fail("not found: " + path).toString().getBytes(StandardCharsets.UTF_8));
+            } else if (answer instanceof Raw) {
+                send(exchange, 200, ((Raw) answer).type, ((Raw) answer).body);
+            } else {
+                send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, String> parse(String raw) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) return map;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            map.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+}
