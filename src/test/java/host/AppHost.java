@@ -1,0 +1,126 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import server.ReplacementServer;
+
+/**
+ * The host's part of running the app under Robolectric: the server replacement on 127.0.0.1 with
+ * the one setting pointed at it, then the launcher activity, following each activity the app
+ * starts while the main looper runs. It creates nothing that the app creates itself.
+ */
+public final class AppHost {
+    /** The one setting that points every host the app calls at the server replacement. */
+    public static final String SERVER_SETTING = "app.server";
+    public static ReplacementServer server;
+
+    private AppHost() {
+    }
+
+    /** Starts the server replacement once per JVM; call before the Application is created (@BeforeClass). */
+    public static synchronized ReplacementServer startServer() throws IOException {
+        if (server == null) {
+            server = new ReplacementServer(Paths.get("stubs/server/catalogue.json"));
+            server.start(0);
+            System.setProperty(SERVER_SETTING, server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Runs the main looper for about ms milliseconds of real time, so that network answers arrive. */
+    public static void run(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts an activity from an intent, as the system would. */
+    public static Activity start(Intent intent) {
+        ActivityController<? extends Activity> controller;
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            controller = Robolectric.buildActivity(type, intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return controller.setup().get();
+    }
+
+    /** The launcher activity of the manifest, then each activity that the app starts, until done says so. */
+    public static Activity launch(Predicate<Activity> done, long timeoutMs) {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity current = start(launcher);
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!done.test(current) && System.currentTimeMillis() < end) {
+            run(100);
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) current = start(next);
+        }
+        run(500);
+        return current;
+    }
+
+    /** The texts shown on the activity's window, in view order. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the activity's window into a PNG (Robolectric's native graphics mode). */
+    public static File screenshot(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 1080, height = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screenshots", name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
