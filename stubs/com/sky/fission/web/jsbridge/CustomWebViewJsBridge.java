@@ -1,0 +1,45 @@
+// Stand-in for the fission jsbridge's bridge object, which no registry serves: the page posts JSON messages to window.JsBridge.postMessage, which reach the message handler on the main thread; scripts go back through evaluateJavascript.
+package com.sky.fission.web.jsbridge;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+public class CustomWebViewJsBridge {
+    public static final String JS_NAME = "JsBridge";
+
+    private final WebView mWebView;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private MessageHandler mMessageHandler;
+
+    public CustomWebViewJsBridge(WebView webView) {
+        mWebView = webView;
+    }
+
+    public void setMessageHandler(MessageHandler handler) {
+        mMessageHandler = handler;
+    }
+
+    @JavascriptInterface
+    public void postMessage(String json) {
+        JsMessage message = JsMessage.parse(json);
+        if (message == null) return;
+        mMainHandler.post(() -> {
+            if (mMessageHandler != null) mMessageHandler.onMessage(message);
+        });
+    }
+
+    public void evaluateJavascript(String script, ValueCallback<String> callback) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            mWebView.evaluateJavascript(script, callback);
+        } else {
+            mMainHandler.post(() -> mWebView.evaluateJavascript(script, callback));
+        }
+    }
+
+    public interface MessageHandler {
+        void onMessage(JsMessage message);
+    }
+}
