@@ -1057,6 +1057,7 @@ public class DataSource {
                         .writeTimeout(30, TimeUnit.SECONDS)
                         .connectTimeout(30, TimeUnit.SECONDS)
                         .readTimeout(30, TimeUnit.SECONDS)
+                        .addInterceptor(new ServerOverride())
                         .build();
                 HttpUrl.Builder builder = HttpUrl.parse(AppConfig.getTokenUrl()).newBuilder();
 
@@ -1115,7 +1116,7 @@ public class DataSource {
     }
 
     public static String getInterfaceData(String urlStr) {
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new ServerOverride()).build();
 
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("udid", UdidHelper.getUDID(APP.mContext));

@@ -20,7 +20,8 @@ interface SuggestService {
             val okhttpClient = OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
-                .writeTimeout(10, TimeUnit.SECONDS).build()
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .addInterceptor(ServerOverride()).build()
 
             val searchService = Retrofit.Builder().apply {
                 baseUrl(SUGGEST_URL)

@@ -5,11 +5,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.vallaria.freetubi.flimbox.utils.zxing.BarcodeFormat;
-import com.vallaria.freetubi.flimbox.utils.zxing.BitMatrix;
-import com.vallaria.freetubi.flimbox.utils.zxing.EncodeHintType;
-import com.vallaria.freetubi.flimbox.utils.zxing.QRCodeWriter;
-import com.vallaria.freetubi.flimbox.utils.zxing.WriterException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.WriterException;
 
 import java.util.Hashtable;
 

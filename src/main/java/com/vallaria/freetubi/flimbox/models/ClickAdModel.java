@@ -1,0 +1,18 @@
+package com.vallaria.freetubi.flimbox.models;
+
+import org.litepal.crud.LitePalSupport;
+
+/**
+ * An app whose ad was clicked.
+ */
+public class ClickAdModel extends LitePalSupport {
+    private String packageName;
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+}
