@@ -38,7 +38,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class ReplacementServer {
     /** The key that utils.Utils.decryptString reads server fields with. */
-    private static final byte[] FIELD_KEY = "Fl1mb0xS3rv3rK3y".getBytes(StandardCharsets.UTF_8);
+    private static final byte[] FIELD_KEY = "SrvF1eldK3y2026!".getBytes(StandardCharsets.UTF_8);
     /** Fields of news, channels and ads that the app passes through Utils.decryptString. */
     private static final List<String> ENCODED = List.of("thumbnailUrl", "cloudVideoUrl", "cloudDownloadUrl",
             "sourcePlayUrl", "videoKey", "imgUrl", "pkgName", "appUrl", "videoPrefix", "imagePrefix", "hUrl", "vUrl",
