@@ -1,0 +1,53 @@
+package com.vallaria.freetubi.flimbox.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.vallaria.freetubi.flimbox.R;
+
+// Binding for fragment_anime_series_download; it holds only the root.
+public abstract class FragmentAnimeSeriesDownloadBinding extends ViewDataBinding {
+  protected FragmentAnimeSeriesDownloadBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static FragmentAnimeSeriesDownloadBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentAnimeSeriesDownloadBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentAnimeSeriesDownloadBinding>inflateInternal(inflater, R.layout.fragment_anime_series_download, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentAnimeSeriesDownloadBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentAnimeSeriesDownloadBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentAnimeSeriesDownloadBinding>inflateInternal(inflater, R.layout.fragment_anime_series_download, null, false, component);
+  }
+
+  public static FragmentAnimeSeriesDownloadBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentAnimeSeriesDownloadBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentAnimeSeriesDownloadBinding)bind(component, view, R.layout.fragment_anime_series_download);
+  }
+}
