@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
+import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -128,7 +129,24 @@ public class ReplacementServer {
         routes.add(new Route("^/+" + regex + "$", handler));
     }
 
+    /**
+     * A route for a full URL that the app keeps hidden in its code (utils.AppConfig): the path is
+     * taken from the app's own value at start, so it is not written here. Run alone, outside the
+     * app's runtime, such routes are left out.
+     */
+    private void hidden(Supplier<String> appUrl, Handler handler) {
+        try {
+            routes.add(new Route("^" + Pattern.quote(java.net.URI.create(appUrl.get()).getPath()) + "$", handler));
+        } catch (Throwable outsideTheApp) {
+            System.err.println("server replacement: no route for a hidden host: " + outsideTheApp);
+        }
+    }
+
     private void routes() {
+        // ads: the ad configuration, the own image ad placements, house ads by type
+        hidden(com.vallaria.freetubi.flimbox.utils.AppConfig::getAdConfigHost, r -> model(data.get("adsConfig")));
+        hidden(com.vallaria.freetubi.flimbox.utils.AppConfig::getDynamicAdInfoHost, r -> model(encodeAll(array(data, "adPlacements"))));
+        on("v2/ads/[^/]+/([^/]+)", r -> houseAds(r.path.group(1)));
         on("auth/token", r -> auth(r.q("userId", "guest")));
         // channels and their items
         on("v1/feed4/[^/]+/([^/]+)", r -> feed(r));
@@ -373,6 +391,23 @@ public class ReplacementServer {
         JsonObject out = new JsonObject();
         out.add("gossip", gossip);
         return out;
+    }
+
+    private JsonArray encodeAll(JsonArray items) {
+        JsonArray out = new JsonArray();
+        for (JsonElement item : items) out.add(encode(item.getAsJsonObject()));
+        return out;
+    }
+
+    private JsonObject houseAds(String type) {
+        JsonArray ads = new JsonArray();
+        for (JsonElement ad : array(data, "houseAds")) {
+            if (type.equalsIgnoreCase(str(ad, "type"))) ads.add(encode(ad.getAsJsonObject()));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("status", 0);
+        result.add("adsList", ads);
+        return result;
     }
 
     // ---- accounts -----------------------------------------------------------------------------

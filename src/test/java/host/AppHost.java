@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +36,22 @@ public final class AppHost {
     public static final String SERVER_SETTING = "app.server";
     public static ReplacementServer server;
 
+    private static Process namedProcess;
+
     private AppHost() {
+    }
+
+    /**
+     * Names the app's process after its package, as Android does: Process.myPid() becomes a child
+     * process whose /proc/<pid>/cmdline is the package name alone. Robolectric resets the pid after
+     * each test, so call it in @BeforeClass, before the Application is created.
+     */
+    public static synchronized void nameProcess() throws IOException {
+        if (namedProcess == null) {
+            namedProcess = new ProcessBuilder("bash", "-c", "exec -a com.vallaria.freetubi.flimbox cat").start();
+            Runtime.getRuntime().addShutdownHook(new Thread(namedProcess::destroy));
+        }
+        ShadowProcess.setPid((int) namedProcess.pid());
     }
 
     /** Starts the server replacement once per JVM; call before the Application is created (@BeforeClass). */

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.tencent.mmkv.MMKV;
+import com.vallaria.freetubi.flimbox.ad.AdsManager;
 
 import org.litepal.LitePal;
 
@@ -39,5 +40,6 @@ public class APP extends Application {
         if (Timber.treeCount() == 0) {
             Timber.plant(new Timber.DebugTree());
         }
+        AdsManager.init(this);
     }
 }

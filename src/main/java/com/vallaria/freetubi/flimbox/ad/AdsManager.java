@@ -208,7 +208,7 @@ public class AdsManager {
         if (AppConfig.getAdSwitch()) {
             getAd(adPos).show(context, listener);
         } else if (listener != null) {
-            listener.onAdClose(BaseAd.NullAd, false, null);
+            listener.onAdClose(BaseAd.NullAd, false, "ads off");
         }
     }
 
@@ -220,7 +220,7 @@ public class AdsManager {
             getAd(adPos).load(context, null);
             getAd(adPos).show(context, listener);
         } else if (listener != null) {
-            listener.onAdClose(BaseAd.NullAd, false, null);
+            listener.onAdClose(BaseAd.NullAd, false, "ads off");
         }
     }
 

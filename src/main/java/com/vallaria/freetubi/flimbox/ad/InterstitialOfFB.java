@@ -38,7 +38,7 @@ final class InterstitialOfFB extends BaseAdImpl<InterstitialAd> implements Inter
         // ad object.
         if (ad == null) {
             ad = new InterstitialAd(context, getAdId());
-            InterstitialAd.InterstitialAdLoadConfig loadAdConfig = ad.buildLoadAdConfig().withAdListener(this).build();
+            InterstitialAd.InterstitialLoadAdConfig loadAdConfig = ad.buildLoadAdConfig().withAdListener(this).build();
             ad.loadAd(loadAdConfig);
         }
         else {

@@ -56,7 +56,6 @@ final class InterstitialOfFyber extends BaseAdImpl<InneractiveAdSpot>
         InneractiveUserConfig userPar = new InneractiveUserConfig();
         rq.setUserParams(userPar);
         //设置关键字
-        rq.setKeywords("pop,rock,music");
 
         // The fullscreen controller is attached before the request. onShowAd later casts the
         // selected controller back to this type.

@@ -56,7 +56,6 @@ final class NativeAdOfFyber extends BaseAdImpl<InneractiveAdSpot> implements Inn
         InneractiveUserConfig userConfig = new InneractiveUserConfig();
         request.setUserParams(userConfig);
         // The same fixed keywords go with every request.
-        request.setKeywords("pop,rock,music");
         mSpot.requestAd(request);
     }
 

@@ -47,7 +47,6 @@ final class RewardedOfFyber extends BaseAdImpl<InneractiveAdSpot> implements Inn
         InneractiveFullscreenUnitController controller = new InneractiveFullscreenUnitController();
         InneractiveAdRequest request = new InneractiveAdRequest(getAdId());
         request.setUserParams(new InneractiveUserConfig());
-        request.setKeywords("pop,rock,music");
         // The only unit controller added is the fullscreen one, which is what lets onShowAd cast
         // the selected controller to InneractiveFullscreenUnitController.
         ad.addUnitController(controller);

@@ -11,17 +11,31 @@ import android.util.Base64;
 import androidx.core.content.FileProvider;
 import androidx.proxy.AdProxy;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.vallaria.freetubi.flimbox.bean.AdDataBean;
+import com.vallaria.freetubi.flimbox.bean.AdModelBean;
+import com.vallaria.freetubi.flimbox.bean.ResultInfo;
+import com.vallaria.freetubi.flimbox.datasource.DataSource;
+import com.vallaria.freetubi.flimbox.datasource.ServerOverride;
 
 import java.io.File;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.List;
 import java.util.Locale;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import timber.log.Timber;
 
 public class Utils {
     /**
@@ -100,5 +114,54 @@ public class Utils {
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    private static OkHttpClient adClient;
+
+    /**
+     * Fetches the own image ad placements (splash, list and header ads) and stores them for
+     * DbUtils.getAd; the answer arrives on OkHttp's thread.
+     */
+    public static synchronized void getAdsInfo() {
+        if (adClient == null) adClient = new OkHttpClient.Builder().addInterceptor(new ServerOverride()).build();
+        adClient.newCall(new Request.Builder().url(AppConfig.getDynamicAdInfoHost()).build()).enqueue(new Callback() {
+            @Override
+            public void onResponse(Call call, Response response) {
+                try (Response r = response) {
+                    if (!r.isSuccessful() || r.body() == null) return;
+                    ResultInfo<List<AdModelBean>> result = GsonUtils.fromJson(r.body().string(),
+                            GsonUtils.getType(ResultInfo.class, GsonUtils.getListType(AdModelBean.class)));
+                    if (result != null) DbUtils.saveAdList(result.model);
+                } catch (Exception e) {
+                    Timber.i(e, "ad placements");
+                }
+            }
+
+            @Override
+            public void onFailure(Call call, java.io.IOException e) {
+                Timber.i(e, "ad placements");
+            }
+        });
+    }
+
+    /**
+     * Follows an own image ad: an APP ad downloads its APK (installed when done), an ACTIVITY ad
+     * opens the app's page named by appUrl, any other opens appUrl in the browser.
+     */
+    public static void adJump(Context context, AdDataBean data) {
+        String url = decryptString(data.appUrl);
+        if (TextUtils.isEmpty(url)) return;
+        if (Constants.AD_TYPE_APP.equals(data.adType)) {
+            data.isClick = true;
+            DataSource.addApkDownloadTask(data);
+            return;
+        }
+        Intent intent = Constants.AD_TYPE_ACTIVITY.equals(data.adType)
+                ? new Intent().setClassName(context, url) : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        try {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (Exception e) {
+            Timber.i(e, "ad jump");
+        }
     }
 }
