@@ -21,6 +21,7 @@ import java.io.IOException;
 public class Launcher {
     @BeforeClass
     public static void server() throws IOException {
+        AppHost.nameProcess();
         AppHost.startServer();
     }
 
