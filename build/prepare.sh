@@ -11,7 +11,7 @@ T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGE=com.vallaria.freetubi.flimbox
 # AARs on the old support library, jetified before use
-JETIFY="core-0.9.6.0 library-1.4.2 jiaozivideoplayer-6.4.1"
+JETIFY="core-0.9.6.0 library-1.4.2"
 # R classes that src/main/java holds itself
 OWN_R="androidx.lifecycle.runtime androidx.lifecycle.viewmodel.savedstate"
 
