@@ -133,7 +133,7 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
         int id = v.getId();
         if (id == R.id.start) {
             if (getCurrentUrl() == null) {
-                Toast.makeText(getContext(), "No video address", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.no_url, Toast.LENGTH_SHORT).show();
             } else if (currentState == CURRENT_STATE_NORMAL || currentState == CURRENT_STATE_ERROR || currentState == CURRENT_STATE_IDLE) {
                 if (needsWifiTip()) {
                     showWifiDialog();

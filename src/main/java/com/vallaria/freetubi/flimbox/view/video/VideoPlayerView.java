@@ -986,7 +986,7 @@ public class VideoPlayerView extends JzvdStd implements View.OnClickListener {
         // The list is copied before it is handed on, so later changes to the caller's list do not
         // reach the player. A null list throws NullPointerException.
         ArrayList<NewsInfo.VideoSubtitle> subtitles = new ArrayList<>(subtitleInfoList);
-        JZExoPlayerNew.setSubtitleInfoList(subtitles);
+        JZExoPlayerNew.setSubtitleInfoList(new ArrayList<>(subtitles));
 
     }
 
