@@ -1,6 +1,7 @@
 // Stand-in for the modified JiaoZi 6.4 player fork, which no registry serves: the one media back-end
-// of all player views. prepare and release run on a media thread; the video surface comes from the
-// texture view the playing view holds and is kept while that view moves between inline and fullscreen.
+// of all player views. The back-end lives on a media thread: every call reaches it there, reads made
+// from another thread wait for the answer. The video surface comes from the texture view the playing
+// view holds and is kept while that view moves between inline and fullscreen.
 package cn.jzvd;
 
 import android.app.Activity;
@@ -13,6 +14,9 @@ import android.view.TextureView;
 import android.view.View;
 
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 public class JZMediaManager implements TextureView.SurfaceTextureListener {
     public interface IResult<T> {
@@ -55,8 +59,25 @@ public class JZMediaManager implements TextureView.SurfaceTextureListener {
         return source == null ? null : source.getCurrentUrl();
     }
 
+    private static void onMedia(Runnable task) {
+        JZMediaManager m = instance();
+        if (Looper.myLooper() == m.mMediaHandler.getLooper()) task.run(); else m.mMediaHandler.post(task);
+    }
+
+    private static <T> T read(Callable<T> read, T fallback) {
+        JZMediaManager m = instance();
+        try {
+            if (Looper.myLooper() == m.mMediaHandler.getLooper()) return read.call();
+            FutureTask<T> task = new FutureTask<>(read);
+            m.mMediaHandler.post(task);
+            return task.get(1, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            return fallback;
+        }
+    }
+
     public static long getCurrentPosition() {
-        return instance().jzMediaInterface.getCurrentPosition();
+        return read(() -> instance().jzMediaInterface.getCurrentPosition(), 0L);
     }
 
     /** Reads the position on the media thread and answers on the main thread. */
@@ -69,27 +90,27 @@ public class JZMediaManager implements TextureView.SurfaceTextureListener {
     }
 
     public static long getDuration() {
-        return instance().jzMediaInterface.getDuration();
-    }
-
-    public static void seekTo(long time) {
-        instance().jzMediaInterface.seekTo(time);
-    }
-
-    public static void pause() {
-        instance().jzMediaInterface.pause();
-    }
-
-    public static void start() {
-        instance().jzMediaInterface.start();
+        return read(() -> instance().jzMediaInterface.getDuration(), 0L);
     }
 
     public static boolean isPlaying() {
-        return instance().jzMediaInterface.isPlaying();
+        return read(() -> instance().jzMediaInterface.isPlaying(), false);
+    }
+
+    public static void seekTo(long time) {
+        onMedia(() -> instance().jzMediaInterface.seekTo(time));
+    }
+
+    public static void pause() {
+        onMedia(() -> instance().jzMediaInterface.pause());
+    }
+
+    public static void start() {
+        onMedia(() -> instance().jzMediaInterface.start());
     }
 
     public static void setSpeed(float speed) {
-        instance().jzMediaInterface.setSpeed(speed);
+        onMedia(() -> instance().jzMediaInterface.setSpeed(speed));
     }
 
     public static void setVideoKey(String key) {
@@ -105,11 +126,11 @@ public class JZMediaManager implements TextureView.SurfaceTextureListener {
     }
 
     public static void showSubtitleSelector(Activity activity, View anchor) {
-        instance().jzMediaInterface.showSubtitleSelector(activity, anchor);
+        onMedia(() -> instance().jzMediaInterface.showSubtitleSelector(activity, anchor));
     }
 
     public static void selectSubtitle(int index) {
-        instance().jzMediaInterface.selectSubtitle(index);
+        onMedia(() -> instance().jzMediaInterface.selectSubtitle(index));
     }
 
     /** Builds the player for the data source on the media thread; the surface follows when ready. */

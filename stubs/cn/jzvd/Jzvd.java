@@ -66,14 +66,19 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
     public ViewGroup topContainer;
     public ViewGroup bottomContainer;
     protected boolean mTouchingProgressBar;
+    /** Every 300 ms: position and length are read on the media thread and shown on the main thread. */
     private final Runnable progressTick = new Runnable() {
         @Override
         public void run() {
-            if (currentState == CURRENT_STATE_PLAYING || currentState == CURRENT_STATE_PAUSE) {
-                long position = getCurrentPositionWhenPlaying();
-                long duration = getDuration();
-                onProgress((int) (duration > 0 ? position * 100 / duration : 0), position, duration);
-            }
+            JZMediaManager.instance().mMediaHandler.post(() -> {
+                long position = Math.max(0, JZMediaManager.getCurrentPosition());
+                long duration = Math.max(0, JZMediaManager.getDuration());
+                MAIN.post(() -> {
+                    if (currentState == CURRENT_STATE_PLAYING || currentState == CURRENT_STATE_PAUSE) {
+                        onProgress((int) (duration > 0 ? position * 100 / duration : 0), position, duration);
+                    }
+                });
+            });
             MAIN.postDelayed(this, 300);
         }
     };
