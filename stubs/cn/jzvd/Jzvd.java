@@ -189,14 +189,19 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
         Log.d(TAG, "onEvent " + type + " " + getCurrentUrl());
     }
 
+    /** Plays the data source from the start; a fullscreen copy restarts in place. */
     public void startVideo() {
-        releaseAllVideos();
+        if (this == JzvdMgr.getSecondFloor()) {
+            JZMediaManager.instance().releaseMediaPlayer();
+        } else {
+            releaseAllVideos();
+            JzvdMgr.setFirstFloor(this);
+        }
         initTextureView();
         addTextureView();
         Activity activity = JZUtils.scanForActivity(getContext());
         if (activity != null) activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         JZMediaManager.setDataSource(jzDataSource);
-        JzvdMgr.setFirstFloor(this);
         onStatePreparing();
         JZMediaManager.instance().prepare();
     }
