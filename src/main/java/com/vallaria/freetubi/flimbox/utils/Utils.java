@@ -164,4 +164,8 @@ public class Utils {
             Timber.i(e, "ad jump");
         }
     }
+
+    public static int dip2px(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }
