@@ -22,8 +22,9 @@ cp -R src/main/java/. $T/src/
 grep -v "^#" build/left-out.txt | while read -r f; do if [ -n "$f" ]; then rm -f "$T/src/$f"; fi; done
 
 # 2. AARs: classes into target/classes, resources compiled once per AAR
-if [ ! -f $T/aar/.done ]; then
-  rm -rf $T/aar && mkdir -p $T/aar $T/aar-res $T/classes
+# (again whenever the set of libraries changes)
+if [ "$(ls $T/deps)" != "$(cat $T/aar/.done 2>/dev/null)" ]; then
+  rm -rf $T/aar $T/aar-res $T/classes && mkdir -p $T/aar $T/aar-res $T/classes
   args=()
   for name in $JETIFY; do args+=("$T/deps/$name.aar" "$T/aar/$name.aar"); done
   java -cp "$T/jetifier/*" build/Jetify.java "${args[@]}"
@@ -39,7 +40,7 @@ if [ ! -f $T/aar/.done ]; then
       aapt2 compile --dir "$T/aar/$name/res" -o "$T/aar-res/$name.zip"
     fi
   done
-  touch $T/aar/.done
+  ls $T/deps > $T/aar/.done
 fi
 
 # 3. the app's resources, linked with every AAR's into R classes and the resources APK
