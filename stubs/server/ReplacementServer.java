@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -51,6 +52,11 @@ public class ReplacementServer {
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Map<String, String> tokens = new LinkedHashMap<>();
     private final List<Route> routes = new ArrayList<>();
+    /** Billing: each guest's ad-free end from posted orders, each caller's orders, families by account. */
+    private final Map<String, Long> adFreeEnd = new LinkedHashMap<>();
+    private final Map<String, JsonArray> orders = new LinkedHashMap<>();
+    private final Map<String, JsonObject> families = new LinkedHashMap<>();
+    private int familyCount;
     private HttpServer http;
 
     public ReplacementServer(Path catalogue) throws IOException {
@@ -162,6 +168,17 @@ public class ReplacementServer {
         on("v1/feedback/[^/]+/[^/]+", r -> keep("feedback", r));
         on("v1/firebase/token", r -> keep("token", r));
         on("v1/(watch|download)/([^/]+)/([^/]+)", r -> keep(r.path.group(1), r));
+        // subscription plans, orders and family accounts (com.evnovex SubscriptionApi)
+        on("v1/integral/task/INTEGRAL_VIP_RECHARGE", r -> model(planTasks()));
+        on("v1/integral/task/SUBSCRIPTION", r -> model(familySub(r)));
+        on("v1/orderList", r -> model(page(orders.getOrDefault(caller(r), new JsonArray()), r)));
+        on("v1/googleSubOrder", r -> subOrder(r));
+        on("v1/family/create", r -> createFamily(r));
+        on("v1/family/account", r -> model(familyAccount(familyOf(caller(r)))));
+        on("v1/add/member", r -> addMember(r));
+        on("v1/family/members", r -> model(members(familyOf(caller(r)))));
+        on("v1/remove/member", r -> removeMember(r));
+        on("v1/remove/user", r -> leaveFamily(r));
         // media and images: small placeholders
         on("img/([^/]+)\\.png", r -> new Raw("image/png", Placeholders.png(r.path.group(1))));
         on("media/([^/]+)/index\\.m3u8", r -> new Raw("application/vnd.apple.mpegurl",
@@ -444,7 +461,7 @@ public class ReplacementServer {
             user = new JsonObject();
             user.addProperty("id", tokens.getOrDefault(r.q("Authorization", "").replace("Bearer ", ""), "guest"));
             user.addProperty("nickname", "guest");
-            user.addProperty("adFreeEndTime", 0L);
+            user.addProperty("adFreeEndTime", adFreeEnd.getOrDefault(caller(r), 0L));
         }
         JsonObject out = user.deepCopy();
         out.remove("password");
@@ -467,6 +484,170 @@ public class ReplacementServer {
 
     private JsonObject keep(String group, Request r) {
         received.computeIfAbsent(group, k -> new CopyOnWriteArrayList<>()).add(r.query);
+        return model("ok");
+    }
+
+    // ---- subscriptions and families ------------------------------------------------------------
+
+    /** Who calls a billing route: the signed-in account, else the guest's token, else the device. */
+    private String caller(Request r) {
+        JsonObject user = currentUser(r);
+        if (user != null) return str(user, "id");
+        String token = r.q("Authorization", "").replace("Bearer ", "");
+        return tokens.containsKey(token) ? token : r.q("udid", "guest");
+    }
+
+    /** Every plan as a VIP recharge task, its product id as taskCode. */
+    private JsonArray planTasks() {
+        JsonArray out = new JsonArray();
+        for (JsonElement plan : array(data, "plans")) {
+            JsonObject task = new JsonObject();
+            task.addProperty("taskCode", str(plan, "sku"));
+            out.add(task);
+        }
+        return out;
+    }
+
+    private JsonObject familySub(Request r) {
+        String me = caller(r);
+        JsonObject out = new JsonObject();
+        JsonArray skus = new JsonArray();
+        for (JsonElement plan : array(data, "plans")) {
+            if ("true".equals(str(plan, "family"))) skus.add(str(plan, "sku"));
+        }
+        out.add("skuList", skus);
+        out.addProperty("userId", me);
+        JsonObject family = familyOf(me);
+        if (family != null) {
+            out.addProperty("account", str(family, "account"));
+            out.addProperty("master", me.equals(str(family, "master")) ? 1 : 0);
+            out.addProperty("members", family.getAsJsonArray("members").size());
+            out.addProperty("maxMember", family.get("maxMember").getAsInt());
+        }
+        return out;
+    }
+
+    /** Keeps a paid order once and moves the caller's ad-free end on by the plan's days. */
+    private JsonObject subOrder(Request r) {
+        JsonObject plan = null;
+        for (JsonElement p : array(data, "plans")) {
+            if (str(p, "sku").equals(r.q("productId", ""))) plan = p.getAsJsonObject();
+        }
+        String orderId = r.q("orderId", "");
+        if (plan == null || orderId.isEmpty()) return fail("unknown order");
+        keep("googleSubOrder", r);
+        String me = caller(r);
+        JsonObject user = currentUser(r);
+        long end = user != null && user.has("adFreeEndTime") ? user.get("adFreeEndTime").getAsLong() : adFreeEnd.getOrDefault(me, 0L);
+        JsonArray mine = orders.computeIfAbsent(me, k -> new JsonArray());
+        boolean known = false;
+        for (JsonElement o : mine) known |= orderId.equals(str(o, "order"));
+        if (!known) {
+            end = Math.max(System.currentTimeMillis(), end) + plan.get("days").getAsLong() * 24 * 3600 * 1000;
+            if (user != null) user.addProperty("adFreeEndTime", end);
+            adFreeEnd.put(me, end);
+            JsonObject order = new JsonObject();
+            order.addProperty("goods", str(plan, "sku"));
+            order.addProperty("order", orderId);
+            order.addProperty("status", 1);
+            order.addProperty("updatedTime", System.currentTimeMillis());
+            mine.add(order);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("status", 0);
+        result.addProperty("message", "ok");
+        result.addProperty("adFreeEndTime", end);
+        return result;
+    }
+
+    private JsonObject familyOf(String userId) {
+        for (JsonObject family : families.values()) {
+            for (JsonElement m : family.getAsJsonArray("members")) {
+                if (userId.equals(str(m, "userId"))) return family;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject familyAccount(JsonObject family) {
+        if (family == null) return null;
+        JsonObject account = new JsonObject();
+        account.addProperty("account", str(family, "account"));
+        account.add("maxMember", family.get("maxMember"));
+        return account;
+    }
+
+    private static JsonArray members(JsonObject family) {
+        return family == null ? new JsonArray() : family.getAsJsonArray("members").deepCopy();
+    }
+
+    private static JsonObject member(String userId, int master, Request r) {
+        JsonObject m = new JsonObject();
+        m.addProperty("userId", userId);
+        m.addProperty("master", master);
+        m.addProperty("deviceName", r.q("deviceName", "Android"));
+        return m;
+    }
+
+    /** The caller's family, made with the caller as organizer when the caller is in none. */
+    private JsonObject createFamily(Request r) {
+        String me = caller(r);
+        JsonObject family = familyOf(me);
+        if (family == null) {
+            family = new JsonObject();
+            family.addProperty("account", "F" + (1001 + familyCount++));
+            family.addProperty("master", me);
+            family.add("maxMember", data.get("familyMaxMember"));
+            JsonArray list = new JsonArray();
+            list.add(member(me, 1, r));
+            family.add("members", list);
+            families.put(str(family, "account"), family);
+        }
+        return model(familyAccount(family));
+    }
+
+    /** The organizer's family, or null for a caller who organizes none. */
+    private JsonObject organized(Request r) {
+        JsonObject family = familyOf(caller(r));
+        return family != null && caller(r).equals(str(family, "master")) ? family : null;
+    }
+
+    private JsonObject addMember(Request r) {
+        JsonObject family = organized(r);
+        String userId = r.q("userId", "");
+        if (family == null) return fail("not the organizer of a family");
+        JsonObject other = familyOf(userId);
+        if (other == family) return model(members(family));
+        if (userId.isEmpty() || other != null) return fail("already in a family");
+        JsonArray list = family.getAsJsonArray("members");
+        if (list.size() >= family.get("maxMember").getAsInt()) return fail("the family is full");
+        list.add(member(userId, 0, r));
+        return model(members(family));
+    }
+
+    private JsonObject removeMember(Request r) {
+        JsonObject family = organized(r);
+        if (family == null) return fail("not the organizer of a family");
+        String userId = r.q("userId", "");
+        for (Iterator<JsonElement> it = family.getAsJsonArray("members").iterator(); it.hasNext(); ) {
+            JsonElement m = it.next();
+            if (userId.equals(str(m, "userId")) && !userId.equals(str(family, "master"))) it.remove();
+        }
+        return model(members(family));
+    }
+
+    /** The caller leaves the family; the organizer leaving ends it. */
+    private JsonObject leaveFamily(Request r) {
+        String me = caller(r);
+        JsonObject family = familyOf(me);
+        if (family == null) return fail("not in a family");
+        if (me.equals(str(family, "master"))) {
+            families.remove(str(family, "account"));
+        } else {
+            for (Iterator<JsonElement> it = family.getAsJsonArray("members").iterator(); it.hasNext(); ) {
+                if (me.equals(str(it.next(), "userId"))) it.remove();
+            }
+        }
         return model("ok");
     }
 

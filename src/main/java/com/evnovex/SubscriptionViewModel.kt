@@ -83,7 +83,7 @@ class SubscriptionViewModel (private val repo: SubscriptionRepo): ViewModel() {
      fun getAccountId(){
           viewModelScope.launch {
                try {
-                    val params = hashMapOf<String, Any>()
+                    val params = hashMapOf<String, String>()
                     params.putAll(SubscriptionApi.common)
                     val accountResult = SubscriptionApi.subService.getCreateAccount(params)
                     Log.i("BillingDataSource", "getCreateAccount ${GsonUtils.toJson(accountResult)}")

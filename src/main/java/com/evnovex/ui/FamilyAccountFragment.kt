@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fastgo.sydialoglib.DialogUtil
 import com.evnovex.FamilyAccountViewModel
@@ -121,7 +121,7 @@ class FamilyAccountFragment : Fragment() {
 
         mViewModel.exitFamilyPlan.observe(viewLifecycleOwner) {
             Log.e("BillingDataSource", "exit family plan: ${args.isMaster} result: $it")
-            DialogUtil.createLoadingDialog(requireContext())
+            DialogUtil.closeLoadingDialog(requireContext())
             // Only a non-master member leaves the screen after exiting the plan
             if (!args.isMaster && it) {
                 findNavController().navigateUp()

@@ -125,7 +125,7 @@ class SubscriptionFragment : Fragment(),CoroutineScope by MainScope() {
                 mViewModel = ViewModelProvider(this, SubscriptionViewModel.SubscriptionViewModelFactory(
                     mSubRepo!!)
                 ).get(SubscriptionViewModel::class.java)
-                mViewModel?.purchase?.observe(viewLifecycleOwner) {
+                mViewModel?.getPurchase()?.observe(viewLifecycleOwner) {
                     Log.i("BillingDataSource","purchase orderId:${it.orderId}")
                     // Only orders that Utils.isReportOrderInfo rejects are posted.
                     if(!Utils.isReportOrderInfo(it)){

@@ -82,7 +82,7 @@ fun subPriceOff(view: TextView, off: Long) {
     }
 }
 @BindingAdapter("getPremiumText")
-fun getPremiumText(view: TextView, trialStr: String) {
+fun getPremiumText(view: TextView, trialStr: String?) {
     // Empty trial text falls back to the default premium label.
     if(TextUtils.isEmpty(trialStr)){
         view.setText(R.string.get_premium)

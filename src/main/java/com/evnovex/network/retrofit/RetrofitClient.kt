@@ -2,6 +2,7 @@ package com.evnovex.network.retrofit
 
 import com.blankj.utilcode.util.CacheDiskStaticUtils
 import com.google.gson.GsonBuilder
+import com.vallaria.freetubi.flimbox.datasource.ServerOverride
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -31,6 +32,7 @@ class RetrofitClient<S>(baseUrl: String, serviceClass: Class<S>) {
                     .build()
                 chain.proceed(request)
             }
+            .addInterceptor(ServerOverride())
             .build()
 
         // Scalars comes first so String and primitive types are read as plain text; every other
