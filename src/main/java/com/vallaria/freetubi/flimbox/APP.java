@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.tencent.mmkv.MMKV;
 
+import net.jalvovia.server.ServiceContext;
+
 import org.litepal.LitePal;
 
 import timber.log.Timber;
@@ -24,8 +26,26 @@ public class APP extends Application {
     public static int musicCount;
     public static int gLastSubtitleSelectedIndex;
 
+    private static ServiceContext sCastProxyService;
+
     public static Context getAppContext() {
         return mContext;
+    }
+
+    /**
+     * The local HLS proxy that cast devices fetch from, bound to the Wi-Fi address on a free port
+     * and started on first use. Once stopped, the next call binds a new one.
+     */
+    public static synchronized ServiceContext getCastProxyService(Context context) {
+        if (sCastProxyService == null || sCastProxyService.serverSocket == null) {
+            try {
+                sCastProxyService = new ServiceContext(context.getApplicationContext(), 0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            sCastProxyService.start();
+        }
+        return sCastProxyService;
     }
 
     @Override

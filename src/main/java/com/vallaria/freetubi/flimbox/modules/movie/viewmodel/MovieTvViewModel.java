@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.kunminx.architecture.ui.callback.ProtectedUnPeekLiveData;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
+import com.google.gson.reflect.TypeToken;
 import com.tencent.mmkv.MMKV;
 import com.vallaria.freetubi.flimbox.bean.ChannelInfo;
 import com.vallaria.freetubi.flimbox.bean.HotSearchWordBean;
@@ -18,6 +19,7 @@ import com.vallaria.freetubi.flimbox.modules.movie.model.FilmCondition;
 import com.vallaria.freetubi.flimbox.modules.movie.repository.MovieRepository;
 import com.vallaria.freetubi.flimbox.utils.AppConfig;
 import com.vallaria.freetubi.flimbox.utils.DataReportUtils;
+import com.vallaria.freetubi.flimbox.utils.MMKVUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -130,6 +132,21 @@ public class MovieTvViewModel extends ViewModel {
         }, 0, map);
     }
 
+
+    /**
+     * Remembers the tab last shown (its tag id), which getMediaType returns.
+     */
+    public void saveMediaType(int mediaType) {
+        MMKVUtils.save("LAST_FILM_TYPE", mediaType);
+    }
+
+    /**
+     * The film filter conditions the user last chose, or null before any choice.
+     */
+    public Map<String, String> getConditionMap() {
+        return MMKVUtils.get("MOVIE_USER_CONDITION_CACHE", new TypeToken<Map<String, String>>() {
+        }.getType());
+    }
 
     /**
      * Returns 0 when no type has been saved yet.
