@@ -12,7 +12,6 @@ import androidx.core.content.FileProvider;
 import androidx.proxy.AdProxy;
 
 import com.liulishuo.filedownloader.FileDownloader;
-import com.vallaria.freetubi.flimbox.bean.AdDataBean;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
@@ -50,23 +49,6 @@ public class Utils {
             return String.format("%032x", new BigInteger(1, digest));
         } catch (Exception e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    /**
-     * Opens an ad's target: its link when it has one, else its app's store page. A target nothing
-     * can open is skipped.
-     */
-    public static void adJump(Context context, AdDataBean ad) {
-        if (ad == null) return;
-        String target = !TextUtils.isEmpty(ad.appUrl) ? decryptString(ad.appUrl)
-                : !TextUtils.isEmpty(ad.pkgName) ? "market://details?id=" + decryptString(ad.pkgName) : null;
-        if (TextUtils.isEmpty(target)) return;
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e) {
-            Logger.e("Utils", "no app opens " + target);
         }
     }
 
