@@ -295,6 +295,12 @@ public abstract class Jzvd extends FrameLayout implements View.OnClickListener, 
         }
     }
 
+    /** Stops this view: the playing one releases the player, any other just goes back to normal. */
+    public void release() {
+        if (this == JzvdMgr.getCurrentJzvd()) releaseAllVideos();
+        else onStateNormal();
+    }
+
     private void keepScreenOn(boolean on) {
         Activity activity = JZUtils.scanForActivity(getContext());
         if (activity != null && !on) activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -3,10 +3,13 @@ package com.vallaria.freetubi.flimbox.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 import androidx.proxy.AdProxy;
@@ -16,6 +19,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.vallaria.freetubi.flimbox.bean.AdDataBean;
 import com.vallaria.freetubi.flimbox.bean.AdModelBean;
+import com.vallaria.freetubi.flimbox.bean.NewsInfo;
 import com.vallaria.freetubi.flimbox.bean.ResultInfo;
 import com.vallaria.freetubi.flimbox.datasource.DataSource;
 import com.vallaria.freetubi.flimbox.datasource.ServerOverride;
@@ -163,6 +167,48 @@ public class Utils {
         } catch (Exception e) {
             Timber.i(e, "ad jump");
         }
+    }
+
+    /**
+     * The URL a film downloads from, which also names its download task: the download URL, else
+     * the play URL, decoded.
+     */
+    public static String getDownloadUrlWithNewsInfo(NewsInfo newsInfo) {
+        if (newsInfo == null) return null;
+        return decryptString(!TextUtils.isEmpty(newsInfo.cloudDownloadUrl) ? newsInfo.cloudDownloadUrl : newsInfo.cloudVideoUrl);
+    }
+
+    /**
+     * What the view shows now, drawn into a bitmap (the player's cover while it loads).
+     */
+    public static Bitmap getCacheBitmapFromView(View view) {
+        int width = Math.max(1, view.getWidth()), height = Math.max(1, view.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * Seconds as h:mm:ss, or mm:ss under an hour.
+     */
+    public static String second2String(long seconds) {
+        long h = seconds / 3600, m = seconds % 3600 / 60, s = seconds % 60;
+        return h > 0 ? String.format(Locale.US, "%d:%02d:%02d", h, m, s) : String.format(Locale.US, "%02d:%02d", m, s);
+    }
+
+    /** Play failures in a row, counted by the players and cleared when one plays. */
+    private static int playErrorCount;
+
+    public static int getPlayErrorCount() {
+        return playErrorCount;
+    }
+
+    public static void increaseErrorCount() {
+        playErrorCount++;
+    }
+
+    public static void cleanErrorCount() {
+        playErrorCount = 0;
     }
 
     public static int dip2px(Context context, int dp) {

@@ -751,8 +751,8 @@ public class VideoPlayDetailFragment extends BaseFragment implements IPlayCallba
                             // 重置剧集显示
                             NewsInfo.SeasonInfo seasonInfo = list.get(position);
                             mNewsInfo.ssId = seasonInfo.ssId;
-                            mViewModel.setEpsodesInfoList(null);
-                            mViewModel.getEpisodesList(mNewsInfo.id, mNewsInfo.ssId, String.valueOf(mNewsInfo.tagId));
+                            mViewModel.setEpisodesList(null);
+                            mViewModel.getNewsInfo(mNewsInfo.id, String.valueOf(mNewsInfo.tagId), mNewsInfo.ssId);
                         }
                     }
 

@@ -159,7 +159,7 @@ class AnimeMovieFilterFragment : Fragment() {
                 // are dropped before the list is built, so only the inserted ones reach this
                 // point.
                 if(item.itemType != 888) {
-                    mViewModel.setPos(position)
+                    mViewModel.pos = position
                     // The item handed to the detail screen carries show type 100 no matter how it
                     // was shown in this list.
                     item.showType = 100
@@ -337,7 +337,7 @@ class AnimeMovieFilterFragment : Fragment() {
                                     DataReportUtils.postReport(
                                         "FEED_SUCCESS",
                                         "FILM", null,
-                                        its?.tagId, 0, null)
+                                        its?.tagId ?: tagId, 0, null)
                                 }
                             } else {
                                 DataReportUtils.postReport(
@@ -351,7 +351,7 @@ class AnimeMovieFilterFragment : Fragment() {
                                     DataReportUtils.postReport(
                                         "FIRST_LOAD_SUCCESS",
                                         "FILM", null,
-                                        its?.tagId, 0, null
+                                        its?.tagId ?: tagId, 0, null
                                     )
                                 }
                             } else {
