@@ -57,6 +57,8 @@ public class ReplacementServer {
     private final Map<String, Long> adFreeEnd = new LinkedHashMap<>();
     private final Map<String, JsonArray> orders = new LinkedHashMap<>();
     private final Map<String, JsonObject> families = new LinkedHashMap<>();
+    /** Each caller's last page of a list paged by "more" alone (feeds, comments). */
+    private final Map<String, Integer> cursors = new LinkedHashMap<>();
     private int familyCount;
     private HttpServer http;
 
@@ -162,10 +164,11 @@ public class ReplacementServer {
         on("v1/feed3/list/[^/]+/([^/]+)", r -> model(feedList(r.path.group(1), r)));
         on("v1/home/([^/]+)", r -> model(channelPage(r.path.group(1), r)));
         on("v1/film/filter/condition", r -> model(data.get("conditions")));
-        on("v1/news[45]/([^/]+)", r -> model(news(r.path.group(1))));
-        on("v1/film/actors", r -> model(channels("actors", r)));
-        on("v1/recommend/([^/]+)", r -> model(channels("recommend", r)));
+        on("v1/news[45]/([^/]+)", r -> model(news(r.path.group(1), r.q("epid", null), r.q("ssid", null))));
+        on("v1/film/actors", r -> model(actors(r.q("newsId", ""))));
+        on("v1/recommend/([^/]+)", r -> model(recommend(r.q("newsId", ""), r)));
         on("v1/comments/([^/]+)", r -> model(comments(r.path.group(1), r)));
+        on("v1/young/(movie|eps)/([^/]+)", r -> young(r.path.group(1), r.path.group(2)));
         // search
         on("v1/search/hotwords", r -> model(data.get("hotWords")));
         on("v1/search/keywords3/([^/]+)", r -> model(data.get("hotWords")));
@@ -236,16 +239,62 @@ public class ReplacementServer {
         return null;
     }
 
-    /** Items of a channel (by its id or tagId), filtered by the request's conditions and paged. */
-    private JsonArray itemsOf(String channelId, Request r) {
-        JsonArray items = new JsonArray();
-        for (JsonElement item : array(data, "news")) {
-            JsonObject news = item.getAsJsonObject();
-            if (inChannel(news, channelId) && matches(news, r)) {
-                items.add(encode(news));
+    /**
+     * A film or show; with an episode id its play addresses are that episode's, with a season id its
+     * episodes are that season's.
+     */
+    JsonObject news(String id, String epid, String ssid) {
+        JsonObject news = news(id);
+        if (news == null) return null;
+        if (epid != null && !epid.isEmpty()) {
+            for (String key : List.of("cloudVideoUrl", "sourcePlayUrl", "cloudDownloadUrl")) {
+                String url = str(news, key);
+                if (url != null) news.addProperty(key, encrypt(decrypt(url).replace("/n" + id + "/", "/n" + epid + "/").replace("/n" + id + ".", "/n" + epid + ".")));
+            }
+            news.addProperty("epid", epid);
+        }
+        for (JsonElement season : array(news, "season")) {
+            if (ssid != null && ssid.equals(str(season, "ssId")) && season.getAsJsonObject().has("tvList")) {
+                news.add("tvList", season.getAsJsonObject().get("tvList"));
+                news.addProperty("ssId", ssid);
             }
         }
+        return news;
+    }
+
+    /** Items of a channel (by its id or tagId), filtered by the request's conditions, sorted and paged. */
+    private JsonArray itemsOf(String channelId, Request r) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement item : array(data, "news")) {
+            JsonObject news = item.getAsJsonObject();
+            if (inChannel(news, channelId) && matches(news, r)) found.add(news);
+        }
+        String sort = r.q("sortOrder", "");
+        String field = sort.equals("hot") ? "plays" : sort.equals("new") ? "updatedTime" : sort.equals("score") ? "score" : null;
+        if (field != null) found.sort((a, b) -> Double.compare(num(b, field), num(a, field)));
+        JsonArray items = new JsonArray();
+        for (JsonObject news : found) items.add(encode(news));
         return page(items, r);
+    }
+
+    private static double num(JsonObject item, String key) {
+        try {
+            return Double.parseDouble(str(item, key));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Sets the page of a list that the app pages by "more" alone: the caller's next page when more
+     * is true, else the first. A request that names its page keeps it.
+     */
+    private void pageByMore(Request r, String list) {
+        if (r.query.containsKey("page") || r.query.containsKey("offset")) return;
+        String key = r.q("udid", "guest") + " " + list;
+        int page = "true".equals(r.q("more", "false")) ? cursors.getOrDefault(key, 1) + 1 : 1;
+        cursors.put(key, page);
+        r.query.put("page", String.valueOf(page));
     }
 
     private static boolean inChannel(JsonObject news, String channelId) {
@@ -257,9 +306,9 @@ public class ReplacementServer {
 
     /** Filter conditions: every query key that names a news field must match it (or be "all"/empty). */
     private static boolean matches(JsonObject news, Request r) {
-        for (String key : List.of("genre", "country", "year", "newsType", "type")) {
+        for (String key : List.of("genre", "country", "year", "newsType", "type", "region", "filmType")) {
             String want = r.query.get(key);
-            String have = str(news, key.equals("type") ? "newsType" : key);
+            String have = str(news, key.equals("type") ? "newsType" : key.equals("region") ? "country" : key.equals("filmType") ? "genre" : key);
             if (want != null && !want.isEmpty() && !want.equalsIgnoreCase("all") && have != null
                     && !have.toLowerCase().contains(want.toLowerCase())) {
                 return false;
@@ -343,11 +392,14 @@ public class ReplacementServer {
 
     private JsonObject feed(Request r) {
         String channelId = r.path.group(1);
+        pageByMore(r, "feed " + channelId + " " + r.q("type", "") + r.q("region", "") + r.q("filmType", "") + r.q("year", "") + r.q("sortOrder", ""));
         JsonObject model = new JsonObject();
         model.add("entities", itemsOf(channelId, r));
         JsonObject channel = channelById(channelId, r);
         if (channel != null) {
             channel.remove("model");
+            // the rows come with the first page only
+            if (r.qi("page", 1) > 1) channel.remove("children");
             model.add("channel", channel);
         }
         JsonObject result = new JsonObject();
@@ -356,11 +408,75 @@ public class ReplacementServer {
     }
 
     private JsonArray comments(String newsId, Request r) {
+        pageByMore(r, "comments " + newsId);
+        r.query.putIfAbsent("limit", "10");
         JsonArray out = new JsonArray();
         for (JsonElement c : array(data, "comments")) {
             if (newsId.equals(str(c, "sourceId"))) out.add(c);
         }
         return page(out, r);
+    }
+
+    /** The actors of a film: the actor channels named in its casts, each with its films. */
+    private JsonObject actors(String newsId) {
+        JsonArray out = new JsonArray();
+        JsonObject news = news(newsId);
+        List<String> casts = news == null || str(news, "casts") == null ? List.of() : List.of(str(news, "casts").split("\\s*,\\s*"));
+        for (JsonElement c : array(data, "channels")) {
+            for (JsonElement actor : array(c, "children")) {
+                if (!casts.contains(str(actor, "title"))) continue;
+                JsonObject channel = encode(actor.getAsJsonObject());
+                JsonArray films = new JsonArray();
+                for (JsonElement item : array(data, "news")) {
+                    String itemCasts = str(item, "casts");
+                    if (itemCasts != null && List.of(itemCasts.split("\\s*,\\s*")).contains(str(actor, "title"))) films.add(encode(item.getAsJsonObject()));
+                }
+                channel.add("model", films);
+                channel.addProperty("movieCount", films.size());
+                out.add(channel);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("channels", out);
+        return result;
+    }
+
+    /** Films like this one: the same type, not itself, those of its genre first. */
+    private JsonObject recommend(String newsId, Request r) {
+        JsonObject news = news(newsId);
+        String type = news == null ? r.q("type", "FILM") : str(news, "newsType");
+        String genre = news == null ? null : str(news, "genre");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement item : array(data, "news")) {
+            if (!newsId.equals(str(item, "id")) && type.equals(str(item, "newsType"))) found.add(item.getAsJsonObject());
+        }
+        found.sort((a, b) -> Boolean.compare(!String.valueOf(genre).equals(str(a, "genre")), !String.valueOf(genre).equals(str(b, "genre"))));
+        JsonArray channels = new JsonArray();
+        for (JsonElement c : array(data, "channels")) {
+            if (!array(c, "lists").contains(new com.google.gson.JsonPrimitive("recommend"))) continue;
+            JsonObject channel = encode(c.getAsJsonObject());
+            channel.remove("lists");
+            JsonArray films = new JsonArray();
+            for (JsonObject item : found.subList(0, Math.min(6, found.size()))) films.add(encode(item));
+            channel.add("model", films);
+            channels.add(channel);
+        }
+        JsonObject result = new JsonObject();
+        result.add("channels", channels);
+        return result;
+    }
+
+    /** The play address of a film (movie) or episode (eps) by its id on the YOUNG source. */
+    private JsonObject young(String kind, String id) {
+        for (JsonElement item : array(data, "news")) {
+            if (kind.equals("movie") && id.equals(str(item, "youngMediaId"))) return model(str(news(str(item, "id")), "cloudVideoUrl"));
+            for (JsonElement episode : array(item, "tvList")) {
+                if (kind.equals("eps") && id.equals(str(episode, "youngEpsId"))) {
+                    return model(str(news(str(item, "id"), str(episode, "epid"), null), "cloudVideoUrl"));
+                }
+            }
+        }
+        return fail("no such " + kind);
     }
 
     private JsonObject search(String keywords, String channelId, Request r) {
@@ -706,6 +822,16 @@ public class ReplacementServer {
             }
         }
         return out;
+    }
+
+    private static String decrypt(String text) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(FIELD_KEY, "AES"));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Encodes a field the way Utils.decryptString reads it. */
