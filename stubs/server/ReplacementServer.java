@@ -333,8 +333,11 @@ public class ReplacementServer {
         out.remove("lists");
         out.add("model", itemsOf(str(channel, "id"), r));
         JsonArray children = new JsonArray();
+        // a row holds what its channel lists, of whatever type the page is
+        Request rows = new Request(r.path, new LinkedHashMap<>(r.query), r.method);
+        rows.query.remove("type");
         for (JsonElement child : array(channel, "children")) {
-            children.add(channel(child.getAsJsonObject(), r));
+            children.add(channel(child.getAsJsonObject(), rows));
         }
         if (children.size() > 0) out.add("children", children);
         return out;

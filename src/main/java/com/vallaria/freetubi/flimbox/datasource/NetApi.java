@@ -1,5 +1,8 @@
 package com.vallaria.freetubi.flimbox.datasource;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.blankj.utilcode.util.CacheDiskStaticUtils;
 import com.evnovex.bean.AccountBean;
 import com.vallaria.freetubi.flimbox.bean.ActorChannelList;
@@ -241,6 +244,8 @@ public interface NetApi {
                 sNetApi = new Retrofit.Builder()
                         .baseUrl(AppConfig.getHost())
                         .client(client)
+                        // answers come on the main thread, as Retrofit does on Android
+                        .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                         .addConverterFactory(ScalarsConverterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()

@@ -48,6 +48,11 @@ public class StartTest {
         assertTrue("the first tab is the open one", movie.isSelected());
         List<String> texts = AppHost.visibleTexts(shown);
         assertTrue(texts.toString(), texts.contains("Movies") && texts.contains("TV") && texts.contains("Me"));
+
+        // the movie tab: its pages and featured rows as catalogue.json has them
+        AppHost.run(1500);
+        texts = AppHost.visibleTexts(shown);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Featured", "All Films", "Trending Now", "Harbor Lights")));
     }
 
     @Test

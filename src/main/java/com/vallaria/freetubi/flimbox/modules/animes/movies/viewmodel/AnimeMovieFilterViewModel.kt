@@ -72,12 +72,9 @@ class AnimeMovieFilterViewModel : ViewModel() {
                     page++
                     _newsList.value = ArrayList(entities)
                 } else {
+                    // the page lays its grid out for the channel, then shows the held page
                     firstNewsInfoList = ArrayList(entities)
-                    if (_channelInfo.value != null && _channelInfo.value!!.tagId == bean.model!!.channel.tagId) {
-                        postFirstNewsInfoList()
-                    } else {
-                        _channelInfo.value = bean.model!!.channel
-                    }
+                    _channelInfo.value = bean.model!!.channel
                 }
             } else {
                 DataReportUtils.postReport(if (more) "FEED_FAIL" else "FIRST_LOAD_FAIL", type, tagId = tagId)
