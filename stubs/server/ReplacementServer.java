@@ -420,7 +420,7 @@ public class ReplacementServer {
         return page(out, r);
     }
 
-    /** The actors of a film: the actor channels named in its casts, each with its films. */
+    /** The actors of a film: the channels named in its casts, each with its films. */
     private JsonObject actors(String newsId) {
         JsonArray out = new JsonArray();
         JsonObject news = news(newsId);
@@ -429,13 +429,12 @@ public class ReplacementServer {
             for (JsonElement actor : array(c, "children")) {
                 if (!casts.contains(str(actor, "title"))) continue;
                 JsonObject channel = encode(actor.getAsJsonObject());
-                JsonArray films = new JsonArray();
-                for (JsonElement item : array(data, "news")) {
-                    String itemCasts = str(item, "casts");
-                    if (itemCasts != null && List.of(itemCasts.split("\\s*,\\s*")).contains(str(actor, "title"))) films.add(encode(item.getAsJsonObject()));
-                }
+                JsonArray films = itemsOf(str(actor, "id"), new Request(null, new LinkedHashMap<>(), "GET"));
                 channel.add("model", films);
-                channel.addProperty("movieCount", films.size());
+                int tv = 0;
+                for (JsonElement film : films) if ("TV".equals(str(film, "newsType"))) tv++;
+                channel.addProperty("movieCount", films.size() - tv);
+                channel.addProperty("tvCount", tv);
                 out.add(channel);
             }
         }

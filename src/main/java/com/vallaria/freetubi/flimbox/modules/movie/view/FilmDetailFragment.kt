@@ -19,6 +19,7 @@ import cn.jzvd.Jzvd
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.okhttp3.AppGlide
 import com.facebook.CallbackManager
+import com.vallaria.freetubi.flimbox.APP
 import com.vallaria.freetubi.flimbox.R
 import com.vallaria.freetubi.flimbox.ad.AdListener
 import com.vallaria.freetubi.flimbox.ad.AdsManager
@@ -70,7 +71,10 @@ class FilmDetailFragment : BaseFragment(), IVideoPlay {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mNewsInfo = FilmDetailFragmentArgs.fromBundle(requireArguments()).newsInfo!!
+        val args = FilmDetailFragmentArgs.fromBundle(requireArguments())
+        mNewsInfo = args.newsInfo!!
+        // whether the first play shows its ad first
+        APP.canShowPushAd = "false" != args.showAd
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
