@@ -31,9 +31,11 @@ import cn.jzvd.JzvdMgr;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerViewTest {
 
+    /** Waits for the release on the media thread: Robolectric clears the loopers' queues after the test. */
     @After
-    public void release() {
+    public void release() throws Exception {
         Jzvd.releaseAllVideos();
+        onMediaThread(() -> { });
     }
 
     private interface MediaTask {
