@@ -1,6 +1,8 @@
 package com.vallaria.freetubi.flimbox.modules.animes.repo
 
+import com.vallaria.freetubi.flimbox.bean.ChannelInfo
 import com.vallaria.freetubi.flimbox.bean.NewsDetailBigBean
+import com.vallaria.freetubi.flimbox.bean.ResultBean
 import com.vallaria.freetubi.flimbox.bean.ResultInfo
 import com.vallaria.freetubi.flimbox.modules.movie.model.FilmCondition
 import com.vallaria.freetubi.flimbox.modules.movie.repository.MovieRepository
@@ -56,6 +58,23 @@ object AnimeRepo {
                     continuation.resume(NewsDetailBigBean())
                 }
             }, tagId, limit, channelType, HashMap(params), apiType)
+        }
+    }
+
+    /**
+     * The anime series pager's tabs (channel list ANIMESTVSPECIAL), or an empty list.
+     */
+    suspend fun getAnimeSeriesTopChannelList(): List<ChannelInfo> {
+        return suspendCoroutine { continuation ->
+            MovieRepository.getTopChannelList("ANIMESTVSPECIAL", object : Callback<ResultBean<ChannelInfo>> {
+                override fun onResponse(call: Call<ResultBean<ChannelInfo>>, response: Response<ResultBean<ChannelInfo>>) {
+                    continuation.resume(response.body()?.model ?: emptyList())
+                }
+
+                override fun onFailure(call: Call<ResultBean<ChannelInfo>>, t: Throwable) {
+                    continuation.resume(emptyList())
+                }
+            })
         }
     }
 }

@@ -31,6 +31,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+/**
+ * Private to this file, so the same names in sibling fragments don't clash.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 class AnimeSeriesFeaturedFragment : Fragment() {
   private var param1: String? = null
   private var param2: String? = null
