@@ -88,7 +88,7 @@ public class TvTabTest {
         return titles;
     }
 
-    static View withText(View view, String text) {
+    public static View withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
@@ -100,12 +100,12 @@ public class TvTabTest {
         return null;
     }
 
-    static View itemOf(View view) {
+    public static View itemOf(View view) {
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
     }
 
-    static void tap(View view) {
+    public static void tap(View view) {
         assertNotNull(view);
         if (!view.performClick() && view.getParent() instanceof View) tap((View) view.getParent());
         AppHost.run(200);

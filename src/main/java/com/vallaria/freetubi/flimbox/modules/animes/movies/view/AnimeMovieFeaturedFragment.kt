@@ -63,7 +63,7 @@ class AnimeMovieFeaturedFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // The binding must exist before initView, because every setup step goes through it.
-        mDataBinding = DataBindingUtil.inflate<FragmentAnimeMovieFeaturedBinding>(inflater, R.layout.fragment_favorite_tv, container, false)
+        mDataBinding = DataBindingUtil.inflate<FragmentAnimeMovieFeaturedBinding>(inflater, R.layout.fragment_anime_movie_featured, container, false)
         mDataBinding?.setLifecycleOwner(viewLifecycleOwner)
         initView()
         // The observer is registered before initData starts the load, so the first result always
@@ -176,7 +176,7 @@ class AnimeMovieFeaturedFragment : Fragment() {
                             }
                             Utils.adJump(requireContext(), adData)
                         } else {
-                            nav(this@AnimeMovieFeaturedFragment).navigate(
+                            this@AnimeMovieFeaturedFragment.nav().navigate(
                                 MainPageFragmentDirections.actionNavMainPageToNavFilmDetail(data)
                             )
                         }

@@ -60,7 +60,7 @@ class AnimeSeriesFeaturedFragment : Fragment() {
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-    mDataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_film_favorite, container, false)
+    mDataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_anime_series_featured, container, false)
     mDataBinding?.lifecycleOwner = viewLifecycleOwner
     // The adapter is built here before the observer is registered, so the first list the observer
     // receives has an adapter to fill. Loading starts only after the observer is in place.
@@ -140,7 +140,7 @@ class AnimeSeriesFeaturedFragment : Fragment() {
                 // The tapped position is saved before navigating, so the list scrolls back to it
                 // when the observer reloads.
                 if (mAdapter?.data?.size!! > 0) {
-                  mViewModel.setPos(pos)
+                  mViewModel.pos = pos
                 }
                 NavHostFragment.findNavController(this@AnimeSeriesFeaturedFragment)
                   .navigate(R.id.action_nav_music_audio_search_suggest_to_nav_music_audio_search_result, Bundle().apply {
@@ -149,7 +149,7 @@ class AnimeSeriesFeaturedFragment : Fragment() {
                   })
               } else if (dataList.children != null && dataList.children.size > 0) {
                 if (mAdapter?.data?.size!! > 0) {
-                  mViewModel.setPos(pos)
+                  mViewModel.pos = pos
                 }
                 NavHostFragment.findNavController(this@AnimeSeriesFeaturedFragment)
                   .navigate(R.id.action_nav_music_center_to_nav_download_pager, Bundle().apply { putSerializable("PARAM_FEATURED_CHANNEL", dataList) })
@@ -158,7 +158,7 @@ class AnimeSeriesFeaturedFragment : Fragment() {
           } else {
             if (data is NewsInfo) {
               if (mAdapter?.data?.size!! > 0) {
-                mViewModel.setPos(pos)
+                mViewModel.pos = pos
               }
               val bean: NewsInfo = data
               // BANNERAD entries open through the ad jump. All other items open the film detail
@@ -174,7 +174,7 @@ class AnimeSeriesFeaturedFragment : Fragment() {
               }
             } else if (data is ChannelInfo) {
               if (mAdapter?.data?.size!! > 0) {
-                mViewModel.setPos(pos)
+                mViewModel.pos = pos
               }
 
               NavHostFragment.findNavController(this@AnimeSeriesFeaturedFragment)

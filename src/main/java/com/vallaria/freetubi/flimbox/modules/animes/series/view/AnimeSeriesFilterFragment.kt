@@ -336,6 +336,7 @@ class AnimeSeriesFilterFragment : Fragment() {
                         mDataBinding?.swipeToLoadLayout?.finishLoadMore()
                     } else {
                         mFilmListAdapter?.data?.clear()
+                        mFilmListAdapter?.notifyDataSetChanged()
                         mFilmListAdapter?.addData(0, mixList)
                         mDataBinding?.rvAnimeSeriesFilter?.scrollToPosition(0)
                         mDataBinding?.swipeToLoadLayout?.finishRefresh()

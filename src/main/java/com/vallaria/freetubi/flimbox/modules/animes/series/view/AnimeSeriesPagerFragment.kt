@@ -69,7 +69,7 @@ class AnimeSeriesPagerFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        mDataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_history_tv, container, false)
+        mDataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_anime_series_pager, container, false)
         mDataBinding?.lifecycleOwner = viewLifecycleOwner
         AdsManager.entryModel(requireActivity(), AdsManager.MODEL.MOVIE)
         initView()
@@ -148,7 +148,7 @@ class AnimeSeriesPagerFragment : Fragment() {
                 mDataBinding!!.ivSub.visibility = View.VISIBLE
                 val bundle = Bundle()
                 bundle.putBoolean("showBack", true)
-                nav().navigate(R.id.action_nav_main_page_to_nav_subscription, bundle)
+                mDataBinding!!.ivSub.setOnClickListener { nav().navigate(R.id.action_nav_main_page_to_nav_subscription, bundle) }
             } else {
                 mDataBinding!!.ivSub.visibility = View.GONE
 
@@ -161,7 +161,7 @@ class AnimeSeriesPagerFragment : Fragment() {
                 }
                 // A new sheet binding replaces the previous reference on every click. The
                 // mFilmCondition observer fills whichever binding is current at the time it fires.
-                mBottomSheetDataBinding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_comics_channel, null, false)
+                mBottomSheetDataBinding = DataBindingUtil.inflate(layoutInflater, R.layout.flim_filter_bottom_sheet, null, false)
                 // The sheet takes 70% of the screen height; for example, a 2000 px screen gives
                 // 1400 px.
                 val bottomSheetDialog = FixedHeightBottomSheetDialog(requireActivity(), (ScreenUtils.getScreenHeight() * 0.7).toInt())
@@ -172,7 +172,7 @@ class AnimeSeriesPagerFragment : Fragment() {
                         // Filter choices go into conditionMapCache while the sheet is open. They
                         // are assigned to conditionMap only on "filter now", and cancelling leaves
                         // conditionMap as it was.
-                        mViewModel.conditionMap = mViewModel.conditionMapCache
+                        mViewModel.setConditionMap(mViewModel.conditionMapCache)
                         bottomSheetDialog.dismiss()
                     }
                     mBottomSheetDataBinding!!.tvCancel.setOnClickListener { bottomSheetDialog.dismiss() }
@@ -238,7 +238,7 @@ class AnimeSeriesPagerFragment : Fragment() {
                 mDataBinding!!.tabLayout.setupWithViewPager(mDataBinding!!.viewPager)
             }
             // Any other media type leaves ibAllChannel visibility unchanged.
-            when (mViewModel.mediaType) {
+            when (mViewModel.getMediaType()) {
                 10201 -> mDataBinding?.ibAllChannel?.visibility = View.GONE
                 10200 -> mDataBinding?.ibAllChannel?.visibility = View.VISIBLE
             }
