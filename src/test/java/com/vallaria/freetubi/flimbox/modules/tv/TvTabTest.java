@@ -33,7 +33,7 @@ import java.util.List;
 
 import host.AppHost;
 
-/** The TV tab from the app's start: its tabs from the server, the series grid and its sheet filter, film detail. */
+/** The TV tab from the app's start: its tabs from the server, the search hint, the series grid and its sheet filter, film detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TvTabTest {
     @BeforeClass
@@ -51,6 +51,8 @@ public class TvTabTest {
                 .getPrimaryNavigationFragment().getChildFragmentManager().findFragmentByTag(TvHubFragment.class.getName());
         List<String> texts = AppHost.visibleTexts(main);
         assertTrue(texts.toString(), texts.containsAll(List.of("Featured", "Series", "Actors", "Anime Series", "Anime Picks", "Hot Series", "City of Clocks")));
+        String hint = ((TextView) hub.requireView().findViewById(R.id.tv_search_key)).getText().toString();
+        assertTrue(hint, List.of("Harbor", "Iron Valley", "Blue Harbour", "Morning Song").contains(hint));
 
         tap(withText(hub.requireView(), "Series"));
         AppHost.run(1500);
