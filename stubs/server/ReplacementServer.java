@@ -171,12 +171,25 @@ public class ReplacementServer {
         on("v1/young/(movie|eps)/([^/]+)", r -> young(r.path.group(1), r.path.group(2)));
         // search
         on("v1/search/hotwords", r -> model(data.get("hotWords")));
-        on("v1/search/keywords3/([^/]+)", r -> model(data.get("hotWords")));
-        on("v1/search2/[^/]+", r -> search(r.q("keywords", ""), null, r));
-        on("v1/search/list/([^/]+)", r -> search(r.q("keywords", r.q("keyword", "")), r.path.group(1), r));
-        on("v1/search/channels", r -> model(data.get("searchChannels")));
+        on("v1/search/keywords3/([^/]+)", r -> model(hotWords(r.path.group(1))));
+        on("v1/search2/[^/]+", r -> {
+            r.query.put("more", String.valueOf("false".equals(r.q("first", "true"))));
+            pageByMore(r, "search2 " + r.q("keywords", ""));
+            return search(r.q("keywords", ""), null, r);
+        });
+        on("v1/search/list/([^/]+)", r -> {
+            pageByMore(r, "search " + r.path.group(1) + " " + r.q("keywords", ""));
+            return search(r.q("keywords", r.q("keyword", "")), r.path.group(1), r);
+        });
+        on("v1/search/channels", r -> model(rankings()));
         on("v1/search/middle/([^/]+)", r -> model(searchMiddle(r.path.group(1), r.q("keywords", ""))));
         on("sg", r -> suggest(r.q("command", r.q("p", ""))));
+        on("complete/search", r -> {
+            JsonArray answer = new JsonArray();
+            answer.add(r.q("q", ""));
+            answer.add(new Gson().toJsonTree(suggestions(r.q("q", ""))));
+            return answer;
+        });
         // account
         on("v1/sms", r -> sms(r.q("phonenum", r.q("phoneNum", ""))));
         on("v1/user/register", r -> register(r));
@@ -481,14 +494,20 @@ public class ReplacementServer {
         return fail("no such " + kind);
     }
 
-    private JsonObject search(String keywords, String channelId, Request r) {
+    /**
+     * The catalogue items whose title holds keywords, of a channel (a numeric id) or of a type
+     * (FILM, TV...), and matching the request's filters; paged.
+     */
+    private JsonObject search(String keywords, String channelOrType, Request r) {
         JsonArray found = new JsonArray();
-        String word = keywords.toLowerCase();
+        String word = keywords.trim().toLowerCase();
+        boolean byChannel = channelOrType != null && channelOrType.matches("\\d+");
         for (JsonElement item : array(data, "news")) {
             JsonObject news = item.getAsJsonObject();
             String title = str(news, "title");
             if (!word.isEmpty() && title != null && title.toLowerCase().contains(word)
-                    && (channelId == null || inChannel(news, channelId)) && matches(news, r)) {
+                    && (channelOrType == null || (byChannel ? inChannel(news, channelOrType) : channelOrType.equalsIgnoreCase(str(news, "newsType"))))
+                    && matches(news, r)) {
                 found.add(encode(news));
             }
         }
@@ -497,29 +516,70 @@ public class ReplacementServer {
         return result;
     }
 
-    private JsonArray searchMiddle(String channelId, String keywords) {
+    /** A channel's matches, or for a type each of its channels (channel lists of that type) holding matches. */
+    private JsonArray searchMiddle(String channelOrType, String keywords) {
         JsonArray out = new JsonArray();
+        boolean byChannel = channelOrType.matches("\\d+");
         for (JsonElement c : array(data, "channels")) {
-            if (channelId.equals(str(c, "id"))) {
+            String id = str(c, "id");
+            boolean listed = false;
+            for (JsonElement list : array(c.getAsJsonObject(), "lists")) listed |= list.getAsString().equals(channelOrType);
+            if (byChannel ? channelOrType.equals(id) : listed) {
+                Map<String, String> query = new LinkedHashMap<>();
+                if (!byChannel) query.put("type", channelOrType);
+                JsonArray found = search(keywords, id, new Request(null, query, "GET")).getAsJsonArray("model");
+                if (found.size() == 0 && !byChannel) continue;
                 JsonObject channel = encode(c.getAsJsonObject());
-                Map<String, String> query = Map.of("keywords", keywords);
-                channel.add("model", search(keywords, channelId,
-                        new Request(null, query, "GET")).getAsJsonArray("model"));
+                channel.remove("lists");
+                channel.add("model", found);
                 out.add(channel);
             }
         }
         return out;
     }
 
-    private JsonObject suggest(String word) {
-        JsonArray results = new JsonArray();
+    /** The hot words of a type: the catalogue's hot words that find an item of it, else its titles. */
+    private JsonArray hotWords(String type) {
+        JsonArray words = new JsonArray();
+        Map<String, String> query = Map.of("type", type);
+        for (JsonElement word : array(data, "hotWords")) {
+            if (search(word.getAsString(), type, new Request(null, query, "GET")).getAsJsonArray("model").size() > 0) words.add(word);
+        }
+        for (JsonElement item : array(data, "news")) {
+            if (words.size() == 0 && type.equalsIgnoreCase(str(item, "newsType"))) words.add(str(item, "title"));
+        }
+        return words;
+    }
+
+    /** The rankings: each search channel with its items, most played first. */
+    private JsonArray rankings() {
+        JsonArray out = new JsonArray();
+        for (JsonElement c : array(data, "searchChannels")) {
+            JsonObject ranking = c.getAsJsonObject().deepCopy();
+            Map<String, String> query = new LinkedHashMap<>(Map.of("sortOrder", "hot", "limit", "10"));
+            ranking.add("model", itemsOf(str(c, "id"), new Request(null, query, "GET")));
+            out.add(ranking);
+        }
+        return out;
+    }
+
+    /** Titles with a word that starts with what was typed, for the suggestion services. */
+    private List<String> suggestions(String typed) {
+        List<String> titles = new ArrayList<>();
+        String word = typed.trim().toLowerCase();
         for (JsonElement item : array(data, "news")) {
             String title = str(item, "title");
-            if (!word.isEmpty() && title != null && title.toLowerCase().startsWith(word.toLowerCase())) {
-                JsonObject key = new JsonObject();
-                key.addProperty("key", title);
-                results.add(key);
-            }
+            if (!word.isEmpty() && title != null && (" " + title.toLowerCase()).contains(" " + word)) titles.add(title);
+        }
+        return titles;
+    }
+
+    private JsonObject suggest(String word) {
+        JsonArray results = new JsonArray();
+        for (String title : suggestions(word)) {
+            JsonObject key = new JsonObject();
+            key.addProperty("key", title);
+            results.add(key);
         }
         JsonObject gossip = new JsonObject();
         gossip.add("results", results);
@@ -618,6 +678,7 @@ public class ReplacementServer {
         }
         JsonObject out = user.deepCopy();
         out.remove("password");
+        if (!out.has("searchApi")) out.add("searchApi", data.get("searchApi"));
         return model(out);
     }
 

@@ -239,6 +239,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_LAYOUTADDTOPLAYLIST = 68;
 
+  private static final int LAYOUT_MAXNATIVEADRECYCLERVIEWITEM = 69;
+
   /**
    * Maps R.layout resource ids to the internal ids above. The initial capacity of 68 equals the
    * number of puts below, so the array never has to grow. Adding a layout takes four matching
@@ -318,6 +320,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_subtitle_title, LAYOUT_ITEMSUBTITLETITLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_suggestion_words, LAYOUT_ITEMSUGGESTIONWORDS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_add_to_playlist, LAYOUT_LAYOUTADDTOPLAYLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.max_native_ad_recycler_view_item, LAYOUT_MAXNATIVEADRECYCLERVIEWITEM);
   }
 
   /**
@@ -755,6 +758,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_add_to_playlist is invalid. Received: " + tag);
       }
+      case  LAYOUT_MAXNATIVEADRECYCLERVIEWITEM: {
+        if ("layout/max_native_ad_recycler_view_item_0".equals(tag)) {
+          return new com.vallaria.freetubi.flimbox.databinding.ItemSearchRankBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for max_native_ad_recycler_view_item is invalid. Received: " + tag);
+      }
     }
     // Reached only for an id in 51 to 100 that has no case above, which the current table never
     // produces.
@@ -975,6 +984,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_subtitle_title_0", R.layout.item_subtitle_title);
       sKeys.put("layout/item_suggestion_words_0", R.layout.item_suggestion_words);
       sKeys.put("layout/layout_add_to_playlist_0", R.layout.layout_add_to_playlist);
+      sKeys.put("layout/max_native_ad_recycler_view_item_0", R.layout.max_native_ad_recycler_view_item);
     }
   }
 }

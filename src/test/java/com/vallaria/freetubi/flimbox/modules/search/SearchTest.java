@@ -1,0 +1,125 @@
+package com.vallaria.freetubi.flimbox.modules.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vallaria.freetubi.flimbox.R;
+import com.vallaria.freetubi.flimbox.modules.main.view.MainPageActivity;
+import com.vallaria.freetubi.flimbox.modules.movie.view.FilmDetailFragment;
+import com.vallaria.freetubi.flimbox.modules.search.view.SearchFragment;
+import com.vallaria.freetubi.flimbox.modules.search.view.SearchMiddleFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.List;
+
+import cn.jzvd.Jzvd;
+import host.AppHost;
+
+/** Search from the movie tab's search entry: hot words, suggestions, results, history and detail. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    @BeforeClass
+    public static void server() throws IOException {
+        AppHost.startServer();
+    }
+
+    @Test
+    public void movieTabSearchSuggestsListsResultsAndOpensDetail() {
+        FragmentActivity main = (FragmentActivity) AppHost.launch(a -> a instanceof MainPageActivity, 30000);
+        AppHost.run(1500);
+        tap(main.findViewById(R.id.tt_browser_titlebar_view_stub));
+        AppHost.run(1500);
+        assertTrue(String.valueOf(shown(main)), shown(main) instanceof SearchFragment);
+        List<String> texts = AppHost.visibleTexts(main);
+        // the FILM hot words that find a film, and the rankings
+        assertTrue(texts.toString(), texts.containsAll(List.of("Harbor", "Iron Valley", "Films", "1  Night Train West")));
+        assertFalse(texts.toString(), texts.contains("Blue Harbour"));
+
+        type(main, "har");
+        RecyclerView suggestions = shown(main).requireView().findViewById(R.id.rv_suggest_list);
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
+        assertEquals(List.of("Harbor Lights", "Blue Harbour"), texts(suggestions));
+
+        tap(withText(suggestions, "Harbor Lights"));
+        AppHost.run(1500);
+        assertTrue(String.valueOf(shown(main)), shown(main) instanceof SearchMiddleFragment);
+        texts = AppHost.visibleTexts(main);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Featured Films", "Harbor Lights")));
+
+        // a word that finds nothing, from the results page
+        type(main, "zzz");
+        tap(shown(main).requireView().findViewById(R.id.tv_search));
+        AppHost.run(1500);
+        assertTrue(AppHost.visibleTexts(main).toString(), AppHost.visibleTexts(main).contains("No results"));
+
+        // back on the search page the searches are in the history, newest first
+        main.onBackPressed();
+        main.onBackPressed();
+        AppHost.run(500);
+        RecyclerView history = shown(main).requireView().findViewById(R.id.rv_search_history);
+        assertEquals(List.of("zzz", "Harbor Lights"), texts(history));
+
+        tap(withText(history, "Harbor Lights"));
+        AppHost.run(1500);
+        tap(withText(shown(main).requireView().findViewById(R.id.vp_search_channel), "Harbor Lights"));
+        AppHost.run(2500);
+        assertTrue(String.valueOf(shown(main)), shown(main) instanceof FilmDetailFragment);
+        Jzvd.releaseAllVideos();
+    }
+
+    private static Fragment shown(FragmentActivity main) {
+        return main.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static void type(FragmentActivity main, String word) {
+        EditText field = shown(main).requireView().findViewById(R.id.et_search_word);
+        field.setText(word);
+        AppHost.run(1500);
+    }
+
+    /** The texts of a list's rows. */
+    private static List<String> texts(RecyclerView list) {
+        List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row instanceof TextView) texts.add(((TextView) row).getText().toString());
+            else texts.add(((TextView) row.findViewById(R.id.flow_tag)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View view) {
+        assertNotNull(view);
+        while (!view.performClick()) view = (View) view.getParent();
+        AppHost.run(200);
+    }
+}
