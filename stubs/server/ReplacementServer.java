@@ -58,6 +58,8 @@ public class ReplacementServer {
     private final Map<String, JsonArray> orders = new LinkedHashMap<>();
     private final Map<String, JsonObject> families = new LinkedHashMap<>();
     private int familyCount;
+    /** Where the next "more" page of a list starts, by device, path and type. */
+    private final Map<String, Integer> cursors = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer http;
 
     public ReplacementServer(Path catalogue) throws IOException {
@@ -245,7 +247,7 @@ public class ReplacementServer {
                 items.add(encode(news));
             }
         }
-        return page(items, r);
+        return page(items, r, channelId);
     }
 
     private static boolean inChannel(JsonObject news, String channelId) {
@@ -268,14 +270,24 @@ public class ReplacementServer {
         return true;
     }
 
-    /** Pages by limit with page (1-based) or offset. */
-    private static JsonArray page(JsonArray items, Request r) {
+    /**
+     * Pages by limit with page (1-based) or offset, or with more: more=true goes on after the page
+     * this device last had of the same list, anything else starts again.
+     */
+    private JsonArray page(JsonArray items, Request r) {
+        return page(items, r, "");
+    }
+
+    private JsonArray page(JsonArray items, Request r, String of) {
         int limit = r.qi("limit", r.qi("pageSize", 20));
         int offset = r.query.containsKey("offset") ? r.qi("offset", 0) : (r.qi("page", 1) - 1) * limit;
+        String list = r.query.containsKey("more") && r.path != null ? r.q("udid", "") + r.path.group() + r.q("type", "") + of : null;
+        if (list != null) offset = "true".equals(r.q("more", "")) ? cursors.getOrDefault(list, 0) : 0;
         JsonArray page = new JsonArray();
         for (int i = Math.max(0, offset); i < items.size() && page.size() < limit; i++) {
             page.add(items.get(i));
         }
+        if (list != null) cursors.put(list, offset + page.size());
         return page;
     }
 
@@ -345,7 +357,7 @@ public class ReplacementServer {
         String channelId = r.path.group(1);
         JsonObject model = new JsonObject();
         model.add("entities", itemsOf(channelId, r));
-        JsonObject channel = channelById(channelId, r);
+        JsonObject channel = channelById(channelId, new Request(null, Map.of(), r.method));
         if (channel != null) {
             channel.remove("model");
             model.add("channel", channel);

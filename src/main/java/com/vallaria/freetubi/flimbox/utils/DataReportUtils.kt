@@ -14,7 +14,7 @@ object DataReportUtils {
         type: String,
         media: String?,
         newsId: String? = null,
-        tagId: Int = 0,
+        tagId: Int? = 0,
         defendTime: Long = 0L,
         extra: String? = null,
         api: String? = null,
@@ -23,7 +23,7 @@ object DataReportUtils {
         val map = HashMap<String, String>()
         if (!media.isNullOrEmpty()) map["media"] = media
         if (!newsId.isNullOrEmpty()) map["newsId"] = newsId
-        if (tagId != 0) map["tagId"] = tagId.toString()
+        if (tagId != null && tagId != 0) map["tagId"] = tagId.toString()
         if (defendTime != 0L) map["defendTime"] = defendTime.toString()
         if (!extra.isNullOrEmpty()) map["extra"] = extra
         if (!api.isNullOrEmpty()) map["api"] = api

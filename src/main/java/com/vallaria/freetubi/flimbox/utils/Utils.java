@@ -16,6 +16,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.vallaria.freetubi.flimbox.bean.AdDataBean;
 import com.vallaria.freetubi.flimbox.bean.AdModelBean;
+import com.vallaria.freetubi.flimbox.bean.NewsInfo;
 import com.vallaria.freetubi.flimbox.bean.ResultInfo;
 import com.vallaria.freetubi.flimbox.datasource.DataSource;
 import com.vallaria.freetubi.flimbox.datasource.ServerOverride;
@@ -167,5 +168,18 @@ public class Utils {
 
     public static int dip2px(Context context, int dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * The url an item downloads from, which also names its download task: the first download
+     * source, else its cloud download url, else that of the stored download with its id.
+     */
+    public static String getDownloadUrlWithNewsInfo(NewsInfo newsInfo) {
+        if (newsInfo.downloadList != null && !newsInfo.downloadList.isEmpty()) {
+            return decryptString(newsInfo.downloadList.get(0).url);
+        }
+        if (!TextUtils.isEmpty(newsInfo.cloudDownloadUrl)) return decryptString(newsInfo.cloudDownloadUrl);
+        NewsInfo stored = TextUtils.isEmpty(newsInfo.id) ? null : DbUtils.getDownloadNews(newsInfo.id);
+        return stored == null || TextUtils.isEmpty(stored.cloudDownloadUrl) ? null : decryptString(stored.cloudDownloadUrl);
     }
 }

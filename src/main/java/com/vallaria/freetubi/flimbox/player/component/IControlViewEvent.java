@@ -12,7 +12,8 @@ public interface IControlViewEvent {
     /** Once per prepare, on the first playing state. */
     void onPlayPlaying();
 
-    void onPlayNext();
+    default void onPlayNext() {
+    }
 
     void onPlayerStateChanged(int playerState);
 

@@ -75,6 +75,7 @@ import xyz.doikki.videocontroller.StandardVideoController
 import xyz.doikki.videocontroller.component.CompleteView
 import xyz.doikki.videocontroller.component.ErrorView
 import xyz.doikki.videocontroller.component.GestureView
+import xyz.doikki.videoplayer.player.BaseVideoView
 import xyz.doikki.videoplayer.player.ProgressManager
 import xyz.doikki.videoplayer.player.VideoView
 import xyz.doikki.videoplayer.player.VideoViewManager
@@ -251,7 +252,7 @@ class VideoListFragment : Fragment(), ITitleEvent,
         mPIPManager.reset()
         mPIPManager.setCurrentNewsInfo(mViewModel.mLastNewsInfo)
         mVideoView = VideoViewManager.instance().get("pip") as ExoVideoView
-        mVideoView?.setOnStateChangeListener(object : VideoView.SimpleOnStateChangeListener() {
+        mVideoView?.setOnStateChangeListener(object : BaseVideoView.SimpleOnStateChangeListener() {
             override fun onPlayStateChanged(playState: Int) {
                 when (playState) {
                     // Once the player goes idle it leaves its row. The row is kept in mLastPos so
@@ -923,9 +924,9 @@ class VideoListFragment : Fragment(), ITitleEvent,
             val shareTip = if (TextUtils.isEmpty(newsInfo.shareTips)) String.format(getString(R.string.share_content), newsInfo.title) else newsInfo.shareTips
             val builder = AlertDialog.Builder(requireActivity(), R.style.NoBackGroundDialog)
             val view = layoutInflater.inflate(R.layout.dialog_share, null)
-            view.findViewById<TextView>(R.id.tv_share_tip).text = shareTip
-            val btnShare = view.findViewById<CardView>(R.id.cv_share_btn)
-            val btnClose = view.findViewById<ImageView>(R.id.iv_close)
+            view.findViewById<TextView>(R.id.tv_share_tip)!!.text = shareTip
+            val btnShare = view.findViewById<CardView>(R.id.cv_share_btn)!!
+            val btnClose = view.findViewById<ImageView>(R.id.iv_close)!!
             builder.setView(view)
             builder.setCancelable(true)
             mShareTipDialog = builder.create()
