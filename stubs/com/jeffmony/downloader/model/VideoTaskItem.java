@@ -4,7 +4,9 @@ package com.jeffmony.downloader.model;
 import java.util.Locale;
 
 public class VideoTaskItem {
-    private final String mUrl;
+    /** States of getTaskState(). */
+    public static final int STATE_DEFAULT = 0, STATE_DOWNLOADING = 3, STATE_SUCCESS = 5, STATE_ERROR = 6;
+    private String mUrl;
     private String mCoverUrl;
     private String mTitle;
     private String mFilePath;
@@ -13,12 +15,15 @@ public class VideoTaskItem {
     private float mSpeed;
     private long mDownloadSize;
 
+    public VideoTaskItem() {
+    }
+
     public VideoTaskItem(String url) {
         mUrl = url;
     }
 
     public VideoTaskItem(String url, String coverUrl, String title) {
-        this(url);
+        mUrl = url;
         mCoverUrl = coverUrl;
         mTitle = title;
     }
@@ -36,22 +41,16 @@ public class VideoTaskItem {
     }
 
     public boolean isCompleted() {
-        return mTaskState == 5;
+        return mTaskState == STATE_SUCCESS;
     }
 
-    /** Raw states as the library has them: 3 downloading, 5 done, 6 error. */
-    public void setTaskState(int state) {
+    /** Progress of a running download, from VideoDownloadManager. */
+    public void update(int state, long downloadSize, float percent, float speed, String filePath) {
         mTaskState = state;
-    }
-
-    public void setFilePath(String filePath) {
-        mFilePath = filePath;
-    }
-
-    public void setProgress(long downloaded, long total, float speed) {
-        mDownloadSize = downloaded;
+        mDownloadSize = downloadSize;
+        mPercent = percent;
         mSpeed = speed;
-        mPercent = total > 0 ? downloaded * 100f / total : 0;
+        mFilePath = filePath;
     }
 
     public int getTaskState() {

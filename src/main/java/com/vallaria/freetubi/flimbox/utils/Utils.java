@@ -3,10 +3,13 @@ package com.vallaria.freetubi.flimbox.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 import androidx.proxy.AdProxy;
@@ -166,19 +169,55 @@ public class Utils {
         }
     }
 
+    /**
+     * What the view shows now, drawn into a bitmap (the player's cover while it loads).
+     */
+    public static Bitmap getCacheBitmapFromView(View view) {
+        int width = Math.max(1, view.getWidth()), height = Math.max(1, view.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * Seconds as h:mm:ss, or mm:ss under an hour.
+     */
+    public static String second2String(long seconds) {
+        long h = seconds / 3600, m = seconds % 3600 / 60, s = seconds % 60;
+        return h > 0 ? String.format(Locale.US, "%d:%02d:%02d", h, m, s) : String.format(Locale.US, "%02d:%02d", m, s);
+    }
+
+    /** Play failures in a row, counted by the players and cleared when one plays. */
+    private static int playErrorCount;
+
+    public static int getPlayErrorCount() {
+        return playErrorCount;
+    }
+
+    public static void increaseErrorCount() {
+        playErrorCount++;
+    }
+
+    public static void cleanErrorCount() {
+        playErrorCount = 0;
+    }
+
     public static int dip2px(Context context, int dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /**
      * The url an item downloads from, which also names its download task: the first download
-     * source, else its cloud download url, else that of the stored download with its id.
+     * source, else its download url, else its play url, else that of the stored download with its
+     * id, decoded.
      */
     public static String getDownloadUrlWithNewsInfo(NewsInfo newsInfo) {
+        if (newsInfo == null) return null;
         if (newsInfo.downloadList != null && !newsInfo.downloadList.isEmpty()) {
             return decryptString(newsInfo.downloadList.get(0).url);
         }
         if (!TextUtils.isEmpty(newsInfo.cloudDownloadUrl)) return decryptString(newsInfo.cloudDownloadUrl);
+        if (!TextUtils.isEmpty(newsInfo.cloudVideoUrl)) return decryptString(newsInfo.cloudVideoUrl);
         NewsInfo stored = TextUtils.isEmpty(newsInfo.id) ? null : DbUtils.getDownloadNews(newsInfo.id);
         return stored == null || TextUtils.isEmpty(stored.cloudDownloadUrl) ? null : decryptString(stored.cloudDownloadUrl);
     }
