@@ -201,7 +201,7 @@ public class ReplacementServer {
         on("v1/remove/member", r -> removeMember(r));
         on("v1/remove/user", r -> leaveFamily(r));
         // media and images: small placeholders
-        on("img/([^/]+)\\.png", r -> new Raw("image/png", Placeholders.png(r.path.group(1))));
+        on("img/(.+)\\.png", r -> new Raw("image/png", Placeholders.png(r.path.group(1))));
         on("media/([^/]+)/index\\.m3u8", r -> new Raw("application/vnd.apple.mpegurl",
                 Placeholders.playlist(r.path.group(1)).getBytes(StandardCharsets.UTF_8)));
         on("media/([^/]+)/key\\.key", r -> new Raw("application/octet-stream", Placeholders.key(r.path.group(1))));
@@ -372,6 +372,11 @@ public class ReplacementServer {
             JsonArray children = channel.getAsJsonArray("children");
             if (children != null) channels.addAll(children);
             else channels.add(channel);
+        } else {
+            // a content type's home page (MUSIC...): the rows listed under <type>HOME
+            JsonArray rows = channelsOfList(channelId + "HOME", r);
+            pageByMore(r, "home " + channelId);
+            channels = page(rows, r);
         }
         out.add("channels", channels);
         out.addProperty("showAdInterval", 0);

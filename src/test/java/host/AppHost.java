@@ -64,11 +64,14 @@ public final class AppHost {
         return server;
     }
 
-    /** Runs the main looper for about ms milliseconds of real time, so that network answers arrive. */
+    /**
+     * Runs the main looper for about ms milliseconds of real time, so that network answers arrive;
+     * the app's clock goes on with it, so that delayed work is done too.
+     */
     public static void run(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

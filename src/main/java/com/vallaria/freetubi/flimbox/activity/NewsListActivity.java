@@ -361,7 +361,7 @@ public class NewsListActivity extends BaseActivity implements OnRefreshListener,
 
     @Override
     protected int getLayoutId() {
-        return R.layout.abc_screen_content_include;
+        return R.layout.abc_news_list;
     }
 
     @Override

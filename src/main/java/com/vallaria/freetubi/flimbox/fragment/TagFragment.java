@@ -201,7 +201,7 @@ public class TagFragment extends BaseFragment implements OnRefreshListener, OnLo
                             if (!activity.isFinishing()) {
                                 fragment.show(activity.getSupportFragmentManager(), v -> {
                                     switch (v.getId()) {
-                                        case R.id.ll_viewing_tips_limit: {
+                                        case R.id.mbridge_top_item_rl: {
                                             FBLoginActivity.startMe(activity);
                                         }
                                         break;

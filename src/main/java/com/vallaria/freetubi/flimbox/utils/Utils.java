@@ -3,6 +3,16 @@ package com.vallaria.freetubi.flimbox.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import com.jeffmony.downloader.VideoDownloadManager;
+import com.jeffmony.downloader.model.VideoTaskItem;
+import com.vallaria.freetubi.flimbox.APP;
+import com.vallaria.freetubi.flimbox.R;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Random;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -21,6 +31,7 @@ import com.vallaria.freetubi.flimbox.bean.AdDataBean;
 import com.vallaria.freetubi.flimbox.bean.AdModelBean;
 import com.vallaria.freetubi.flimbox.bean.NewsInfo;
 import com.vallaria.freetubi.flimbox.bean.ResultInfo;
+import com.vallaria.freetubi.flimbox.bean.WatchResultBean;
 import com.vallaria.freetubi.flimbox.datasource.DataSource;
 import com.vallaria.freetubi.flimbox.datasource.ServerOverride;
 
@@ -202,7 +213,7 @@ public class Utils {
         playErrorCount = 0;
     }
 
-    public static int dip2px(Context context, int dp) {
+    public static int dip2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
@@ -220,5 +231,70 @@ public class Utils {
         if (!TextUtils.isEmpty(newsInfo.cloudVideoUrl)) return decryptString(newsInfo.cloudVideoUrl);
         NewsInfo stored = TextUtils.isEmpty(newsInfo.id) ? null : DbUtils.getDownloadNews(newsInfo.id);
         return stored == null || TextUtils.isEmpty(stored.cloudDownloadUrl) ? null : decryptString(stored.cloudDownloadUrl);
+    }
+
+    /**
+     * After a request failed: fetches the app's token from the host when none is stored, so the
+     * next requests are signed; forced, on a background thread.
+     */
+    public static void getDynamicDomain(boolean force) {
+        if (force) new Thread(DataSource::getToken).start();
+        else DataSource.getToken();
+    }
+
+    public static int getWidthPixels() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    /** The drawable drawn at width x height. */
+    public static Bitmap zoomDrawable(Drawable drawable, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Three labels of the app's tag list, in random order, for items whose labels say nothing. */
+    public static ArrayList<String> getRandomTags() {
+        ArrayList<String> tags = new ArrayList<>(Arrays.asList(APP.getAppContext().getResources().getStringArray(R.array.random_tags)));
+        Collections.shuffle(tags);
+        return new ArrayList<>(tags.subList(0, Math.min(3, tags.size())));
+    }
+
+    /** A play count for items the server gives none: 10000 to 99999. */
+    public static String getRandomPlayCount() {
+        return String.valueOf(10000 + new Random().nextInt(90000));
+    }
+
+    /** Adds the item to the favourites (a second tap keeps it there) and reports it for its channel. */
+    public static void doFavorite(NewsInfo newsInfo, String tagId) {
+        if (newsInfo == null) return;
+        if (!DbUtils.isInFavoriteNews(newsInfo)) DbUtils.addFavoriteNews(newsInfo);
+        DataReportUtils.postReport("CLICK_COLLECT", newsInfo.newsType, newsInfo.id, TextUtils.isDigitsOnly(tagId) && !tagId.isEmpty() ? Integer.valueOf(tagId) : 0, 0L, "collect");
+    }
+
+    /**
+     * Starts the item's download: it joins the download list, the downloader fetches its url, and
+     * the server hears of it for the channel.
+     */
+    public static void download(Context context, NewsInfo newsInfo, int tagId) {
+        String url = getDownloadUrlWithNewsInfo(newsInfo);
+        if (TextUtils.isEmpty(url)) {
+            ToastUtils.showToastCustom(context, R.string.get_play_url_error);
+            return;
+        }
+        DbUtils.addDownloadNews(newsInfo);
+        VideoDownloadManager.getInstance().startDownload(new VideoTaskItem(url, decryptString(newsInfo.thumbnailUrl), newsInfo.title));
+        DataSource.postDownload(newsInfo.id, String.valueOf(tagId), new retrofit2.Callback<WatchResultBean>() {
+            @Override
+            public void onResponse(retrofit2.Call<WatchResultBean> call, retrofit2.Response<WatchResultBean> response) {
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<WatchResultBean> call, Throwable t) {
+                Timber.i(t, "download report");
+            }
+        });
+        ToastUtils.showToastCustom(context, R.string.start_download);
     }
 }
