@@ -232,7 +232,7 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
                             // showing it are printed.
                             if (!activity.isFinishing()) {
                                 downloadTipsDialogFragment.show(activity.getSupportFragmentManager(), view12 -> {
-                                    if (view12.getId() == R.id.ll_viewing_tips_limit) {
+                                    if (view12.getId() == R.id.mbridge_top_item_rl) {
                                         FBLoginActivity.startMe(activity);
                                     }
                                     downloadTipsDialogFragment.dismissAllowingStateLoss();

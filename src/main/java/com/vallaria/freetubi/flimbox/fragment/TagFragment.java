@@ -265,7 +265,7 @@ public class TagFragment extends BaseFragment implements OnRefreshListener, OnLo
                     }
                 }
                 if (mAdData != null) {
-                    headUrl = mAdData.imgUrl;
+                    headUrl = Utils.decryptString(mAdData.imgUrl);
                     mHeadImg = headView.findViewById(R.id.nav_back);
                     if (mHeadImg != null) {
                         AppGlide.load_transition(getContext(), headUrl, mHeadImg, R.drawable.icon_play_bg_defaults);

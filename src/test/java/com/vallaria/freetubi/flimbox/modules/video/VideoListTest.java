@@ -33,7 +33,6 @@ import host.AppHost;
 public class VideoListTest {
     @BeforeClass
     public static void server() throws IOException {
-        AppHost.nameProcess();
         AppHost.startServer();
     }
 
