@@ -333,8 +333,11 @@ public class ReplacementServer {
         out.remove("lists");
         out.add("model", itemsOf(str(channel, "id"), r));
         JsonArray children = new JsonArray();
+        // a row holds what its channel lists, of whatever type the page is
+        Request rows = new Request(r.path, new LinkedHashMap<>(r.query), r.method);
+        rows.query.remove("type");
         for (JsonElement child : array(channel, "children")) {
-            children.add(channel(child.getAsJsonObject(), r));
+            children.add(channel(child.getAsJsonObject(), rows));
         }
         if (children.size() > 0) out.add("children", children);
         return out;
@@ -422,7 +425,7 @@ public class ReplacementServer {
         return page(out, r);
     }
 
-    /** The actors of a film: the actor channels named in its casts, each with its films. */
+    /** The actors of a film: the channels named in its casts, each with its films. */
     private JsonObject actors(String newsId) {
         JsonArray out = new JsonArray();
         JsonObject news = news(newsId);
@@ -431,13 +434,12 @@ public class ReplacementServer {
             for (JsonElement actor : array(c, "children")) {
                 if (!casts.contains(str(actor, "title"))) continue;
                 JsonObject channel = encode(actor.getAsJsonObject());
-                JsonArray films = new JsonArray();
-                for (JsonElement item : array(data, "news")) {
-                    String itemCasts = str(item, "casts");
-                    if (itemCasts != null && List.of(itemCasts.split("\\s*,\\s*")).contains(str(actor, "title"))) films.add(encode(item.getAsJsonObject()));
-                }
+                JsonArray films = itemsOf(str(actor, "id"), new Request(null, new LinkedHashMap<>(), "GET"));
                 channel.add("model", films);
-                channel.addProperty("movieCount", films.size());
+                int tv = 0;
+                for (JsonElement film : films) if ("TV".equals(str(film, "newsType"))) tv++;
+                channel.addProperty("movieCount", films.size() - tv);
+                channel.addProperty("tvCount", tv);
                 out.add(channel);
             }
         }
