@@ -18,6 +18,10 @@ public class VideoTaskItem {
     public VideoTaskItem() {
     }
 
+    public VideoTaskItem(String url) {
+        mUrl = url;
+    }
+
     public VideoTaskItem(String url, String coverUrl, String title) {
         mUrl = url;
         mCoverUrl = coverUrl;

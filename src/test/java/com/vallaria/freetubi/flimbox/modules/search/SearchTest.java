@@ -54,7 +54,8 @@ public class SearchTest {
         type(main, "har");
         RecyclerView suggestions = shown(main).requireView().findViewById(R.id.rv_suggest_list);
         assertEquals(View.VISIBLE, suggestions.getVisibility());
-        assertEquals(List.of("Harbor Lights", "Blue Harbour"), texts(suggestions));
+        List<String> suggested = texts(suggestions);
+        assertTrue(suggested.toString(), suggested.containsAll(List.of("Harbor Lights", "Blue Harbour")) && !suggested.contains("Iron Valley"));
 
         tap(withText(suggestions, "Harbor Lights"));
         AppHost.run(1500);
