@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallaria.freetubi.flimbox.R;
 import com.vallaria.freetubi.flimbox.modules.main.view.MainPageActivity;
+import com.vallaria.freetubi.flimbox.bean.NewsInfo;
 import com.vallaria.freetubi.flimbox.modules.movie.view.FilmDetailFragment;
+import com.vallaria.freetubi.flimbox.modules.movie.view.MovieSearchResultFragment;
 import com.vallaria.freetubi.flimbox.modules.search.view.SearchFragment;
 import com.vallaria.freetubi.flimbox.modules.search.view.SearchMiddleFragment;
 
@@ -63,25 +65,39 @@ public class SearchTest {
         texts = AppHost.visibleTexts(main);
         assertTrue(texts.toString(), texts.containsAll(List.of("Featured Films", "Harbor Lights")));
 
-        // a word that finds nothing, from the results page
+        // all results of the type, paged, with their own suggestions; a film opens its detail
+        tap(withText(shown(main).requireView().findViewById(R.id.vp_search_channel), "See more"));
+        AppHost.run(1500);
+        assertTrue(String.valueOf(shown(main)), shown(main) instanceof MovieSearchResultFragment);
+        RecyclerView grid = shown(main).requireView().findViewById(R.id.rv_movie_list);
+        assertEquals(List.of("Harbor Lights"), titles(grid));
+        type(main, "iro");
+        assertEquals(List.of("Iron Valley"), texts(shown(main).requireView().findViewById(R.id.rv_suggest_list)));
+        tap(withText(grid, "Harbor Lights"));
+        AppHost.run(2500);
+        assertTrue(String.valueOf(shown(main)), shown(main) instanceof FilmDetailFragment);
+        Jzvd.releaseAllVideos();
+
+        // back on the search page: the searches in the history, newest first, and a word that finds nothing
+        main.onBackPressed();
+        main.onBackPressed();
+        main.onBackPressed();
+        AppHost.run(500);
+        assertTrue(String.valueOf(shown(main)), shown(main) instanceof SearchFragment);
+        RecyclerView history = shown(main).requireView().findViewById(R.id.rv_search_history);
+        assertEquals(List.of("Harbor Lights"), texts(history));
         type(main, "zzz");
         tap(shown(main).requireView().findViewById(R.id.tv_search));
         AppHost.run(1500);
         assertTrue(AppHost.visibleTexts(main).toString(), AppHost.visibleTexts(main).contains("No results"));
+    }
 
-        // back on the search page the searches are in the history, newest first
-        main.onBackPressed();
-        main.onBackPressed();
-        AppHost.run(500);
-        RecyclerView history = shown(main).requireView().findViewById(R.id.rv_search_history);
-        assertEquals(List.of("zzz", "Harbor Lights"), texts(history));
-
-        tap(withText(history, "Harbor Lights"));
-        AppHost.run(1500);
-        tap(withText(shown(main).requireView().findViewById(R.id.vp_search_channel), "Harbor Lights"));
-        AppHost.run(2500);
-        assertTrue(String.valueOf(shown(main)), shown(main) instanceof FilmDetailFragment);
-        Jzvd.releaseAllVideos();
+    private static List<String> titles(RecyclerView grid) {
+        List<String> titles = new java.util.ArrayList<>();
+        for (Object item : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter()).getData()) {
+            if (((NewsInfo) item).title != null) titles.add(((NewsInfo) item).title);
+        }
+        return titles;
     }
 
     private static Fragment shown(FragmentActivity main) {
