@@ -17,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallaria.freetubi.flimbox.R;
 import com.vallaria.freetubi.flimbox.modules.main.view.MainPageActivity;
 import com.vallaria.freetubi.flimbox.bean.NewsInfo;
+import com.vallaria.freetubi.flimbox.models.UserInfo;
+import com.vallaria.freetubi.flimbox.modules.movie.viewmodel.MovieSearchResultViewModel;
+import com.vallaria.freetubi.flimbox.utils.DbUtils;
 import com.vallaria.freetubi.flimbox.modules.movie.view.FilmDetailFragment;
 import com.vallaria.freetubi.flimbox.modules.movie.view.MovieSearchResultFragment;
 import com.vallaria.freetubi.flimbox.modules.search.view.SearchFragment;
@@ -90,6 +93,19 @@ public class SearchTest {
         tap(shown(main).requireView().findViewById(R.id.tv_search));
         AppHost.run(1500);
         assertTrue(AppHost.visibleTexts(main).toString(), AppHost.visibleTexts(main).contains("No results"));
+    }
+
+    @Test
+    public void suggestionsComeFromTheSuggestServiceWhenTheUserSettingSaysSo() {
+        UserInfo user = DbUtils.getUserInfo4Db();
+        user.setSearchApi(2);
+        user.save();
+        MovieSearchResultViewModel viewModel = new MovieSearchResultViewModel();
+        List<List<String>> answers = new java.util.ArrayList<>();
+        viewModel.mSuggestWordList.observeForever(answers::add);
+        viewModel.getSuggestWordList("valley");
+        AppHost.run(1500);
+        assertEquals(List.of(List.of("Iron Valley")), answers);
     }
 
     private static List<String> titles(RecyclerView grid) {
