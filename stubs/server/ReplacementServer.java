@@ -163,7 +163,7 @@ public class ReplacementServer {
         on("v1/channel/data/[^/]+", r -> model(channelsOfList(r.q("type", "HOME"), r)));
         on("v1/feed3/list/[^/]+/([^/]+)", r -> model(feedList(r.path.group(1), r)));
         on("v1/home/([^/]+)", r -> model(channelPage(r.path.group(1), r)));
-        on("v1/film/filter/condition", r -> model(data.get("conditions")));
+        on("v1/film/filter/condition", r -> model(conditions(r.q("type", ""))));
         on("v1/news[45]/([^/]+)", r -> model(news(r.path.group(1), r.q("epid", null), r.q("ssid", null))));
         on("v1/film/actors", r -> model(actors(r.q("newsId", ""))));
         on("v1/recommend/([^/]+)", r -> model(recommend(r.q("newsId", ""), r)));
@@ -328,6 +328,39 @@ public class ReplacementServer {
             }
         }
         return true;
+    }
+
+    /**
+     * The filter conditions for a type: the region, genre and year choices are those its items
+     * have ("All" and the catalogue's order kept, values only its items have added); an unknown
+     * type gets the catalogue's conditions.
+     */
+    private JsonArray conditions(String type) {
+        JsonArray out = data.getAsJsonArray("conditions").deepCopy();
+        Map<String, String> fields = Map.of("region", "country", "filmType", "genre", "year", "year");
+        for (JsonElement condition : out) {
+            String field = fields.get(str(condition, "key"));
+            if (field == null) continue;
+            List<String> have = new ArrayList<>();
+            for (JsonElement item : array(data, "news")) {
+                String value = str(item, field);
+                if (type.equalsIgnoreCase(str(item, "newsType")) && value != null && !have.contains(value)) have.add(value);
+            }
+            if (have.isEmpty()) continue;
+            JsonArray values = new JsonArray();
+            for (JsonElement choice : array(condition, "value")) {
+                String value = str(choice, "value");
+                if (value == null || value.isEmpty() || have.remove(value)) values.add(choice);
+            }
+            for (String value : have) {
+                JsonObject choice = new JsonObject();
+                choice.addProperty("key", value);
+                choice.addProperty("value", value);
+                values.add(choice);
+            }
+            condition.getAsJsonObject().add("value", values);
+        }
+        return out;
     }
 
     /** Pages by limit with page (1-based) or offset. */

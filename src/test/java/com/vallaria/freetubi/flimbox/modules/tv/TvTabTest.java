@@ -67,6 +67,7 @@ public class TvTabTest {
         tap(hub.requireView().findViewById(R.id.iv_download));
         AppHost.run(1500);
         View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.tv_filter).getRootView();
+        assertTrue(withText(sheet, "Mystery") != null && withText(sheet, "Action") == null);
         tap(withText(sheet, "JP"));
         tap(sheet.findViewById(R.id.tv_filter));
         AppHost.run(1500);
