@@ -81,6 +81,14 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until the condition holds, or timeoutMs of real time have passed. */
+    public static void runUntil(java.util.function.BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            run(100);
+        }
+    }
+
     /** Starts an activity from an intent, as the system would. */
     public static Activity start(Intent intent) {
         ActivityController<? extends Activity> controller;

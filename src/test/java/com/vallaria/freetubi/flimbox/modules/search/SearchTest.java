@@ -125,6 +125,7 @@ public class SearchTest {
         EditText field = shown(main).requireView().findViewById(R.id.et_search_word);
         field.setText(word);
         AppHost.run(1500);
+        AppHost.runUntil(() -> ((RecyclerView) shown(main).requireView().findViewById(R.id.rv_suggest_list)).getChildCount() > 0, 10000);
     }
 
     /** The texts of a list's rows. */
