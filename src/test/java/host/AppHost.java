@@ -106,7 +106,11 @@ public final class AppHost {
     public static Activity launch(Predicate<Activity> done, long timeoutMs) {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity current = start(launcher);
+        return follow(start(launcher), done, timeoutMs);
+    }
+
+    /** Runs the app from the current activity, starting each activity it starts, until done says so. */
+    public static Activity follow(Activity current, Predicate<Activity> done, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (!done.test(current) && System.currentTimeMillis() < end) {
             run(100);

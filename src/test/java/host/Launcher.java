@@ -1,6 +1,9 @@
 package host;
 
 import android.app.Activity;
+import android.view.View;
+
+import com.vallaria.freetubi.flimbox.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -9,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
+import java.util.function.Predicate;
 
 /**
  * Starts the app under Robolectric (the README's start command): the server replacement, the
@@ -27,9 +31,21 @@ public class Launcher {
 
     @Test
     public void start() throws IOException {
-        Activity shown = AppHost.launch(a -> a.getClass().getSimpleName().equals("MainPageActivity"), 30000);
+        Predicate<Activity> mainPage = a -> a.getClass().getSimpleName().equals("MainPageActivity");
+        Activity shown = AppHost.launch(mainPage.or(Launcher::skipOffered), 30000);
+        if (skipOffered(shown)) {
+            System.out.println("splash ad shown: tapping its skip button, as a user does");
+            shown.findViewById(R.id.load_ad_skip).performClick();
+            shown = AppHost.follow(shown, mainPage, 30000);
+        }
         System.out.println("activity: " + shown.getClass().getName());
         System.out.println("screen: " + AppHost.visibleTexts(shown));
         System.out.println("screenshot: " + AppHost.screenshot(shown, "start").getAbsolutePath());
+    }
+
+    /** The splash ad's skip button, once its countdown has ended and it takes a tap. */
+    private static boolean skipOffered(Activity activity) {
+        View skip = activity.findViewById(R.id.load_ad_skip);
+        return skip != null && skip.getVisibility() == View.VISIBLE && skip.hasOnClickListeners();
     }
 }
