@@ -169,6 +169,7 @@ public class ReplacementServer {
         on("v1/recommend/([^/]+)", r -> model(recommend(r.q("newsId", ""), r)));
         on("v1/comments/([^/]+)", r -> model(comments(r.path.group(1), r)));
         on("v1/young/(movie|eps)/([^/]+)", r -> young(r.path.group(1), r.path.group(2)));
+        on("v1/cam/reserve", r -> model(camReserve(r.q("newsIds", ""))));
         // search
         on("v1/search/hotwords", r -> model(data.get("hotWords")));
         on("v1/search/keywords3/([^/]+)", r -> model(data.get("hotWords")));
@@ -260,6 +261,26 @@ public class ReplacementServer {
             }
         }
         return news;
+    }
+
+    /**
+     * Of the asked ids (comma separated): reserved items that now have a play address (not marked
+     * comingSoon in the catalogue), and items whose labels say HD.
+     */
+    private JsonObject camReserve(String newsIds) {
+        JsonArray canPlay = new JsonArray(), hd = new JsonArray();
+        for (String id : newsIds.split(",")) {
+            for (JsonElement item : array(data, "news")) {
+                if (!id.trim().equals(str(item, "id"))) continue;
+                JsonObject news = item.getAsJsonObject();
+                if (str(news, "cloudVideoUrl") != null && !(news.has("comingSoon") && news.get("comingSoon").getAsBoolean())) canPlay.add(id.trim());
+                if (str(news, "labels") != null && str(news, "labels").contains("HD")) hd.add(id.trim());
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("canPlayList", canPlay);
+        result.add("hdList", hd);
+        return result;
     }
 
     /** Items of a channel (by its id or tagId), filtered by the request's conditions, sorted and paged. */

@@ -3,12 +3,15 @@ package com.vallaria.freetubi.flimbox;
 import android.app.Application;
 import android.content.Context;
 
+import com.jeffmony.downloader.VideoDownloadManager;
 import com.tencent.mmkv.MMKV;
 import com.vallaria.freetubi.flimbox.ad.AdsManager;
+import com.vallaria.freetubi.flimbox.event.DownloadStateEvent;
 
 import net.jalvovia.server.ServiceContext;
 
 import org.litepal.LitePal;
+import org.simple.eventbus.EventBus;
 
 import timber.log.Timber;
 
@@ -61,5 +64,7 @@ public class APP extends Application {
             Timber.plant(new Timber.DebugTree());
         }
         AdsManager.init(this);
+        // Download screens follow their tasks through DownloadStateEvent.
+        VideoDownloadManager.getInstance().setGlobalDownloadListener(item -> EventBus.getDefault().post(new DownloadStateEvent(item)));
     }
 }
