@@ -131,6 +131,11 @@ public class LibraryTest {
         open(main, MainPageFragmentDirections.actionNavMainPageToNavRemindMe());
         assertTrue(texts(main).containsAll(List.of("Coming Storm", "City of Clocks")));
         assertTrue(AppConfig.isCanPlay("105") && AppConfig.isHd("202"));
+
+        tap(withText(main.getWindow().getDecorView(), "Coming Storm"));
+        AppHost.run(1500);
+        assertTrue(String.valueOf(shown(main)), shown(main) instanceof FilmDetailFragment);
+        assertTrue(DbUtils.findAllReserveNews(0, 10).isEmpty());
     }
 
     /** Delete mode, tick the first row of the first page, delete. */
