@@ -55,9 +55,13 @@ public class LibraryTest {
         AppHost.startServer();
     }
 
+    /** Waits for the release on the media thread: Robolectric clears the loopers' queues after the test. */
     @After
-    public void release() {
+    public void release() throws InterruptedException {
         Jzvd.releaseAllVideos();
+        java.util.concurrent.CountDownLatch released = new java.util.concurrent.CountDownLatch(1);
+        JZMediaManager.instance().mMediaHandler.post(released::countDown);
+        released.await(20, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     @Test
