@@ -175,12 +175,18 @@ public class ReplacementServer {
         on("v1/search/middle/([^/]+)", r -> model(searchMiddle(r.path.group(1), r.q("keywords", ""))));
         on("sg", r -> suggest(r.q("command", r.q("p", ""))));
         // account
-        on("v1/sms", r -> sms(r.q("phonenum", r.q("phoneNum", ""))));
+        on("v1/sms", r -> sms(r));
         on("v1/user/register", r -> register(r));
         on("v1/user/login", r -> login(r));
         on("v1/user/password/reset", r -> resetPassword(r));
         on("v1/user/info/[^/]+", r -> userInfo(r));
         on("v1/exchange/[^/]+/[^/]+", r -> exchange(r));
+        on("v1/user/disciples", r -> disciples(r));
+        on("v1/promotion/role", r -> model(data.get("promotionLevels")));
+        on("v1/notice/([^/]+)/[^/]+", r -> model(encodeAll(array(data.getAsJsonObject("notices"), r.path.group(1)))));
+        on("v1/share/[^/]+", r -> share());
+        on("v1/welfare/[^/]+", r -> model(data.get("welfare")));
+        on("v1/update", r -> update());
         // what the app posts and the server keeps
         on("v1/report/[^/]+/([^/]+)", r -> keep("report/" + r.path.group(1), r));
         on("v1/feedback/[^/]+/[^/]+", r -> keep("feedback", r));
@@ -438,48 +444,76 @@ public class ReplacementServer {
         return model(model);
     }
 
-    private JsonObject sms(String phone) {
-        if (phone.isEmpty()) return fail("phone number required");
-        String code = String.format("%06d", Math.abs(phone.hashCode()) % 1000000);
-        smsCodes.put(phone, code);
-        JsonObject result = model(code);
-        result.addProperty("msg", "sent");
+    /** Account answers carry the status the account screens read: 200 done, 400 refused with a reason. */
+    private static JsonObject accepted(JsonObject answer) {
+        answer.addProperty("status", 200);
+        return answer;
+    }
+
+    private static JsonObject refused(String message) {
+        JsonObject result = fail(message);
+        result.addProperty("status", 400);
         return result;
+    }
+
+    /** Registration shows its code on screen; any other code goes to the phone (kept under "sms"). */
+    private JsonObject sms(Request r) {
+        String phone = r.q("phonenum", r.q("phoneNum", ""));
+        if (phone.isEmpty()) return refused("phone number required");
+        String code = String.format("%06d", (long) (Math.random() * 1000000));
+        smsCodes.put(phone, code);
+        if ("SIGNIN".equals(r.q("biz", "SIGNIN"))) return accepted(model(code));
+        Map<String, String> message = new LinkedHashMap<>(r.query);
+        message.put("code", code);
+        received.computeIfAbsent("sms", k -> new CopyOnWriteArrayList<>()).add(message);
+        return accepted(model("SEND_SUCCESS"));
+    }
+
+    private boolean codeMatches(String phone, Request r) {
+        String code = smsCodes.get(phone);
+        return code != null && code.equals(r.q("verificationCode", r.q("code", "")));
     }
 
     private JsonObject register(Request r) {
         String phone = r.q("phonenum", r.q("phoneNum", ""));
-        if (accounts.containsKey(phone)) return fail("account exists");
-        if (!smsCodes.containsKey(phone) || !smsCodes.get(phone).equals(r.q("code", r.q("verifyCode", "")))) {
-            return fail("wrong verification code");
-        }
-        JsonObject user = new JsonObject();
+        if (accounts.containsKey(phone)) return refused("This phone number is already registered");
+        if (!codeMatches(phone, r)) return refused("Wrong verification code");
+        JsonObject user = data.has("newUser") ? data.getAsJsonObject("newUser").deepCopy() : new JsonObject();
         user.addProperty("id", "u" + (accounts.size() + 1));
         user.addProperty("phoneNum", phone);
         user.addProperty("password", r.q("password", ""));
         user.addProperty("nickname", "user" + phone.substring(Math.max(0, phone.length() - 4)));
         user.addProperty("invitationCode", Integer.toHexString(phone.hashCode()).toUpperCase());
-        user.addProperty("inviter", r.q("invitationCode", ""));
         user.addProperty("adFreeEndTime", 0L);
         accounts.put(phone, user);
-        return auth(str(user, "id"));
+        for (JsonObject inviter : accounts.values()) {
+            if (inviter != user && r.q("invitationCode", "").equalsIgnoreCase(str(inviter, "invitationCode"))) {
+                JsonObject tudi = new JsonObject();
+                tudi.addProperty("nickname", str(user, "nickname"));
+                tudi.addProperty("createdTime", System.currentTimeMillis());
+                if (!inviter.has("tudis")) inviter.add("tudis", new JsonArray());
+                inviter.getAsJsonArray("tudis").add(tudi);
+            }
+        }
+        return accepted(auth(str(user, "id")));
     }
 
     private JsonObject login(Request r) {
         JsonObject user = accounts.get(r.q("phonenum", r.q("phoneNum", "")));
         if (user == null || !str(user, "password").equals(r.q("password", ""))) {
-            return fail("wrong phone number or password");
+            return refused("Wrong phone number or password");
         }
-        return auth(str(user, "id"));
+        return accepted(auth(str(user, "id")));
     }
 
     private JsonObject resetPassword(Request r) {
         String phone = r.q("phonenum", r.q("phoneNum", ""));
         JsonObject user = accounts.get(phone);
-        if (user == null) return fail("no such account");
-        if (!r.q("code", r.q("verifyCode", "")).equals(smsCodes.get(phone))) return fail("wrong verification code");
-        user.addProperty("password", r.q("password", ""));
-        return model("ok");
+        if (user == null) return refused("No account with this phone number");
+        if (!codeMatches(phone, r)) return refused("Wrong verification code");
+        user.addProperty("password", r.q("newPassword", r.q("password", "")));
+        smsCodes.remove(phone);
+        return accepted(model("ok"));
     }
 
     private JsonObject currentUser(Request r) {
@@ -500,21 +534,50 @@ public class ReplacementServer {
         }
         JsonObject out = user.deepCopy();
         out.remove("password");
-        return model(out);
+        out.remove("tudis");
+        return accepted(model(out));
     }
 
+    /** A code of the catalogue's redeemCodes adds its days of no ads, from now or from a later end. */
     private JsonObject exchange(Request r) {
         JsonObject user = currentUser(r);
         String code = r.q("activationCode", "");
         for (JsonElement c : array(data, "redeemCodes")) {
-            if (code.equals(str(c, "code")) && user != null) {
+            if (code.equalsIgnoreCase(str(c, "code"))) {
                 long days = c.getAsJsonObject().get("days").getAsLong();
-                long from = Math.max(System.currentTimeMillis(), user.get("adFreeEndTime").getAsLong());
-                user.addProperty("adFreeEndTime", from + days * 24 * 3600 * 1000);
+                long end = user != null && user.has("adFreeEndTime") ? user.get("adFreeEndTime").getAsLong() : adFreeEnd.getOrDefault(caller(r), 0L);
+                end = Math.max(System.currentTimeMillis(), end) + days * 24 * 3600 * 1000;
+                if (user != null) user.addProperty("adFreeEndTime", end);
+                else adFreeEnd.put(caller(r), end);
                 return userInfo(r);
             }
         }
-        return fail("invalid code");
+        return refused("INVALID_ACTIVATION_CODE");
+    }
+
+    /** Who registered with the caller's invitation code (or with the userId's). */
+    private JsonObject disciples(Request r) {
+        JsonObject user = currentUser(r);
+        for (JsonObject account : accounts.values()) {
+            if (user == null && str(account, "id").equals(r.q("userId", ""))) user = account;
+        }
+        JsonObject model = new JsonObject();
+        model.add("tudis", user != null && user.has("tudis") ? user.get("tudis") : new JsonArray());
+        return model(model);
+    }
+
+    /** The latest version, its download on this server. */
+    private JsonObject update() {
+        JsonObject out = data.getAsJsonObject("update").deepCopy();
+        out.addProperty("appUrl", baseUrl() + str(out, "appUrl"));
+        return model(out);
+    }
+
+    /** The share text and link template; the link is encoded as the app's server fields are. */
+    private JsonObject share() {
+        JsonObject out = data.getAsJsonObject("share").deepCopy();
+        out.addProperty("shareUrl", encrypt(str(out, "shareUrl")));
+        return model(out);
     }
 
     private JsonObject keep(String group, Request r) {
@@ -742,7 +805,9 @@ public class ReplacementServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getPath();
+            java.net.URI uri = exchange.getRequestURI();
+            // A path that starts with "//" reads as an authority; it is taken back as path.
+            String path = uri.getScheme() == null && uri.getRawAuthority() != null ? "//" + uri.getRawAuthority() + uri.getPath() : uri.getPath();
             Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
             byte[] body = readAll(exchange.getRequestBody());
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");

@@ -38,6 +38,11 @@ public final class AppHost {
 
     private static Process namedProcess;
 
+    static {
+        // Android's runtime sets the HTTP user agent property; the app sends it with some requests.
+        if (System.getProperty("http.agent") == null) System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 14)");
+    }
+
     private AppHost() {
     }
 

@@ -61,5 +61,8 @@ public class APP extends Application {
             Timber.plant(new Timber.DebugTree());
         }
         AdsManager.init(this);
+        registerActivityLifecycleCallbacks(new com.vallaria.freetubi.flimbox.lock.AppLock());
+        // A visitor gets a token (and the channel id) from the server before signing in.
+        new Thread(com.vallaria.freetubi.flimbox.datasource.DataSource::getToken).start();
     }
 }

@@ -241,6 +241,8 @@ public interface NetApi {
                 sNetApi = new Retrofit.Builder()
                         .baseUrl(AppConfig.getHost())
                         .client(client)
+                        // Answers reach the screens on the main thread, as Retrofit does on Android.
+                        .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                         .addConverterFactory(ScalarsConverterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()

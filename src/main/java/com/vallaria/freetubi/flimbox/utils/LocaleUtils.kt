@@ -3,9 +3,15 @@ package com.vallaria.freetubi.flimbox.utils
 import java.util.Locale
 
 /**
- * Names for subtitle tracks from their language codes.
+ * Names for subtitle tracks from their language codes, and the languages the app offers.
  */
 object LocaleUtils {
+
+    /** The app's languages; one without a country takes the device's country when chosen. */
+    fun getLocaleList(): List<Locale> = listOf(
+        Locale("en"), Locale("es"), Locale("pt", "BR"), Locale("fr"), Locale("de"),
+        Locale("in"), Locale("th"), Locale("vi"), Locale("ar"), Locale("hi")
+    )
 
     /** The locale of a language tag such as "en" or "pt-BR"; the label rides along as its variant. */
     fun getString2Locale(language: String?, label: String?): Locale {

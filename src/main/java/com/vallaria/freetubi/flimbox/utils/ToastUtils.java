@@ -23,4 +23,9 @@ public class ToastUtils {
     public static void showShort(Context context, CharSequence text) {
         showToastCustom(context, text);
     }
+
+    /** A toast of the given Toast length. */
+    public static void show(Context context, String text, int duration) {
+        Toast.makeText(context.getApplicationContext(), text, duration).show();
+    }
 }

@@ -3,6 +3,9 @@ package com.vallaria.freetubi.flimbox.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -14,6 +17,7 @@ import androidx.proxy.AdProxy;
 import com.blankj.utilcode.util.GsonUtils;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.vallaria.freetubi.flimbox.R;
 import com.vallaria.freetubi.flimbox.bean.AdDataBean;
 import com.vallaria.freetubi.flimbox.bean.AdModelBean;
 import com.vallaria.freetubi.flimbox.bean.ResultInfo;
@@ -77,10 +81,10 @@ public class Utils {
     }
 
     /**
-     * The language of the context, with its country when it has one: "en-US", "fr".
+     * The language the user chose in the app, else the context's, with its country when it has one: "en-US", "fr".
      */
     public static String getLocale(Context context) {
-        Locale locale = context.getResources().getConfiguration().getLocales().get(0);
+        Locale locale = TextUtils.isEmpty(MMKVUtils.getString("USER_LOCALE")) ? context.getResources().getConfiguration().getLocales().get(0) : AppConfig.getUserLocale();
         return TextUtils.isEmpty(locale.getCountry()) ? locale.getLanguage() : locale.getLanguage() + "-" + locale.getCountry();
     }
 
@@ -167,5 +171,34 @@ public class Utils {
 
     public static int dip2px(Context context, int dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** A phone number: digits only (a leading + allowed), 6 to 15 of them. */
+    public static boolean checkPhoneNumber(String phone) {
+        return phone != null && phone.matches("\\+?\\d{6,15}");
+    }
+
+    /** The server's reason for refusing a request, or a general one when it gave none. */
+    public static void showErrorToast(Context context, String message) {
+        ToastUtils.showToastCustom(context, TextUtils.isEmpty(message) ? context.getString(R.string.net_error) : message);
+    }
+
+    /** The drawable drawn at the given width, its height in proportion. */
+    public static Bitmap zoomDrawable(Drawable drawable, int width) {
+        int w = Math.max(1, drawable.getIntrinsicWidth()), h = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, width * h / w), Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** The package the app presents itself as (the host of its file provider). */
+    public static String getHostPkgName(Context context) {
+        return AdProxy.getHostName(context);
+    }
+
+    /** After a failed request: with change, the next requests go to the other of the server's two faces. */
+    public static void getDynamicDomain(boolean change) {
+        if (change) AppConfig.saveWhichFace(!AppConfig.getWhichFace());
     }
 }

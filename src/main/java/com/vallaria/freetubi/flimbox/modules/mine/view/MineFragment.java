@@ -323,6 +323,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             // Removes the stored user record and redraws with whatever the store then returns.
             case R.id.switch_hide_18:
                 DbUtils.getUserInfo4Db().delete();
+                CacheDiskStaticUtils.remove("TOKEN");
                 updateUserInfo();
                 break;
             case R.id.leftToRight:

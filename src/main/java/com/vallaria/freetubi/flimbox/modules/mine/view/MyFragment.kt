@@ -150,6 +150,7 @@ class MyFragment : Fragment() {
             }
             rlCleanCache.setOnClickListener {
                 MaterialDialog.Builder(requireContext()).onPositive { _, _ ->
+                    Thread { com.bumptech.glide.Glide.get(APP.mContext).clearDiskCache() }.start()
                     ToastUtils.showLong(R.string.removed_successfully)
                 }.title(R.string.clear_cache).content(R.string.clear_cache_content).positiveText(android.R.string.ok).negativeText(R.string.cancle).show()
             }
