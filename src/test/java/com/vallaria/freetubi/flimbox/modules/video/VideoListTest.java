@@ -43,17 +43,17 @@ public class VideoListTest {
         channel.title = "All Videos";
         Activity shown = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), VideoListActivity.class)
                 .putExtra("CHANNEL_INFO", channel).putExtra("MEDIA_TYPE", "VIDEO").putExtra("IS_SHOW_TITLE", true));
-        AppHost.run(1500);
+        AppHost.run(1500, true);
         RecyclerView list = shown.findViewById(R.id.rv_video_list);
         assertEquals(12, list.getAdapter().getItemCount());
         assertTrue(AppHost.visibleTexts(shown).contains("All Videos"));
 
         ((SmartRefreshLayout) shown.findViewById(R.id.swipeToLoadLayout)).autoLoadMore();
-        AppHost.run(1500);
+        AppHost.run(1500, true);
         assertEquals(15, list.getAdapter().getItemCount());
 
         list.getChildAt(0).performClick();
-        AppHost.run(2000);
+        AppHost.run(2000, true);
         VideoView player = VideoViewManager.instance().get("pip");
         assertSame(list.getChildAt(0).findViewById(R.id.player_container), player.getParent());
         assertNotEquals(VideoView.STATE_IDLE, player.getCurrentPlayState());
