@@ -66,5 +66,8 @@ public class APP extends Application {
         AdsManager.init(this);
         // Download screens follow their tasks through DownloadStateEvent.
         VideoDownloadManager.getInstance().setGlobalDownloadListener(item -> EventBus.getDefault().post(new DownloadStateEvent(item)));
+        registerActivityLifecycleCallbacks(new com.vallaria.freetubi.flimbox.lock.AppLock());
+        // A visitor gets a token (and the channel id) from the server before signing in.
+        new Thread(com.vallaria.freetubi.flimbox.datasource.DataSource::getToken).start();
     }
 }
