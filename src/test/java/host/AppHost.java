@@ -64,8 +64,8 @@ public final class AppHost {
         if (server == null) {
             server = new ReplacementServer(Paths.get("stubs/server/catalogue.json"));
             server.start(0);
-            System.setProperty(SERVER_SETTING, server.baseUrl());
         }
+        System.setProperty(SERVER_SETTING, server.baseUrl());
         return server;
     }
 

@@ -32,6 +32,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.blankj.utilcode.util.CacheDiskStaticUtils;
 import com.evnovex.billing.R;
 import com.evnovex.network.retrofit.SubscriptionApi;
 import com.vallaria.freetubi.flimbox.utils.AppConfig;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +122,9 @@ public class SubscriptionTest {
 
         assertTrue(BillingManager.getSubRepo().getBillingDataSource().isPurchased("vip_month").getValue());
         String udid = SubscriptionApi.Companion.getCommon().get("udid");
-        try (InputStream in = new URL(System.getProperty(AppHost.SERVER_SETTING) + "/v1/orderList?udid=" + udid).openStream()) {
+        URLConnection orders = new URL(System.getProperty(AppHost.SERVER_SETTING) + "/v1/orderList?udid=" + udid).openConnection();
+        orders.setRequestProperty("Authorization", CacheDiskStaticUtils.getString("TOKEN", ""));
+        try (InputStream in = orders.getInputStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"order\":\"GPA.test-vip_month\""));
         }
         assertFalse(AppConfig.getAdSwitch());

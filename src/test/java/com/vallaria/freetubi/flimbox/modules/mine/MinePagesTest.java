@@ -1,6 +1,8 @@
 package com.vallaria.freetubi.flimbox.modules.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +12,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.bumptech.glide.Glide;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.vallaria.freetubi.flimbox.APP;
 import com.vallaria.freetubi.flimbox.R;
-import com.vallaria.freetubi.flimbox.activity.LoginTwoActivity;
 import com.vallaria.freetubi.flimbox.activity.RegisterActivity;
+import com.vallaria.freetubi.flimbox.activity.SplashActivity;
+import com.vallaria.freetubi.flimbox.datasource.DataSource;
+import com.vallaria.freetubi.flimbox.lock.AppLock;
 import com.vallaria.freetubi.flimbox.modules.main.view.MainPageActivity;
+import com.vallaria.freetubi.flimbox.utils.AppConfig;
 import com.vallaria.freetubi.flimbox.utils.DbUtils;
 import com.vallaria.freetubi.flimbox.view.CheckView;
 
@@ -24,10 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import host.AppHost;
 
@@ -37,7 +51,7 @@ public class MinePagesTest {
     @BeforeClass
     public static void server() throws IOException {
         AppHost.nameProcess();
-        if (System.getProperty(AppHost.SERVER_SETTING) == null) AppHost.startServer();
+        AppHost.startServer();
     }
 
     private static Activity mainPage() {
@@ -78,6 +92,34 @@ public class MinePagesTest {
         click(main, R.id.mineFragment);
         click(main, R.id.rl_settings);
         click(main, R.id.rl_account);
+    }
+
+    /** Me → settings → account → log in with the phone number and password: the main page again. */
+    private static Activity logIn(Activity main, String phone, String password) {
+        openAccount(main);
+        click(main, R.id.mTvLogin);
+        Activity login = next(main);
+        type(login, R.id.FUNCTION, phone);
+        type(login, R.id.FixedBehind, password);
+        click(login, R.id.FixedFront);
+        AppHost.run(1000);
+        Activity me = next(login);
+        AppHost.run(1000);
+        return me;
+    }
+
+    /** Taps the keys of a keypad (its digit keys are text views) for each digit of the PIN. */
+    private static void pin(View keypad, String digits) {
+        for (char digit : digits.toCharArray()) {
+            ArrayList<View> keys = new ArrayList<>();
+            keypad.findViewsWithText(keys, String.valueOf(digit), View.FIND_VIEWS_WITH_TEXT);
+            keys.get(0).performClick();
+        }
+        AppHost.run(300);
+    }
+
+    private static MaterialDialog dialog() {
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -125,5 +167,117 @@ public class MinePagesTest {
         AppHost.run(1000);
         assertTrue(AppHost.visibleTexts(me).contains("Not logged in"));
         assertEquals(View.GONE, me.findViewById(R.id.switch_hide_18).getVisibility());
+    }
+
+    @Test
+    public void redeemACodeAndInviteFriends() {
+        Activity me = logIn(mainPage(), "13900000001", "secret1");
+        openAccount(me);
+        click(me, R.id.sys_time);
+        Activity redeem = next(me);
+        type(redeem, R.id.frost, "NOPE42");
+        click(redeem, R.id.circle_center);
+        AppHost.run(1000);
+        assertEquals("Invalid redeem code", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppConfig.getAdSwitch());
+        type(redeem, R.id.frost, "FREEWEEK");
+        click(redeem, R.id.circle_center);
+        AppHost.run(1000);
+        assertTrue(redeem.isFinishing());
+        assertFalse("a week without ads", AppConfig.getAdSwitch());
+
+        click(me, R.id.stop_fullscreen);
+        Activity invitees = next(me);
+        AppHost.run(1000);
+        assertTrue(AppHost.visibleTexts(invitees).contains("user0002"));
+
+        me.onBackPressed();
+        AppHost.run(300);
+        click(me, R.id.rl_invite);
+        Activity levels = next(me);
+        AppHost.run(1000);
+        assertTrue(AppHost.visibleTexts(levels).contains("MIA100"));
+        click(levels, R.id.mbridge_iv_logo);
+        Activity share = next(levels);
+        AppHost.run(1000);
+        assertTrue(AppHost.visibleTexts(share).contains("MIA100"));
+        assertNotNull(((BitmapDrawable) ((ImageView) share.findViewById(R.id.scrollView)).getDrawable()).getBitmap());
+        click(share, R.id.mbridge_bottom_item_rl);
+        Activity tutorial = next(share);
+        AppHost.run(1500);
+        assertNotNull(((ImageView) tutorial.findViewById(R.id.mbridge_bottom_icon_iv)).getDrawable());
+    }
+
+    @Test
+    public void aPinLocksTheVideoTabAndTheApp() {
+        AppConfig.setPronSwitch(1);
+        Activity main = mainPage();
+        click(main, R.id.mineFragment);
+        click(main, R.id.rl_settings);
+        click(main, R.id.rl_app_lock);
+        Activity appLock = next(main);
+        click(appLock, R.id.rl_password_set_open);
+        Activity input = next(appLock);
+        pin(input.findViewById(R.id.view_keyboard), "1234");
+        pin(input.findViewById(R.id.view_keyboard), "1234");
+        assertTrue(input.isFinishing());
+
+        main.onBackPressed();
+        AppHost.run(300);
+        click(main, R.id.nav_adult);
+        View lock = main.findViewById(R.id.blur_lock_view);
+        assertTrue(lock.isShown());
+        pin(lock, "0000");
+        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
+        assertTrue(APP.pronLockState);
+        pin(lock, "1234");
+        assertFalse(APP.pronLockState);
+        assertTrue(main.findViewById(R.id.nav_adult).isSelected());
+
+        AppLock appLockWatch = new AppLock();
+        appLockWatch.onActivityStarted(main);
+        appLockWatch.onActivityStopped(main);
+        appLockWatch.onActivityStarted(main);
+        Activity unlock = next(main);
+        pin(unlock.findViewById(R.id.cast_button_type_custom), "9999");
+        assertFalse(unlock.isFinishing());
+        pin(unlock.findViewById(R.id.cast_button_type_custom), "1234");
+        assertTrue(unlock.isFinishing());
+    }
+
+    @Test
+    public void feedbackAboutClearCacheAndLanguage() throws IOException {
+        Activity main = mainPage();
+        click(main, R.id.mineFragment);
+        click(main, R.id.rl_feedback);
+        type(main, R.id.et_feedback, "Subtitles run late in Harbor Lights");
+        click(main, R.id.tv_submit);
+        AppHost.run(1000);
+        assertTrue(AppHost.server.received.get("feedback").toString().contains("Subtitles run late in Harbor Lights"));
+
+        click(main, R.id.rl_about);
+        click(main, R.id.rl_check_update);
+        AppHost.run(1000);
+        assertEquals("Version 1.1 is available", dialog().getTitleView().getText().toString());
+        dialog().dismiss();
+        main.onBackPressed();
+        AppHost.run(300);
+
+        Glide.tearDown(); // the image loader of an earlier test's app, which this JVM keeps
+        File cached = new File(main.getCacheDir(), "image_manager_disk_cache/poster.0");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+        click(main, R.id.rl_clean_cache);
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        for (int i = 0; i < 50 && cached.exists(); i++) AppHost.run(100);
+        assertFalse(cached.exists());
+
+        click(main, R.id.rl_change_language);
+        dialog().setSelectedIndex(1);
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("es", AppConfig.getUserLocale().getLanguage());
+        assertTrue(DataSource.common.get("locale").startsWith("es"));
+        Intent relaunch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), relaunch.getComponent().getClassName());
     }
 }
