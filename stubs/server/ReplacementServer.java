@@ -57,6 +57,8 @@ public class ReplacementServer {
     private final Map<String, Long> adFreeEnd = new LinkedHashMap<>();
     private final Map<String, JsonArray> orders = new LinkedHashMap<>();
     private final Map<String, JsonObject> families = new LinkedHashMap<>();
+    /** Each caller's last page of a list paged by "more" alone (feeds, comments). */
+    private final Map<String, Integer> cursors = new LinkedHashMap<>();
     private int familyCount;
     private HttpServer http;
 
@@ -162,18 +164,32 @@ public class ReplacementServer {
         on("v1/feed3/list/[^/]+/([^/]+)", r -> model(feedList(r.path.group(1), r)));
         on("v1/home/([^/]+)", r -> model(channelPage(r.path.group(1), r)));
         on("v1/film/filter/condition", r -> model(data.get("conditions")));
-        on("v1/news[45]/([^/]+)", r -> model(news(r.path.group(1))));
-        on("v1/film/actors", r -> model(channels("actors", r)));
-        on("v1/recommend/([^/]+)", r -> model(channels("recommend", r)));
+        on("v1/news[45]/([^/]+)", r -> model(news(r.path.group(1), r.q("epid", null), r.q("ssid", null))));
+        on("v1/film/actors", r -> model(actors(r.q("newsId", ""))));
+        on("v1/recommend/([^/]+)", r -> model(recommend(r.q("newsId", ""), r)));
         on("v1/comments/([^/]+)", r -> model(comments(r.path.group(1), r)));
+        on("v1/young/(movie|eps)/([^/]+)", r -> young(r.path.group(1), r.path.group(2)));
         // search
         on("v1/search/hotwords", r -> model(data.get("hotWords")));
-        on("v1/search/keywords3/([^/]+)", r -> model(data.get("hotWords")));
-        on("v1/search2/[^/]+", r -> search(r.q("keywords", ""), null, r));
-        on("v1/search/list/([^/]+)", r -> search(r.q("keywords", r.q("keyword", "")), r.path.group(1), r));
-        on("v1/search/channels", r -> model(data.get("searchChannels")));
+        on("v1/search/keywords3/([^/]+)", r -> model(hotWords(r.path.group(1))));
+        on("v1/search2/[^/]+", r -> {
+            r.query.put("more", String.valueOf("false".equals(r.q("first", "true"))));
+            pageByMore(r, "search2 " + r.q("keywords", ""));
+            return search(r.q("keywords", ""), null, r);
+        });
+        on("v1/search/list/([^/]+)", r -> {
+            pageByMore(r, "search " + r.path.group(1) + " " + r.q("keywords", ""));
+            return search(r.q("keywords", r.q("keyword", "")), r.path.group(1), r);
+        });
+        on("v1/search/channels", r -> model(rankings()));
         on("v1/search/middle/([^/]+)", r -> model(searchMiddle(r.path.group(1), r.q("keywords", ""))));
         on("sg", r -> suggest(r.q("command", r.q("p", ""))));
+        on("complete/search", r -> {
+            JsonArray answer = new JsonArray();
+            answer.add(r.q("q", ""));
+            answer.add(new Gson().toJsonTree(suggestions(r.q("q", ""))));
+            return answer;
+        });
         // account
         on("v1/sms", r -> sms(r));
         on("v1/user/register", r -> register(r));
@@ -204,7 +220,7 @@ public class ReplacementServer {
         on("v1/remove/member", r -> removeMember(r));
         on("v1/remove/user", r -> leaveFamily(r));
         // media and images: small placeholders
-        on("img/([^/]+)\\.png", r -> new Raw("image/png", Placeholders.png(r.path.group(1))));
+        on("img/(.+)\\.png", r -> new Raw("image/png", Placeholders.png(r.path.group(1))));
         on("media/([^/]+)/index\\.m3u8", r -> new Raw("application/vnd.apple.mpegurl",
                 Placeholders.playlist(r.path.group(1)).getBytes(StandardCharsets.UTF_8)));
         on("media/([^/]+)/key\\.key", r -> new Raw("application/octet-stream", Placeholders.key(r.path.group(1))));
@@ -242,16 +258,62 @@ public class ReplacementServer {
         return null;
     }
 
-    /** Items of a channel (by its id or tagId), filtered by the request's conditions and paged. */
-    private JsonArray itemsOf(String channelId, Request r) {
-        JsonArray items = new JsonArray();
-        for (JsonElement item : array(data, "news")) {
-            JsonObject news = item.getAsJsonObject();
-            if (inChannel(news, channelId) && matches(news, r)) {
-                items.add(encode(news));
+    /**
+     * A film or show; with an episode id its play addresses are that episode's, with a season id its
+     * episodes are that season's.
+     */
+    JsonObject news(String id, String epid, String ssid) {
+        JsonObject news = news(id);
+        if (news == null) return null;
+        if (epid != null && !epid.isEmpty()) {
+            for (String key : List.of("cloudVideoUrl", "sourcePlayUrl", "cloudDownloadUrl")) {
+                String url = str(news, key);
+                if (url != null) news.addProperty(key, encrypt(decrypt(url).replace("/n" + id + "/", "/n" + epid + "/").replace("/n" + id + ".", "/n" + epid + ".")));
+            }
+            news.addProperty("epid", epid);
+        }
+        for (JsonElement season : array(news, "season")) {
+            if (ssid != null && ssid.equals(str(season, "ssId")) && season.getAsJsonObject().has("tvList")) {
+                news.add("tvList", season.getAsJsonObject().get("tvList"));
+                news.addProperty("ssId", ssid);
             }
         }
+        return news;
+    }
+
+    /** Items of a channel (by its id or tagId), filtered by the request's conditions, sorted and paged. */
+    private JsonArray itemsOf(String channelId, Request r) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement item : array(data, "news")) {
+            JsonObject news = item.getAsJsonObject();
+            if (inChannel(news, channelId) && matches(news, r)) found.add(news);
+        }
+        String sort = r.q("sortOrder", "");
+        String field = sort.equals("hot") ? "plays" : sort.equals("new") ? "updatedTime" : sort.equals("score") ? "score" : null;
+        if (field != null) found.sort((a, b) -> Double.compare(num(b, field), num(a, field)));
+        JsonArray items = new JsonArray();
+        for (JsonObject news : found) items.add(encode(news));
         return page(items, r);
+    }
+
+    private static double num(JsonObject item, String key) {
+        try {
+            return Double.parseDouble(str(item, key));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Sets the page of a list that the app pages by "more" alone: the caller's next page when more
+     * is true, else the first. A request that names its page keeps it.
+     */
+    private void pageByMore(Request r, String list) {
+        if (r.query.containsKey("page") || r.query.containsKey("offset")) return;
+        String key = r.q("udid", "guest") + " " + list;
+        int page = "true".equals(r.q("more", "false")) ? cursors.getOrDefault(key, 1) + 1 : 1;
+        cursors.put(key, page);
+        r.query.put("page", String.valueOf(page));
     }
 
     private static boolean inChannel(JsonObject news, String channelId) {
@@ -263,9 +325,9 @@ public class ReplacementServer {
 
     /** Filter conditions: every query key that names a news field must match it (or be "all"/empty). */
     private static boolean matches(JsonObject news, Request r) {
-        for (String key : List.of("genre", "country", "year", "newsType", "type")) {
+        for (String key : List.of("genre", "country", "year", "newsType", "type", "region", "filmType")) {
             String want = r.query.get(key);
-            String have = str(news, key.equals("type") ? "newsType" : key);
+            String have = str(news, key.equals("type") ? "newsType" : key.equals("region") ? "country" : key.equals("filmType") ? "genre" : key);
             if (want != null && !want.isEmpty() && !want.equalsIgnoreCase("all") && have != null
                     && !have.toLowerCase().contains(want.toLowerCase())) {
                 return false;
@@ -290,8 +352,11 @@ public class ReplacementServer {
         out.remove("lists");
         out.add("model", itemsOf(str(channel, "id"), r));
         JsonArray children = new JsonArray();
+        // a row holds what its channel lists, of whatever type the page is
+        Request rows = new Request(r.path, new LinkedHashMap<>(r.query), r.method);
+        rows.query.remove("type");
         for (JsonElement child : array(channel, "children")) {
-            children.add(channel(child.getAsJsonObject(), r));
+            children.add(channel(child.getAsJsonObject(), rows));
         }
         if (children.size() > 0) out.add("children", children);
         return out;
@@ -329,6 +394,11 @@ public class ReplacementServer {
             JsonArray children = channel.getAsJsonArray("children");
             if (children != null) channels.addAll(children);
             else channels.add(channel);
+        } else {
+            // a content type's home page (MUSIC...): the rows listed under <type>HOME
+            JsonArray rows = channelsOfList(channelId + "HOME", r);
+            pageByMore(r, "home " + channelId);
+            channels = page(rows, r);
         }
         out.add("channels", channels);
         out.addProperty("showAdInterval", 0);
@@ -349,11 +419,14 @@ public class ReplacementServer {
 
     private JsonObject feed(Request r) {
         String channelId = r.path.group(1);
+        pageByMore(r, "feed " + channelId + " " + r.q("type", "") + r.q("region", "") + r.q("filmType", "") + r.q("year", "") + r.q("sortOrder", ""));
         JsonObject model = new JsonObject();
         model.add("entities", itemsOf(channelId, r));
         JsonObject channel = channelById(channelId, r);
         if (channel != null) {
             channel.remove("model");
+            // the rows come with the first page only
+            if (r.qi("page", 1) > 1) channel.remove("children");
             model.add("channel", channel);
         }
         JsonObject result = new JsonObject();
@@ -362,6 +435,8 @@ public class ReplacementServer {
     }
 
     private JsonArray comments(String newsId, Request r) {
+        pageByMore(r, "comments " + newsId);
+        r.query.putIfAbsent("limit", "10");
         JsonArray out = new JsonArray();
         for (JsonElement c : array(data, "comments")) {
             if (newsId.equals(str(c, "sourceId"))) out.add(c);
@@ -369,14 +444,81 @@ public class ReplacementServer {
         return page(out, r);
     }
 
-    private JsonObject search(String keywords, String channelId, Request r) {
+    /** The actors of a film: the channels named in its casts, each with its films. */
+    private JsonObject actors(String newsId) {
+        JsonArray out = new JsonArray();
+        JsonObject news = news(newsId);
+        List<String> casts = news == null || str(news, "casts") == null ? List.of() : List.of(str(news, "casts").split("\\s*,\\s*"));
+        for (JsonElement c : array(data, "channels")) {
+            for (JsonElement actor : array(c, "children")) {
+                if (!casts.contains(str(actor, "title"))) continue;
+                JsonObject channel = encode(actor.getAsJsonObject());
+                JsonArray films = itemsOf(str(actor, "id"), new Request(null, new LinkedHashMap<>(), "GET"));
+                channel.add("model", films);
+                int tv = 0;
+                for (JsonElement film : films) if ("TV".equals(str(film, "newsType"))) tv++;
+                channel.addProperty("movieCount", films.size() - tv);
+                channel.addProperty("tvCount", tv);
+                out.add(channel);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("channels", out);
+        return result;
+    }
+
+    /** Films like this one: the same type, not itself, those of its genre first. */
+    private JsonObject recommend(String newsId, Request r) {
+        JsonObject news = news(newsId);
+        String type = news == null ? r.q("type", "FILM") : str(news, "newsType");
+        String genre = news == null ? null : str(news, "genre");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement item : array(data, "news")) {
+            if (!newsId.equals(str(item, "id")) && type.equals(str(item, "newsType"))) found.add(item.getAsJsonObject());
+        }
+        found.sort((a, b) -> Boolean.compare(!String.valueOf(genre).equals(str(a, "genre")), !String.valueOf(genre).equals(str(b, "genre"))));
+        JsonArray channels = new JsonArray();
+        for (JsonElement c : array(data, "channels")) {
+            if (!array(c, "lists").contains(new com.google.gson.JsonPrimitive("recommend"))) continue;
+            JsonObject channel = encode(c.getAsJsonObject());
+            channel.remove("lists");
+            JsonArray films = new JsonArray();
+            for (JsonObject item : found.subList(0, Math.min(6, found.size()))) films.add(encode(item));
+            channel.add("model", films);
+            channels.add(channel);
+        }
+        JsonObject result = new JsonObject();
+        result.add("channels", channels);
+        return result;
+    }
+
+    /** The play address of a film (movie) or episode (eps) by its id on the YOUNG source. */
+    private JsonObject young(String kind, String id) {
+        for (JsonElement item : array(data, "news")) {
+            if (kind.equals("movie") && id.equals(str(item, "youngMediaId"))) return model(str(news(str(item, "id")), "cloudVideoUrl"));
+            for (JsonElement episode : array(item, "tvList")) {
+                if (kind.equals("eps") && id.equals(str(episode, "youngEpsId"))) {
+                    return model(str(news(str(item, "id"), str(episode, "epid"), null), "cloudVideoUrl"));
+                }
+            }
+        }
+        return fail("no such " + kind);
+    }
+
+    /**
+     * The catalogue items whose title holds keywords, of a channel (a numeric id) or of a type
+     * (FILM, TV...), and matching the request's filters; paged.
+     */
+    private JsonObject search(String keywords, String channelOrType, Request r) {
         JsonArray found = new JsonArray();
-        String word = keywords.toLowerCase();
+        String word = keywords.trim().toLowerCase();
+        boolean byChannel = channelOrType != null && channelOrType.matches("\\d+");
         for (JsonElement item : array(data, "news")) {
             JsonObject news = item.getAsJsonObject();
             String title = str(news, "title");
             if (!word.isEmpty() && title != null && title.toLowerCase().contains(word)
-                    && (channelId == null || inChannel(news, channelId)) && matches(news, r)) {
+                    && (channelOrType == null || (byChannel ? inChannel(news, channelOrType) : channelOrType.equalsIgnoreCase(str(news, "newsType"))))
+                    && matches(news, r)) {
                 found.add(encode(news));
             }
         }
@@ -385,29 +527,70 @@ public class ReplacementServer {
         return result;
     }
 
-    private JsonArray searchMiddle(String channelId, String keywords) {
+    /** A channel's matches, or for a type each of its channels (channel lists of that type) holding matches. */
+    private JsonArray searchMiddle(String channelOrType, String keywords) {
         JsonArray out = new JsonArray();
+        boolean byChannel = channelOrType.matches("\\d+");
         for (JsonElement c : array(data, "channels")) {
-            if (channelId.equals(str(c, "id"))) {
+            String id = str(c, "id");
+            boolean listed = false;
+            for (JsonElement list : array(c.getAsJsonObject(), "lists")) listed |= list.getAsString().equals(channelOrType);
+            if (byChannel ? channelOrType.equals(id) : listed) {
+                Map<String, String> query = new LinkedHashMap<>();
+                if (!byChannel) query.put("type", channelOrType);
+                JsonArray found = search(keywords, id, new Request(null, query, "GET")).getAsJsonArray("model");
+                if (found.size() == 0 && !byChannel) continue;
                 JsonObject channel = encode(c.getAsJsonObject());
-                Map<String, String> query = Map.of("keywords", keywords);
-                channel.add("model", search(keywords, channelId,
-                        new Request(null, query, "GET")).getAsJsonArray("model"));
+                channel.remove("lists");
+                channel.add("model", found);
                 out.add(channel);
             }
         }
         return out;
     }
 
-    private JsonObject suggest(String word) {
-        JsonArray results = new JsonArray();
+    /** The hot words of a type: the catalogue's hot words that find an item of it, else its titles. */
+    private JsonArray hotWords(String type) {
+        JsonArray words = new JsonArray();
+        Map<String, String> query = Map.of("type", type);
+        for (JsonElement word : array(data, "hotWords")) {
+            if (search(word.getAsString(), type, new Request(null, query, "GET")).getAsJsonArray("model").size() > 0) words.add(word);
+        }
+        for (JsonElement item : array(data, "news")) {
+            if (words.size() == 0 && type.equalsIgnoreCase(str(item, "newsType"))) words.add(str(item, "title"));
+        }
+        return words;
+    }
+
+    /** The rankings: each search channel with its items, most played first. */
+    private JsonArray rankings() {
+        JsonArray out = new JsonArray();
+        for (JsonElement c : array(data, "searchChannels")) {
+            JsonObject ranking = c.getAsJsonObject().deepCopy();
+            Map<String, String> query = new LinkedHashMap<>(Map.of("sortOrder", "hot", "limit", "10"));
+            ranking.add("model", itemsOf(str(c, "id"), new Request(null, query, "GET")));
+            out.add(ranking);
+        }
+        return out;
+    }
+
+    /** Titles with a word that starts with what was typed, for the suggestion services. */
+    private List<String> suggestions(String typed) {
+        List<String> titles = new ArrayList<>();
+        String word = typed.trim().toLowerCase();
         for (JsonElement item : array(data, "news")) {
             String title = str(item, "title");
-            if (!word.isEmpty() && title != null && title.toLowerCase().startsWith(word.toLowerCase())) {
-                JsonObject key = new JsonObject();
-                key.addProperty("key", title);
-                results.add(key);
-            }
+            if (!word.isEmpty() && title != null && (" " + title.toLowerCase()).contains(" " + word)) titles.add(title);
+        }
+        return titles;
+    }
+
+    private JsonObject suggest(String word) {
+        JsonArray results = new JsonArray();
+        for (String title : suggestions(word)) {
+            JsonObject key = new JsonObject();
+            key.addProperty("key", title);
+            results.add(key);
         }
         JsonObject gossip = new JsonObject();
         gossip.add("results", results);
@@ -535,6 +718,7 @@ public class ReplacementServer {
         JsonObject out = user.deepCopy();
         out.remove("password");
         out.remove("tudis");
+        if (!out.has("searchApi")) out.add("searchApi", data.get("searchApi"));
         return accepted(model(out));
     }
 
@@ -769,6 +953,16 @@ public class ReplacementServer {
             }
         }
         return out;
+    }
+
+    private static String decrypt(String text) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(FIELD_KEY, "AES"));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Encodes a field the way Utils.decryptString reads it. */

@@ -1,13 +1,8 @@
 package com.vallaria.freetubi.flimbox.ext
 
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ListAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-
-/** The NavController of the graph that holds this fragment (or the fragment that holds it). */
-fun Fragment.nav(): NavController = NavHostFragment.findNavController(this)
 
 /**
  * Shows a page of the list: a refresh replaces the items, a further page is added after them; the
