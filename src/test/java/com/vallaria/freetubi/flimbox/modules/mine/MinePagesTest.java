@@ -42,6 +42,8 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import host.AppHost;
 
@@ -137,6 +139,7 @@ public class MinePagesTest {
 
         String phone = "1380" + (System.nanoTime() % 10000000);
         type(register, R.id.search_text1, phone);
+        type(register, R.id.search_label_top2, "MIA100");
         click(register, R.id.search_src_text);
         AppHost.run(1000);
         CheckView code = register.findViewById(R.id.customPanel);
@@ -167,6 +170,25 @@ public class MinePagesTest {
         AppHost.run(1000);
         assertTrue(AppHost.visibleTexts(me).contains("Not logged in"));
         assertEquals(View.GONE, me.findViewById(R.id.switch_hide_18).getVisibility());
+
+        click(me, R.id.mTvLogin);
+        login = next(me);
+        click(login, R.id.Percent);
+        request = shadowOf(login).getNextStartedActivityForResult();
+        shadowOf(login).clearNextStartedActivities();
+        Activity reset = AppHost.start(request.intent);
+        type(reset, R.id.search_text1, phone);
+        click(reset, R.id.Round);
+        AppHost.run(1000);
+        List<Map<String, String>> sms = AppHost.server.received.get("sms");
+        type(reset, R.id.META, sms.get(sms.size() - 1).get("code"));
+        type(reset, R.id.search_mag_icon, "better7");
+        click(reset, R.id.Multiple);
+        AppHost.run(1000);
+        shadowOf(login).receiveResult(request.intent, shadowOf(reset).getResultCode(), shadowOf(reset).getResultIntent());
+        AppHost.run(1000);
+        assertTrue(shadowOf(login).getNextStartedActivity().getComponent().getClassName().endsWith("MainPageActivity"));
+        assertEquals(phone, DbUtils.getUserInfo4Db().getUserName());
     }
 
     @Test
