@@ -163,12 +163,13 @@ public class ReplacementServer {
         on("v1/channel/data/[^/]+", r -> model(channelsOfList(r.q("type", "HOME"), r)));
         on("v1/feed3/list/[^/]+/([^/]+)", r -> model(feedList(r.path.group(1), r)));
         on("v1/home/([^/]+)", r -> model(channelPage(r.path.group(1), r)));
-        on("v1/film/filter/condition", r -> model(data.get("conditions")));
+        on("v1/film/filter/condition", r -> model(conditions(r.q("type", ""))));
         on("v1/news[45]/([^/]+)", r -> model(news(r.path.group(1), r.q("epid", null), r.q("ssid", null))));
         on("v1/film/actors", r -> model(actors(r.q("newsId", ""))));
         on("v1/recommend/([^/]+)", r -> model(recommend(r.q("newsId", ""), r)));
         on("v1/comments/([^/]+)", r -> model(comments(r.path.group(1), r)));
         on("v1/young/(movie|eps)/([^/]+)", r -> young(r.path.group(1), r.path.group(2)));
+        on("v1/cam/reserve", r -> model(camReserve(r.q("newsIds", ""))));
         // search
         on("v1/search/hotwords", r -> model(data.get("hotWords")));
         on("v1/search/keywords3/([^/]+)", r -> model(hotWords(r.path.group(1))));
@@ -281,6 +282,26 @@ public class ReplacementServer {
         return news;
     }
 
+    /**
+     * Of the asked ids (comma separated): reserved items that now have a play address (not marked
+     * comingSoon in the catalogue), and items whose labels say HD.
+     */
+    private JsonObject camReserve(String newsIds) {
+        JsonArray canPlay = new JsonArray(), hd = new JsonArray();
+        for (String id : newsIds.split(",")) {
+            for (JsonElement item : array(data, "news")) {
+                if (!id.trim().equals(str(item, "id"))) continue;
+                JsonObject news = item.getAsJsonObject();
+                if (str(news, "cloudVideoUrl") != null && !(news.has("comingSoon") && news.get("comingSoon").getAsBoolean())) canPlay.add(id.trim());
+                if (str(news, "labels") != null && str(news, "labels").contains("HD")) hd.add(id.trim());
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("canPlayList", canPlay);
+        result.add("hdList", hd);
+        return result;
+    }
+
     /** Items of a channel (by its id or tagId), filtered by the request's conditions, sorted and paged. */
     private JsonArray itemsOf(String channelId, Request r) {
         List<JsonObject> found = new ArrayList<>();
@@ -334,6 +355,39 @@ public class ReplacementServer {
             }
         }
         return true;
+    }
+
+    /**
+     * The filter conditions for a type: the region, genre and year choices are those its items
+     * have ("All" and the catalogue's order kept, values only its items have added); an unknown
+     * type gets the catalogue's conditions.
+     */
+    private JsonArray conditions(String type) {
+        JsonArray out = data.getAsJsonArray("conditions").deepCopy();
+        Map<String, String> fields = Map.of("region", "country", "filmType", "genre", "year", "year");
+        for (JsonElement condition : out) {
+            String field = fields.get(str(condition, "key"));
+            if (field == null) continue;
+            List<String> have = new ArrayList<>();
+            for (JsonElement item : array(data, "news")) {
+                String value = str(item, field);
+                if (type.equalsIgnoreCase(str(item, "newsType")) && value != null && !have.contains(value)) have.add(value);
+            }
+            if (have.isEmpty()) continue;
+            JsonArray values = new JsonArray();
+            for (JsonElement choice : array(condition, "value")) {
+                String value = str(choice, "value");
+                if (value == null || value.isEmpty() || have.remove(value)) values.add(choice);
+            }
+            for (String value : have) {
+                JsonObject choice = new JsonObject();
+                choice.addProperty("key", value);
+                choice.addProperty("value", value);
+                values.add(choice);
+            }
+            condition.getAsJsonObject().add("value", values);
+        }
+        return out;
     }
 
     /** Pages by limit with page (1-based) or offset. */
