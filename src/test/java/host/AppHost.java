@@ -59,12 +59,12 @@ public final class AppHost {
         ShadowProcess.setPid((int) namedProcess.pid());
     }
 
-    /** Starts the server replacement once per JVM; call before the Application is created (@BeforeClass). */
+    /** Starts the server replacement; call before the Application is created (@BeforeClass). */
     public static synchronized ReplacementServer startServer() throws IOException {
-        if (server == null) {
-            server = new ReplacementServer(Paths.get("stubs/server/catalogue.json"));
-            server.start(0);
-        }
+        // a fresh server for each test class, so that what one class posted is not another's state
+        if (server != null) server.stop();
+        server = new ReplacementServer(Paths.get("stubs/server/catalogue.json"));
+        server.start(0);
         System.setProperty(SERVER_SETTING, server.baseUrl());
         return server;
     }
