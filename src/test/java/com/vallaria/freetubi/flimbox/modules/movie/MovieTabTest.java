@@ -84,8 +84,10 @@ public class MovieTabTest {
         film.id = "101";
         View favourite = detail.requireView().findViewById(R.id.iv_favorite);
         tap(favourite);
+        AppHost.runUntil(() -> DbUtils.isInFavoriteNews(film), 5000);
         assertTrue(DbUtils.isInFavoriteNews(film) && favourite.isSelected());
         tap(favourite);
+        AppHost.runUntil(() -> !DbUtils.isInFavoriteNews(film), 5000);
         assertFalse(DbUtils.isInFavoriteNews(film) || favourite.isSelected());
 
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
