@@ -83,12 +83,14 @@ public class MovieTabTest {
         NewsInfo film = new NewsInfo();
         film.id = "101";
         View favourite = detail.requireView().findViewById(R.id.iv_favorite);
+        // a toggle each way from what the screen shows (the local DB is saved on worker threads)
+        boolean before = favourite.isSelected();
         tap(favourite);
-        AppHost.runUntil(() -> DbUtils.isInFavoriteNews(film), 5000);
-        assertTrue(DbUtils.isInFavoriteNews(film) && favourite.isSelected());
+        AppHost.runUntil(() -> DbUtils.isInFavoriteNews(film) != before, 5000);
+        assertTrue(DbUtils.isInFavoriteNews(film) != before && favourite.isSelected() != before);
         tap(favourite);
-        AppHost.runUntil(() -> !DbUtils.isInFavoriteNews(film), 5000);
-        assertFalse(DbUtils.isInFavoriteNews(film) || favourite.isSelected());
+        AppHost.runUntil(() -> DbUtils.isInFavoriteNews(film) == before, 5000);
+        assertTrue(DbUtils.isInFavoriteNews(film) == before && favourite.isSelected() == before);
 
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
