@@ -45,6 +45,8 @@ public class FamilyAccountTest {
     /** Starts each test outside any family, under the ID the server knows the app by. */
     @Before
     public void leaveFamilies() throws IOException {
+        // the app fetches its visitor token on a worker thread at start: the server knows it by that
+        AppHost.runUntil(() -> !CacheDiskStaticUtils.getString("TOKEN", "").isEmpty(), 10000);
         call("v1/remove/user", null);
         call("v1/remove/user", ORGANIZER);
         me = JsonParser.parseString(call("v1/integral/task/SUBSCRIPTION", null)).getAsJsonObject()
