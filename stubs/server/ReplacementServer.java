@@ -349,9 +349,16 @@ public class ReplacementServer {
         return out;
     }
 
+    /** The channel with that id, at any depth of the channel tree. */
     private JsonObject channelById(String id, Request r) {
-        for (JsonElement c : array(data, "channels")) {
-            if (id.equals(str(c, "id"))) return channel(c.getAsJsonObject(), r);
+        JsonObject found = find(id, array(data, "channels"));
+        return found == null ? null : channel(found, r);
+    }
+
+    private static JsonObject find(String id, JsonArray channels) {
+        for (JsonElement c : channels) {
+            JsonObject found = id.equals(str(c, "id")) ? c.getAsJsonObject() : find(id, array(c, "children"));
+            if (found != null) return found;
         }
         return null;
     }
@@ -406,7 +413,19 @@ public class ReplacementServer {
 
     private JsonObject feed(Request r) {
         String channelId = r.path.group(1);
-        pageByMore(r, "feed " + channelId + " " + r.q("type", "") + r.q("region", "") + r.q("filmType", "") + r.q("year", "") + r.q("sortOrder", ""));
+        String list = "feed " + channelId + " " + r.q("type", "") + r.q("region", "") + r.q("filmType", "") + r.q("year", "") + r.q("sortOrder", "");
+        if (!r.query.containsKey("more") && !r.query.containsKey("page") && !r.query.containsKey("offset")) {
+            // asked without "more", a channel is a feed: each request brings the items after the
+            // caller's last ones, from the first again once it has had them all
+            String key = r.q("udid", "guest") + " " + list;
+            int page = cursors.getOrDefault(key, 0) + 1;
+            r.query.put("page", String.valueOf(page));
+            if (page > 1 && itemsOf(channelId, r).size() == 0) page = 1;
+            cursors.put(key, page);
+            r.query.put("page", String.valueOf(page));
+        } else {
+            pageByMore(r, list);
+        }
         JsonObject model = new JsonObject();
         model.add("entities", itemsOf(channelId, r));
         JsonObject channel = channelById(channelId, r);

@@ -167,7 +167,7 @@ public class CartoonDetailActivity extends BaseActivity implements OnLoadMoreLis
         mRefreshLayout.getLayout().postDelayed(() -> {
             ArrayList<CartoonInfo> list = new ArrayList<>();
             if (mCartoonInfos != null && mCartoonInfos.size() > 0 && index < mCartoonInfos.size() - 1) {
-                for (int i = index; i < index + 10 && i < mCartoonInfos.size(); i++) {
+                for (int i = index + 1; i <= index + 10 && i < mCartoonInfos.size(); i++) {
                     list.add(mCartoonInfos.get(i));
                 }
                 layout.finishLoadMore();

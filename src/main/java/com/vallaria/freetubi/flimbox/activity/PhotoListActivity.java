@@ -19,6 +19,7 @@ import com.vallaria.freetubi.flimbox.bean.NewsDetailBigBean;
 import com.vallaria.freetubi.flimbox.bean.NewsInfo;
 import com.vallaria.freetubi.flimbox.datasource.DataSource;
 import com.vallaria.freetubi.flimbox.utils.ToastUtils;
+import com.vallaria.freetubi.flimbox.utils.NewsType;
 import com.vallaria.freetubi.flimbox.utils.Utils;
 
 import java.util.ArrayList;
@@ -120,6 +121,7 @@ public class PhotoListActivity extends BaseActivity implements OnLoadMoreListene
                     }
 
                     // A null or empty page still ends the load-more spinner, and nothing is added.
+                    NewsType.initNewsDetailItemType(dataList);
                     if(dataList!=null&&dataList.size()!=0) {
 
                         refreshLayout.finishLoadMore();
@@ -155,6 +157,7 @@ public class PhotoListActivity extends BaseActivity implements OnLoadMoreListene
                         mChannelInfo = response.body().model.channel;
                     }
 
+                    NewsType.initNewsDetailItemType(dataList);
                     if(dataList!=null&&dataList.size()!=0) {
                         // New entries go in at index 0 and the list scrolls to the top.
                         // setNoMoreData(false) lets load-more run again after an earlier end.
