@@ -25,6 +25,7 @@ import com.vallaria.freetubi.flimbox.activity.NewsListActivity;
 import com.vallaria.freetubi.flimbox.adapter.ImgListAdapter;
 import com.vallaria.freetubi.flimbox.bean.ChannelInfo;
 import com.vallaria.freetubi.flimbox.fragment.ChannelColumnFragment;
+import com.vallaria.freetubi.flimbox.fragment.FeedbackDialogFragment;
 import com.vallaria.freetubi.flimbox.modules.comics.view.ComicsChannelFragment;
 import com.vallaria.freetubi.flimbox.modules.main.view.MainPageActivity;
 import com.vallaria.freetubi.flimbox.modules.video.view.AllChannelFragment;
@@ -152,6 +153,13 @@ public class VideoTabTest {
         AppHost.run(2500, true);
         Activity play = open(news, news.findViewById(R.id.transition_layout_save), "Old Town");
         assertEquals("Old Town", ((TextView) play.findViewById(R.id.tv_tag_title)).getText().toString());
+        tap(play, R.id.ll_progress);
+        View feedback = ((FragmentActivity) play).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FeedbackDialogFragment).findFirst().get().requireView();
+        feedback.findViewById(R.id.rb_problem_two).performClick();
+        feedback.findViewById(R.id.tv_feedback_ok).performClick();
+        AppHost.run(1000, true);
+        assertTrue(AppHost.server.received.get("feedback").toString().contains(play.getString(R.string.ubable_to_play_video)));
     }
 
     /** Taps the list row showing that text and follows the activity it starts. */

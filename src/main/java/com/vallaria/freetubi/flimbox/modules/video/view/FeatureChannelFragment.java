@@ -306,7 +306,7 @@ public class FeatureChannelFragment extends BaseFragment implements OnLoadMoreLi
             mRefreshLayout.getLayout().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mRefreshLayout.finishLoadMore();
+                    if (mRefreshLayout != null) mRefreshLayout.finishLoadMore();
                     if (mBigChannelAdapter != null) {
                         // remove(0) takes the channels in their original order, and the queue
                         // shrinks by one each time.
