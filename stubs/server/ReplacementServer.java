@@ -184,6 +184,7 @@ public class ReplacementServer {
         on("v1/user/password/reset", r -> resetPassword(r));
         on("v1/user/info/[^/]+", r -> userInfo(r));
         on("v1/exchange/[^/]+/[^/]+", r -> exchange(r));
+        on("v1/update", r -> update());
         // what the app posts and the server keeps
         on("v1/report/[^/]+/([^/]+)", r -> keep("report/" + r.path.group(1), r));
         on("v1/feedback/[^/]+/[^/]+", r -> keep("feedback", r));
@@ -598,6 +599,13 @@ public class ReplacementServer {
         if (!r.q("code", r.q("verifyCode", "")).equals(smsCodes.get(phone))) return fail("wrong verification code");
         user.addProperty("password", r.q("password", ""));
         return model("ok");
+    }
+
+    /** The latest version, its download on this server. */
+    private JsonObject update() {
+        JsonObject out = data.getAsJsonObject("update").deepCopy();
+        out.addProperty("appUrl", baseUrl() + str(out, "appUrl"));
+        return model(out);
     }
 
     private JsonObject currentUser(Request r) {

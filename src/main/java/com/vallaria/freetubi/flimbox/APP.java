@@ -61,5 +61,6 @@ public class APP extends Application {
             Timber.plant(new Timber.DebugTree());
         }
         AdsManager.init(this);
+        com.liulishuo.filedownloader.FileDownloader.setup(this);
     }
 }

@@ -125,8 +125,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(R.mipmap.ic_launcher)
-                        .setContentTitle(rfcMessage.getTitle())
-                        .setContentText(rfcMessage.getBody())
+                        .setContentTitle(rfcMessage != null ? rfcMessage.getTitle() : getString(R.string.app_name))
+                        .setContentText(rfcMessage != null ? rfcMessage.getBody() : null)
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
                         .setContentIntent(pendingIntent);

@@ -39,7 +39,7 @@ public class FcmPushViewModel extends ViewModel {
                     // postValue delivers to observers on the main thread whatever thread the
                     // callback runs on.
                     mNewsInfo.postValue(response.body().model);
-                    AppConfig.setAdSwitch(response.body().model.adFreeEndTime);
+                    if (response.body().model != null) AppConfig.setAdSwitch(response.body().model.adFreeEndTime);
                 } else {
                     // An empty NewsInfo is posted instead of null, so observers always receive a
                     // non-null value.

@@ -1,0 +1,99 @@
+package com.vallaria.freetubi.flimbox.modules.fcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.vallaria.freetubi.flimbox.modules.fcm.view.FcmPushActivity;
+import com.vallaria.freetubi.flimbox.modules.fcm.view.MyFirebaseMessagingService;
+import com.vallaria.freetubi.flimbox.modules.main.view.MainPageActivity;
+import com.vallaria.freetubi.flimbox.modules.movie.view.FilmDetailFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.List;
+
+import host.AppHost;
+
+/** Firebase hands the app's service a token and a data message; the notification opens the item's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    @BeforeClass
+    public static void server() throws IOException {
+        AppHost.nameProcess();
+        AppHost.startServer();
+    }
+
+    @Test
+    public void pushOpensTheItemsDetailThroughFcmPushActivity() {
+        AppHost.launch(a -> a instanceof MainPageActivity, 30000);
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onNewToken("token-1");
+        AppHost.run(1000);
+        service.onNewToken("token-2");
+        AppHost.run(1000);
+        List<java.util.Map<String, String>> tokens = AppHost.server.received.get("token");
+        assertEquals(2, tokens.size());
+        assertEquals("token-2", tokens.get(1).get("token"));
+
+        service.onMessageReceived(new RemoteMessage(push("101", "1")));
+        Application app = RuntimeEnvironment.getApplication();
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        Activity push = AppHost.start(tap);
+        assertTrue(push instanceof FcmPushActivity);
+        AppHost.run(1500);
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
+        FragmentActivity main = (FragmentActivity) AppHost.start(next);
+        AppHost.run(2500);
+        Fragment shownPage = main.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(String.valueOf(shownPage), shownPage instanceof FilmDetailFragment);
+        assertTrue(AppHost.visibleTexts(main).contains("Harbor Lights"));
+    }
+
+    @Test
+    public void aBadIdEndsOnTheMainPage() {
+        Activity push = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), FcmPushActivity.class)
+                .putExtras(push("no-such-item", "1")));
+        AppHost.run(1500);
+
+        Intent next = shadowOf(push).getNextStartedActivity();
+        assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getExtras());
+        assertTrue(push.isFinishing());
+    }
+
+    /** A data message as Firebase delivers it. */
+    private static Bundle push(String id, String tagId) {
+        Bundle data = new Bundle();
+        data.putString("id", id);
+        data.putString("tagId", tagId);
+        data.putString("newsType", "FILM");
+        data.putString("showAd", "false");
+        return data;
+    }
+}
