@@ -1,7 +1,6 @@
 package com.vallaria.freetubi.flimbox.modules.fcm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +12,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Base64;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.vallaria.freetubi.flimbox.bean.NewsInfo;
+import com.vallaria.freetubi.flimbox.modules.push.view.PushActivity;
 import com.vallaria.freetubi.flimbox.modules.fcm.view.FcmPushActivity;
 import com.vallaria.freetubi.flimbox.modules.fcm.view.MyFirebaseMessagingService;
 import com.vallaria.freetubi.flimbox.modules.main.view.MainPageActivity;
@@ -85,6 +87,19 @@ public class PushTest {
         assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
         assertNull(next.getExtras());
         assertTrue(push.isFinishing());
+    }
+
+    @Test
+    public void pushActivityRoutesAFilmByItsTypeAndABrokenPushToTheMainPage() {
+        String film = Base64.encodeToString("{\"id\":\"101\",\"newsType\":\"FILM\"}".getBytes(), Base64.NO_WRAP);
+        for (String msg : new String[]{"{\"data\":\"" + film + "\"}", "not json"}) {
+            Activity push = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), PushActivity.class).putExtra("msgValue", msg));
+            Intent next = shadowOf(push).getNextStartedActivity();
+            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
+            NewsInfo item = (NewsInfo) next.getSerializableExtra("newsInfo");
+            assertEquals(msg.startsWith("{") ? "101" : null, item == null ? null : item.id);
+        }
     }
 
     /** A data message as Firebase delivers it. */

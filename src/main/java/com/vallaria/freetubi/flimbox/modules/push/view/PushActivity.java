@@ -34,7 +34,7 @@ public class PushActivity extends BaseActivity {
     @Override
     protected void initView() {
         navController = Navigation.findNavController(this, R.id.rl_music_play);
-        String msgValue = "";
+        String msgValue = getIntent().getStringExtra("msgValue");
         if (TextUtils.isEmpty(msgValue))
             return;
         try {
