@@ -64,11 +64,14 @@ public final class AppHost {
         return server;
     }
 
-    /** Runs the main looper for about ms milliseconds of real time, so that network answers arrive. */
+    /**
+     * Runs the main looper for about ms milliseconds of real time, so that network answers arrive;
+     * the app's clock goes on with it, so that delayed work is done too.
+     */
     public static void run(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -76,6 +79,14 @@ public final class AppHost {
             }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, or timeoutMs of real time have passed. */
+    public static void runUntil(java.util.function.BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            run(100);
+        }
     }
 
     /** Starts an activity from an intent, as the system would. */
@@ -95,7 +106,11 @@ public final class AppHost {
     public static Activity launch(Predicate<Activity> done, long timeoutMs) {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity current = start(launcher);
+        return follow(start(launcher), done, timeoutMs);
+    }
+
+    /** Runs the app from the current activity, starting each activity it starts, until done says so. */
+    public static Activity follow(Activity current, Predicate<Activity> done, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (!done.test(current) && System.currentTimeMillis() < end) {
             run(100);
