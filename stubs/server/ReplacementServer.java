@@ -753,6 +753,13 @@ public class ReplacementServer {
         return accepted(model("ok"));
     }
 
+    /** The latest version, its download on this server. */
+    private JsonObject update() {
+        JsonObject out = data.getAsJsonObject("update").deepCopy();
+        out.addProperty("appUrl", baseUrl() + str(out, "appUrl"));
+        return model(out);
+    }
+
     private JsonObject currentUser(Request r) {
         String userId = tokens.get(r.q("Authorization", "").replace("Bearer ", ""));
         for (JsonObject user : accounts.values()) {
@@ -802,13 +809,6 @@ public class ReplacementServer {
         JsonObject model = new JsonObject();
         model.add("tudis", user != null && user.has("tudis") ? user.get("tudis") : new JsonArray());
         return model(model);
-    }
-
-    /** The latest version, its download on this server. */
-    private JsonObject update() {
-        JsonObject out = data.getAsJsonObject("update").deepCopy();
-        out.addProperty("appUrl", baseUrl() + str(out, "appUrl"));
-        return model(out);
     }
 
     /** The share text and link template; the link is encoded as the app's server fields are. */

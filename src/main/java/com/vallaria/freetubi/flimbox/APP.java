@@ -64,6 +64,7 @@ public class APP extends Application {
             Timber.plant(new Timber.DebugTree());
         }
         AdsManager.init(this);
+        com.liulishuo.filedownloader.FileDownloader.setup(this);
         // Download screens follow their tasks through DownloadStateEvent.
         VideoDownloadManager.getInstance().setGlobalDownloadListener(item -> EventBus.getDefault().post(new DownloadStateEvent(item)));
         registerActivityLifecycleCallbacks(new com.vallaria.freetubi.flimbox.lock.AppLock());
