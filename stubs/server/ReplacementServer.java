@@ -163,20 +163,34 @@ public class ReplacementServer {
         on("v1/channel/data/[^/]+", r -> model(channelsOfList(r.q("type", "HOME"), r)));
         on("v1/feed3/list/[^/]+/([^/]+)", r -> model(feedList(r.path.group(1), r)));
         on("v1/home/([^/]+)", r -> model(channelPage(r.path.group(1), r)));
-        on("v1/film/filter/condition", r -> model(data.get("conditions")));
+        on("v1/film/filter/condition", r -> model(conditions(r.q("type", ""))));
         on("v1/news[45]/([^/]+)", r -> model(news(r.path.group(1), r.q("epid", null), r.q("ssid", null))));
         on("v1/film/actors", r -> model(actors(r.q("newsId", ""))));
         on("v1/recommend/([^/]+)", r -> model(recommend(r.q("newsId", ""), r)));
         on("v1/comments/([^/]+)", r -> model(comments(r.path.group(1), r)));
         on("v1/young/(movie|eps)/([^/]+)", r -> young(r.path.group(1), r.path.group(2)));
+        on("v1/cam/reserve", r -> model(camReserve(r.q("newsIds", ""))));
         // search
         on("v1/search/hotwords", r -> model(data.get("hotWords")));
-        on("v1/search/keywords3/([^/]+)", r -> model(data.get("hotWords")));
-        on("v1/search2/[^/]+", r -> search(r.q("keywords", ""), null, r));
-        on("v1/search/list/([^/]+)", r -> search(r.q("keywords", r.q("keyword", "")), r.path.group(1), r));
-        on("v1/search/channels", r -> model(data.get("searchChannels")));
+        on("v1/search/keywords3/([^/]+)", r -> model(hotWords(r.path.group(1))));
+        on("v1/search2/[^/]+", r -> {
+            r.query.put("more", String.valueOf("false".equals(r.q("first", "true"))));
+            pageByMore(r, "search2 " + r.q("keywords", ""));
+            return search(r.q("keywords", ""), null, r);
+        });
+        on("v1/search/list/([^/]+)", r -> {
+            pageByMore(r, "search " + r.path.group(1) + " " + r.q("keywords", ""));
+            return search(r.q("keywords", r.q("keyword", "")), r.path.group(1), r);
+        });
+        on("v1/search/channels", r -> model(rankings()));
         on("v1/search/middle/([^/]+)", r -> model(searchMiddle(r.path.group(1), r.q("keywords", ""))));
         on("sg", r -> suggest(r.q("command", r.q("p", ""))));
+        on("complete/search", r -> {
+            JsonArray answer = new JsonArray();
+            answer.add(r.q("q", ""));
+            answer.add(new Gson().toJsonTree(suggestions(r.q("q", ""))));
+            return answer;
+        });
         // account
         on("v1/sms", r -> sms(r));
         on("v1/user/register", r -> register(r));
@@ -268,6 +282,26 @@ public class ReplacementServer {
         return news;
     }
 
+    /**
+     * Of the asked ids (comma separated): reserved items that now have a play address (not marked
+     * comingSoon in the catalogue), and items whose labels say HD.
+     */
+    private JsonObject camReserve(String newsIds) {
+        JsonArray canPlay = new JsonArray(), hd = new JsonArray();
+        for (String id : newsIds.split(",")) {
+            for (JsonElement item : array(data, "news")) {
+                if (!id.trim().equals(str(item, "id"))) continue;
+                JsonObject news = item.getAsJsonObject();
+                if (str(news, "cloudVideoUrl") != null && !(news.has("comingSoon") && news.get("comingSoon").getAsBoolean())) canPlay.add(id.trim());
+                if (str(news, "labels") != null && str(news, "labels").contains("HD")) hd.add(id.trim());
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("canPlayList", canPlay);
+        result.add("hdList", hd);
+        return result;
+    }
+
     /** Items of a channel (by its id or tagId), filtered by the request's conditions, sorted and paged. */
     private JsonArray itemsOf(String channelId, Request r) {
         List<JsonObject> found = new ArrayList<>();
@@ -321,6 +355,39 @@ public class ReplacementServer {
             }
         }
         return true;
+    }
+
+    /**
+     * The filter conditions for a type: the region, genre and year choices are those its items
+     * have ("All" and the catalogue's order kept, values only its items have added); an unknown
+     * type gets the catalogue's conditions.
+     */
+    private JsonArray conditions(String type) {
+        JsonArray out = data.getAsJsonArray("conditions").deepCopy();
+        Map<String, String> fields = Map.of("region", "country", "filmType", "genre", "year", "year");
+        for (JsonElement condition : out) {
+            String field = fields.get(str(condition, "key"));
+            if (field == null) continue;
+            List<String> have = new ArrayList<>();
+            for (JsonElement item : array(data, "news")) {
+                String value = str(item, field);
+                if (type.equalsIgnoreCase(str(item, "newsType")) && value != null && !have.contains(value)) have.add(value);
+            }
+            if (have.isEmpty()) continue;
+            JsonArray values = new JsonArray();
+            for (JsonElement choice : array(condition, "value")) {
+                String value = str(choice, "value");
+                if (value == null || value.isEmpty() || have.remove(value)) values.add(choice);
+            }
+            for (String value : have) {
+                JsonObject choice = new JsonObject();
+                choice.addProperty("key", value);
+                choice.addProperty("value", value);
+                values.add(choice);
+            }
+            condition.getAsJsonObject().add("value", values);
+        }
+        return out;
     }
 
     /** Pages by limit with page (1-based) or offset. */
@@ -511,14 +578,20 @@ public class ReplacementServer {
         return fail("no such " + kind);
     }
 
-    private JsonObject search(String keywords, String channelId, Request r) {
+    /**
+     * The catalogue items whose title holds keywords, of a channel (a numeric id) or of a type
+     * (FILM, TV...), and matching the request's filters; paged.
+     */
+    private JsonObject search(String keywords, String channelOrType, Request r) {
         JsonArray found = new JsonArray();
-        String word = keywords.toLowerCase();
+        String word = keywords.trim().toLowerCase();
+        boolean byChannel = channelOrType != null && channelOrType.matches("\\d+");
         for (JsonElement item : array(data, "news")) {
             JsonObject news = item.getAsJsonObject();
             String title = str(news, "title");
             if (!word.isEmpty() && title != null && title.toLowerCase().contains(word)
-                    && (channelId == null || inChannel(news, channelId)) && matches(news, r)) {
+                    && (channelOrType == null || (byChannel ? inChannel(news, channelOrType) : channelOrType.equalsIgnoreCase(str(news, "newsType"))))
+                    && matches(news, r)) {
                 found.add(encode(news));
             }
         }
@@ -527,29 +600,70 @@ public class ReplacementServer {
         return result;
     }
 
-    private JsonArray searchMiddle(String channelId, String keywords) {
+    /** A channel's matches, or for a type each of its channels (channel lists of that type) holding matches. */
+    private JsonArray searchMiddle(String channelOrType, String keywords) {
         JsonArray out = new JsonArray();
+        boolean byChannel = channelOrType.matches("\\d+");
         for (JsonElement c : array(data, "channels")) {
-            if (channelId.equals(str(c, "id"))) {
+            String id = str(c, "id");
+            boolean listed = false;
+            for (JsonElement list : array(c.getAsJsonObject(), "lists")) listed |= list.getAsString().equals(channelOrType);
+            if (byChannel ? channelOrType.equals(id) : listed) {
+                Map<String, String> query = new LinkedHashMap<>();
+                if (!byChannel) query.put("type", channelOrType);
+                JsonArray found = search(keywords, id, new Request(null, query, "GET")).getAsJsonArray("model");
+                if (found.size() == 0 && !byChannel) continue;
                 JsonObject channel = encode(c.getAsJsonObject());
-                Map<String, String> query = Map.of("keywords", keywords);
-                channel.add("model", search(keywords, channelId,
-                        new Request(null, query, "GET")).getAsJsonArray("model"));
+                channel.remove("lists");
+                channel.add("model", found);
                 out.add(channel);
             }
         }
         return out;
     }
 
-    private JsonObject suggest(String word) {
-        JsonArray results = new JsonArray();
+    /** The hot words of a type: the catalogue's hot words that find an item of it, else its titles. */
+    private JsonArray hotWords(String type) {
+        JsonArray words = new JsonArray();
+        Map<String, String> query = Map.of("type", type);
+        for (JsonElement word : array(data, "hotWords")) {
+            if (search(word.getAsString(), type, new Request(null, query, "GET")).getAsJsonArray("model").size() > 0) words.add(word);
+        }
+        for (JsonElement item : array(data, "news")) {
+            if (words.size() == 0 && type.equalsIgnoreCase(str(item, "newsType"))) words.add(str(item, "title"));
+        }
+        return words;
+    }
+
+    /** The rankings: each search channel with its items, most played first. */
+    private JsonArray rankings() {
+        JsonArray out = new JsonArray();
+        for (JsonElement c : array(data, "searchChannels")) {
+            JsonObject ranking = c.getAsJsonObject().deepCopy();
+            Map<String, String> query = new LinkedHashMap<>(Map.of("sortOrder", "hot", "limit", "10"));
+            ranking.add("model", itemsOf(str(c, "id"), new Request(null, query, "GET")));
+            out.add(ranking);
+        }
+        return out;
+    }
+
+    /** Titles with a word that starts with what was typed, for the suggestion services. */
+    private List<String> suggestions(String typed) {
+        List<String> titles = new ArrayList<>();
+        String word = typed.trim().toLowerCase();
         for (JsonElement item : array(data, "news")) {
             String title = str(item, "title");
-            if (!word.isEmpty() && title != null && title.toLowerCase().startsWith(word.toLowerCase())) {
-                JsonObject key = new JsonObject();
-                key.addProperty("key", title);
-                results.add(key);
-            }
+            if (!word.isEmpty() && title != null && (" " + title.toLowerCase()).contains(" " + word)) titles.add(title);
+        }
+        return titles;
+    }
+
+    private JsonObject suggest(String word) {
+        JsonArray results = new JsonArray();
+        for (String title : suggestions(word)) {
+            JsonObject key = new JsonObject();
+            key.addProperty("key", title);
+            results.add(key);
         }
         JsonObject gossip = new JsonObject();
         gossip.add("results", results);
@@ -658,6 +772,13 @@ public class ReplacementServer {
         return accepted(model("ok"));
     }
 
+    /** The latest version, its download on this server. */
+    private JsonObject update() {
+        JsonObject out = data.getAsJsonObject("update").deepCopy();
+        out.addProperty("appUrl", baseUrl() + str(out, "appUrl"));
+        return model(out);
+    }
+
     private JsonObject currentUser(Request r) {
         String userId = tokens.get(r.q("Authorization", "").replace("Bearer ", ""));
         for (JsonObject user : accounts.values()) {
@@ -676,6 +797,7 @@ public class ReplacementServer {
         }
         JsonObject out = user.deepCopy();
         out.remove("password");
+        if (!out.has("searchApi")) out.add("searchApi", data.get("searchApi"));
         out.remove("tudis");
         return accepted(model(out));
     }
@@ -706,13 +828,6 @@ public class ReplacementServer {
         JsonObject model = new JsonObject();
         model.add("tudis", user != null && user.has("tudis") ? user.get("tudis") : new JsonArray());
         return model(model);
-    }
-
-    /** The latest version, its download on this server. */
-    private JsonObject update() {
-        JsonObject out = data.getAsJsonObject("update").deepCopy();
-        out.addProperty("appUrl", baseUrl() + str(out, "appUrl"));
-        return model(out);
     }
 
     /** The share text and link template; the link is encoded as the app's server fields are. */

@@ -17,11 +17,13 @@ import timber.log.Timber
  */
 class AnimeMovieSeriesFragment : Fragment() {
     private var mDataBinding: FragmentAnimeMovieSeriesBinding? = null
+    // One frame id for the fragment's life, so the grid finds its frame again when the view is recreated.
+    private val mFrameId = View.generateViewId()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mDataBinding = FragmentAnimeMovieSeriesBinding.inflate(inflater, container, false)
         val root = mDataBinding!!.root
-        if (root.id == View.NO_ID) root.id = View.generateViewId()
+        if (root.id == View.NO_ID) root.id = mFrameId
         return root
     }
 
