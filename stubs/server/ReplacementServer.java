@@ -43,7 +43,7 @@ public class ReplacementServer {
     private static final byte[] FIELD_KEY = "SrvF1eldK3y2026!".getBytes(StandardCharsets.UTF_8);
     /** Fields of news, channels and ads that the app passes through Utils.decryptString. */
     private static final List<String> ENCODED = List.of("thumbnailUrl", "cloudVideoUrl", "cloudDownloadUrl",
-            "sourcePlayUrl", "videoKey", "imgUrl", "pkgName", "appUrl", "videoPrefix", "imagePrefix", "hUrl", "vUrl",
+            "sourcePlayUrl", "sourceUrl", "videoKey", "imgUrl", "pkgName", "appUrl", "videoPrefix", "imagePrefix", "hUrl", "vUrl",
             "cloudTitleUrl", "videoTitleUrl", "url");
 
     public final JsonObject data;
@@ -335,6 +335,9 @@ public class ReplacementServer {
             JsonArray children = channel.getAsJsonArray("children");
             if (children != null) channels.addAll(children);
             else channels.add(channel);
+        } else {
+            // a content type's home page (MUSIC...): the rows listed under <type>HOME
+            channels = page(channelsOfList(channelId + "HOME", r), r, "rows");
         }
         out.add("channels", channels);
         out.addProperty("showAdInterval", 0);
@@ -360,6 +363,8 @@ public class ReplacementServer {
         JsonObject channel = channelById(channelId, new Request(null, Map.of(), r.method));
         if (channel != null) {
             channel.remove("model");
+            // a channel's albums come a page at a time, as its items do
+            if (channel.has("children")) channel.add("children", page(channel.getAsJsonArray("children"), r, "children"));
             model.add("channel", channel);
         }
         JsonObject result = new JsonObject();
@@ -382,7 +387,7 @@ public class ReplacementServer {
             JsonObject news = item.getAsJsonObject();
             String title = str(news, "title");
             if (!word.isEmpty() && title != null && title.toLowerCase().contains(word)
-                    && (channelId == null || inChannel(news, channelId)) && matches(news, r)) {
+                    && (channelId == null || inChannel(news, channelId) || channelId.equalsIgnoreCase(str(news, "newsType"))) && matches(news, r)) {
                 found.add(encode(news));
             }
         }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.Transformation;
@@ -15,6 +17,10 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 public class AppGlide {
     public static RequestManager with(Context context) {
         return Glide.with(context);
+    }
+
+    public static RequestManager with(Fragment fragment) {
+        return Glide.with(fragment);
     }
 
     public static void load(Context context, String url, ImageView view) {

@@ -1,8 +1,11 @@
 package com.vallaria.freetubi.flimbox.utils;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -22,6 +25,7 @@ import com.vallaria.freetubi.flimbox.datasource.DataSource;
 import com.vallaria.freetubi.flimbox.datasource.ServerOverride;
 
 import java.io.File;
+import java.io.InputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -181,5 +185,41 @@ public class Utils {
         if (!TextUtils.isEmpty(newsInfo.cloudDownloadUrl)) return decryptString(newsInfo.cloudDownloadUrl);
         NewsInfo stored = TextUtils.isEmpty(newsInfo.id) ? null : DbUtils.getDownloadNews(newsInfo.id);
         return stored == null || TextUtils.isEmpty(stored.cloudDownloadUrl) ? null : decryptString(stored.cloudDownloadUrl);
+    }
+
+    /** A play time as minutes and seconds, e.g. 65000 ms as "01:05"; nothing below zero. */
+    public static String formatTime(long millis) {
+        long seconds = Math.max(0, millis) / 1000;
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /** The cover of a song on the device from its content address, or null without one. */
+    public static Bitmap getLocalMusicBmp(ContentResolver resolver, String uri) {
+        if (TextUtils.isEmpty(uri)) return null;
+        try (InputStream in = resolver.openInputStream(Uri.parse(uri))) {
+            return BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static int sPlayErrorCount;
+
+    /** Plays failed since the last one that started; once it reaches the ads config's maxErrorCount, plays go on without their ad. */
+    public static int getPlayErrorCount() {
+        return sPlayErrorCount;
+    }
+
+    public static void increaseErrorCount() {
+        sPlayErrorCount++;
+    }
+
+    public static void cleanErrorCount() {
+        sPlayErrorCount = 0;
+    }
+
+    /** After a failed request: with force, the API domain switch (AppConfig's which-face) turns to the other domain. */
+    public static void getDynamicDomain(boolean force) {
+        if (force) AppConfig.saveWhichFace(!AppConfig.getWhichFace());
     }
 }

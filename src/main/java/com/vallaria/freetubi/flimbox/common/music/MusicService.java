@@ -237,11 +237,13 @@ public class MusicService extends Service {
             @Override
             public void onSkipToNext() {
                 super.onSkipToNext();
+                playNextInner();
             }
 
             @Override
             public void onSkipToPrevious() {
                 super.onSkipToPrevious();
+                playPreInner();
             }
         });
 
@@ -338,7 +340,7 @@ public class MusicService extends Service {
                     .addAction(playPauseAction)
                     .addAction(generateAction(
                             R.drawable.btn_playback_next_light,
-                            "Previous",
+                            "Next",
                             "com.evnovex.play.action.NEXT"))
                     .setSmallIcon(R.drawable.ic_baseline_headset_24)
                     .setContentTitle(currentMusic.title) // title for notification
@@ -361,7 +363,7 @@ public class MusicService extends Service {
                     .addAction(playPauseAction)
                     .addAction(generateAction(
                             R.drawable.btn_playback_next_light,
-                            "Previous",
+                            "Next",
                             "com.evnovex.play.action.NEXT"))
                     .setSmallIcon(R.drawable.ic_baseline_headset_24)
                     .setContentIntent(pendingIntent)    // start activity intent
@@ -1072,7 +1074,7 @@ public class MusicService extends Service {
         }
         player.release();
 
-        updateNotification();
+        stopForeground(true);
 
         if (playingMusicList != null) {
             playingMusicList.clear();

@@ -116,7 +116,7 @@ public class BackstageMusicService {
         music.content = newsInfo.content;
         // Binds only when the binder is missing while the running flag is set. On that path the
         // song is not queued, so it must be added again after connecting.
-        if (serviceBinder == null && mIsServiceRunning) {
+        if (serviceBinder == null) {
             startService();
         } else {
             // The URL resolver is attached before adding, because these items carry only sourceUrl
@@ -139,7 +139,7 @@ public class BackstageMusicService {
         music.newsInfoId = newsInfo.id;
         music.tagId = newsInfo.tagId;
         music.content = newsInfo.content;
-        if (serviceBinder == null && mIsServiceRunning) {
+        if (serviceBinder == null) {
             startService();
         } else {
             serviceBinder.setGetUrlListener(mGetFullPlayUrl);
@@ -153,7 +153,7 @@ public class BackstageMusicService {
      * @param pos 要移除的位置
      */
     public void removeMusic(int pos) {
-        if (serviceBinder == null && mIsServiceRunning) {
+        if (serviceBinder == null) {
             startService();
         } else {
             serviceBinder.removeMusic(pos);
@@ -164,7 +164,7 @@ public class BackstageMusicService {
      * 开始播放或暂停
      */
     public void playOrPause() {
-        if (serviceBinder == null && mIsServiceRunning) {
+        if (serviceBinder == null) {
             startService();
         } else {
             serviceBinder.playOrPause();
@@ -175,7 +175,7 @@ public class BackstageMusicService {
      * 播放下一首
      */
     public void playNext() {
-        if (serviceBinder == null && mIsServiceRunning) {
+        if (serviceBinder == null) {
             startService();
         } else {
             serviceBinder.playNext();
@@ -186,7 +186,7 @@ public class BackstageMusicService {
      * 播放上一首
      */
     public void playPre() {
-        if (serviceBinder == null && mIsServiceRunning) {
+        if (serviceBinder == null) {
             startService();
         } else {
             serviceBinder.playPre();
@@ -199,7 +199,7 @@ public class BackstageMusicService {
      * @param position position
      */
     public void playWithPos(int position) {
-        if (serviceBinder == null && mIsServiceRunning) {
+        if (serviceBinder == null) {
             startService();
         } else {
             serviceBinder.playWithPos(position);
@@ -210,7 +210,7 @@ public class BackstageMusicService {
      * 获取当前播放模式
      */
     public int getPlayMode() {
-        if (serviceBinder == null && mIsServiceRunning) {
+        if (serviceBinder == null) {
             startService();
             // 4212 is returned while the service is still binding; it is not a mode read from the
             // service.
@@ -225,7 +225,7 @@ public class BackstageMusicService {
      * @param mode mode
      */
     public void setPlayMode(int mode) {
-        if (serviceBinder == null && mIsServiceRunning) {
+        if (serviceBinder == null) {
             startService();
         } else {
             serviceBinder.setPlayMode(mode);
@@ -238,7 +238,7 @@ public class BackstageMusicService {
      * @param i seekTo
      */
     public void seekTo(int i) {
-        if (serviceBinder == null && mIsServiceRunning) {
+        if (serviceBinder == null) {
             startService();
         } else {
             serviceBinder.seekTo(i);
@@ -252,7 +252,7 @@ public class BackstageMusicService {
         // Any Throwable from the binder is swallowed here, so callers get null both while binding
         // and on failure.
         try {
-            if (serviceBinder == null && mIsServiceRunning) {
+            if (serviceBinder == null) {
                 startService();
                 return null;
             } else {
@@ -268,7 +268,7 @@ public class BackstageMusicService {
      * 当前是否正在播放
      */
     public boolean isPlaying() {
-        if (serviceBinder == null && mIsServiceRunning) {
+        if (serviceBinder == null) {
             startService();
             return false;
         }
@@ -279,7 +279,7 @@ public class BackstageMusicService {
      * 获取音乐的位置
      */
     public int getMusicPos(Music music) {
-        if (serviceBinder == null && mIsServiceRunning) {
+        if (serviceBinder == null) {
             startService();
             return 0;
         }
@@ -290,7 +290,7 @@ public class BackstageMusicService {
      * 获取音乐 在列表中的位置
      */
     public int getMusicIndex() {
-        if (serviceBinder == null && mIsServiceRunning) {
+        if (serviceBinder == null) {
             startService();
             return 0;
         }
@@ -301,7 +301,7 @@ public class BackstageMusicService {
      * 获取列表中的歌曲
      */
     public List<Music> getPlayingList() {
-        if (serviceBinder == null && mIsServiceRunning) {
+        if (serviceBinder == null) {
             startService();
             return null;
         }
@@ -343,6 +343,7 @@ public class BackstageMusicService {
 
                 serviceBinder.addPlayList(list, index);
             }else {
+                mLastPos = index;
                 startService();
             }
         }
@@ -427,6 +428,12 @@ public class BackstageMusicService {
                 // is forced on each time.
                 serviceBinder.registerOnStateChangeListener(listener);
                 serviceBinder.setAutoNext(true);
+                // A queue set while the service was still binding plays now.
+                if (mNewsInfoList != null && serviceBinder.getPlayingList().isEmpty()) {
+                    List<NewsInfo> pending = mNewsInfoList;
+                    mNewsInfoList = null;
+                    setNewsInfoList(pending, mLastPos);
+                }
             }
         }
 
@@ -529,6 +536,7 @@ public class BackstageMusicService {
      */
     private MusicService.GetFullPlayUrl mGetFullPlayUrl = new MusicService.GetFullPlayUrl() {
         private Music tmpMusic = null;
+        private boolean answered;
         private String sourceUrl = "";
 
         @Override
@@ -539,6 +547,7 @@ public class BackstageMusicService {
                 // start is captured for the API latency reports. playStartTime is shared and feeds
                 // the later PLAY_SUCCESS report.
                 long start = playStartTime = System.currentTimeMillis();
+                synchronized (mLock) { tmpMusic = null; answered = false; }
                 DataSource.getFullNewsInfo(new Callback<ResultInfo<NewsInfo>>() {
 
                     @Override
@@ -624,6 +633,8 @@ public class BackstageMusicService {
                                 mLock.notifyAll();
                             }
                         }
+                        // Answered, with or without a playable source: the waiting thread goes on.
+                        synchronized (mLock) { answered = true; mLock.notifyAll(); }
                     }
 
                     @Override
@@ -633,6 +644,7 @@ public class BackstageMusicService {
                             // Network failure also resolves to null, which wakes the waiting
                             // thread without a result.
                             tmpMusic = null;
+                            answered = true;
                             mLock.notifyAll();
                         }
                     }
@@ -642,7 +654,7 @@ public class BackstageMusicService {
                     try {
                         // wait() releases mLock, which lets the callback enter its synchronized
                         // block, set tmpMusic and call notifyAll.
-                        mLock.wait();
+                        while (!answered) mLock.wait();
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
