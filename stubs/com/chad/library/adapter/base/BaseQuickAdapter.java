@@ -89,8 +89,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void onInserted(int position, int count) {
-        // Going from the empty view to rows replaces a row rather than inserting one.
-        if (mEmptyView != null && mData.size() == count) {
+        // Rows added to a list that held none (also after getData().clear(), which callers do
+        // without notifying) replace all the rows shown, the empty view included.
+        if (mData.size() == count) {
             notifyDataSetChanged();
         } else {
             notifyItemRangeInserted(position + getHeaderLayoutCount(), count);

@@ -25,13 +25,13 @@ public class MVViewModel extends ViewModel {
         MusicRepository.getMvChannelList(new Callback<ResultBean<ChannelInfo>>() {
             @Override
             public void onResponse(Call<ResultBean<ChannelInfo>> call, Response<ResultBean<ChannelInfo>> response) {
-                mChannelInfoList.setValue(response.body() != null && response.body().model != null
+                mChannelInfoList.postValue(response.body() != null && response.body().model != null
                         ? response.body().model : new ArrayList<>());
             }
 
             @Override
             public void onFailure(Call<ResultBean<ChannelInfo>> call, Throwable t) {
-                mChannelInfoList.setValue(new ArrayList<>());
+                mChannelInfoList.postValue(new ArrayList<>());
             }
         });
         return mChannelInfoList;

@@ -26,12 +26,12 @@ public class MusicAlbumListViewModel extends ViewModel {
         MusicRepository.getMusicList(new Callback<NewsDetailBigBean>() {
             @Override
             public void onResponse(Call<NewsDetailBigBean> call, Response<NewsDetailBigBean> response) {
-                mMusicList.setValue(response.body() != null ? response.body() : new NewsDetailBigBean());
+                mMusicList.postValue(response.body() != null ? response.body() : new NewsDetailBigBean());
             }
 
             @Override
             public void onFailure(Call<NewsDetailBigBean> call, Throwable t) {
-                mMusicList.setValue(new NewsDetailBigBean());
+                mMusicList.postValue(new NewsDetailBigBean());
             }
         }, tagId, PAGE_SIZE, 1, map);
         return mMusicList;

@@ -30,12 +30,12 @@ public class MusicSearchResultViewModel extends ViewModel {
         MusicRepository.getSearchMusicResultList(new Callback<SearchResultBean<NewsInfo>>() {
             @Override
             public void onResponse(Call<SearchResultBean<NewsInfo>> call, Response<SearchResultBean<NewsInfo>> response) {
-                mResult.setValue(response.body() != null ? response.body() : new SearchResultBean<>());
+                mResult.postValue(response.body() != null ? response.body() : new SearchResultBean<>());
             }
 
             @Override
             public void onFailure(Call<SearchResultBean<NewsInfo>> call, Throwable t) {
-                mResult.setValue(new SearchResultBean<>());
+                mResult.postValue(new SearchResultBean<>());
             }
         }, map);
         return mResult;

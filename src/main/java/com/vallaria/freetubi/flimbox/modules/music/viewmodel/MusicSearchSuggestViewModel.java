@@ -26,12 +26,12 @@ public class MusicSearchSuggestViewModel extends ViewModel {
         MusicRepository.getSearchMusicHotWord(new Callback<HotSearchWordBean>() {
             @Override
             public void onResponse(Call<HotSearchWordBean> call, Response<HotSearchWordBean> response) {
-                mHotWords.setValue(response.body() != null ? response.body() : new HotSearchWordBean());
+                mHotWords.postValue(response.body() != null ? response.body() : new HotSearchWordBean());
             }
 
             @Override
             public void onFailure(Call<HotSearchWordBean> call, Throwable t) {
-                mHotWords.setValue(new HotSearchWordBean());
+                mHotWords.postValue(new HotSearchWordBean());
             }
         }, map);
         return mHotWords;

@@ -29,12 +29,12 @@ public class MusicViewModel extends ViewModel {
                 MusicChannelList list = response.body() != null && response.body().model != null
                         ? response.body().model : new MusicChannelList();
                 if (cached != null) list.pos = cached.pos;
-                mChannelInfoList.setValue(list);
+                mChannelInfoList.postValue(list);
             }
 
             @Override
             public void onFailure(Call<ResultInfo<MusicChannelList>> call, Throwable t) {
-                if (cached == null) mChannelInfoList.setValue(new MusicChannelList());
+                if (cached == null) mChannelInfoList.postValue(new MusicChannelList());
             }
         }, more);
     }

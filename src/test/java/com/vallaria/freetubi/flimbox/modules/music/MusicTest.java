@@ -1,0 +1,189 @@
+package com.vallaria.freetubi.flimbox.modules.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.vallaria.freetubi.flimbox.APP;
+import com.vallaria.freetubi.flimbox.R;
+import com.vallaria.freetubi.flimbox.bean.NewsInfo;
+import com.vallaria.freetubi.flimbox.common.music.MusicExoPlayer;
+import com.vallaria.freetubi.flimbox.common.music.MusicService;
+import com.vallaria.freetubi.flimbox.modules.main.view.MainPageActivity;
+import com.vallaria.freetubi.flimbox.modules.music.server.BackstageMusicService;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import host.AppHost;
+
+/** The music tab from the app's start: channel, album, song list, the player service and its notification; search. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicTest {
+    private ServiceController<MusicService> service;
+
+    @BeforeClass
+    public static void server() throws IOException {
+        if (System.getProperty(AppHost.SERVER_SETTING) == null) AppHost.startServer();
+    }
+
+    /** The system's side of binding: the app's MusicService, created once, answers bindService. */
+    @Before
+    public void bindableService() throws ReflectiveOperationException {
+        Field instance = BackstageMusicService.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(MusicService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.get().onBind(null));
+    }
+
+    private static String media(String name) {
+        return System.getProperty(AppHost.SERVER_SETTING) + "/media/" + name;
+    }
+
+    private static String playing() throws ReflectiveOperationException {
+        Field player = MusicExoPlayer.class.getDeclaredField("simpleExoPlayer");
+        player.setAccessible(true);
+        return ((SimpleExoPlayer) player.get(null)).getCurrentMediaItem().playbackProperties.uri.toString();
+    }
+
+    private static TextView text(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows the text. */
+    private static void tapRow(Activity activity, String text) {
+        View row = text(activity.getWindow().getDecorView(), text);
+        assertTrue(text + " in " + AppHost.visibleTexts(activity), row != null);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        AppHost.run(1500);
+    }
+
+    private Notification notification() {
+        return shadowOf(service.get()).getLastForegroundNotification();
+    }
+
+    private void tapNotification(String action) {
+        for (Notification.Action a : notification().actions) {
+            if (a.title.toString().equals(action)) {
+                Intent intent = shadowOf(a.actionIntent).getSavedIntent();
+                service.withIntent(intent).startCommand(0, 1);
+            }
+        }
+        AppHost.run(1500);
+    }
+
+    @Test
+    public void channelAlbumSongPlaysInTheServiceWithNotificationControls() throws Exception {
+        Activity activity = AppHost.launch(a -> a instanceof MainPageActivity, 30000);
+        activity.findViewById(R.id.nav_music).performClick();
+        AppHost.run(1500);
+        List<String> rows = AppHost.visibleTexts(activity);
+        assertTrue(rows.toString(), rows.contains("Audio") && rows.contains("Morning Album"));
+
+        activity.findViewById(R.id.ib_all_channel).performClick();
+        AppHost.run(1500);
+        RecyclerView channels = activity.findViewById(R.id.rv_music_channels);
+        assertEquals(3, channels.getAdapter().getItemCount());
+        channels.getChildAt(0).performClick();
+        AppHost.run(1500);
+        tapRow(activity, "Morning Album");
+        List<String> songs = AppHost.visibleTexts(activity);
+        assertTrue(songs.toString(), songs.contains("Morning Song") && songs.contains("River Tune") && songs.contains("Quiet Demo"));
+
+        tapRow(activity, "Morning Song");
+        AppHost.run(2000);
+        assertEquals(media("n401.mp3"), playing());
+        assertEquals("Morning Song", notification().extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(AppHost.visibleTexts(activity).contains("Morning Song"));
+
+        tapNotification("Next");
+        assertEquals("River Tune", notification().extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(media("n402.mp3"), playing());
+        tapNotification("Previous");
+        assertEquals("Morning Song", notification().extras.getString(Notification.EXTRA_TITLE));
+
+        // single cycle: the song that ends plays again
+        activity.findViewById(R.id.play_mode).performClick();
+        assertEquals(4313, BackstageMusicService.getInstance().getPlayMode());
+        ((MusicExoPlayer) field(service.get(), "player")).onPlaybackStateChanged(com.google.android.exoplayer2.Player.STATE_ENDED);
+        AppHost.run(1500);
+        assertEquals("Morning Song", notification().extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
+    public void searchFindsASongAndKeepsTheWordsWhereTheSuggestionsReadThem() {
+        FragmentActivity activity = (FragmentActivity) AppHost.launch(a -> a instanceof MainPageActivity, 30000);
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        host.getNavController().navigate(R.id.action_nav_main_page_to_nav_music_audio_search_suggest);
+        AppHost.run(1500);
+        ((EditText) activity.findViewById(R.id.et_search_word)).setText("river");
+        activity.findViewById(R.id.tv_search).performClick();
+        AppHost.run(1500);
+        assertTrue(AppHost.visibleTexts(activity).contains("River Tune"));
+
+        ((EditText) activity.findViewById(R.id.et_search_word)).setText("waltz");
+        activity.findViewById(R.id.tv_search).performClick();
+        AppHost.run(1500);
+        List<String> found = AppHost.visibleTexts(activity);
+        assertTrue(found.toString(), found.contains("Evening Waltz") && !found.contains("River Tune"));
+        assertEquals(Arrays.asList("waltz", "river"), APP.mACache.getAsObject("MUSIC_SEARCH_WORDS_HISTORY"));
+    }
+
+    @Test
+    public void aSongWithoutAPlayableSourcePlaysFromItsOwnAddress() throws Exception {
+        NewsInfo demo = new NewsInfo();
+        demo.id = "404";
+        demo.tagId = 41;
+        demo.title = "Quiet Demo";
+        demo.sourceUrl = media("n404.mp3");
+        BackstageMusicService.getInstance().init(RuntimeEnvironment.getApplication());
+        BackstageMusicService.getInstance().setNewsInfoList(new ArrayList<>(Collections.singletonList(demo)), 0);
+        AppHost.run(2000);
+        assertEquals(media("n404.mp3"), playing());
+        assertEquals("Quiet Demo", notification().extras.getString(Notification.EXTRA_TITLE));
+    }
+}
