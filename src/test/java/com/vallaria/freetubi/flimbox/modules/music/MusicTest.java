@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,8 +18,12 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.jeffmony.downloader.VideoDownloadManager;
+import com.jeffmony.downloader.model.VideoTaskItem;
 import com.vallaria.freetubi.flimbox.APP;
 import com.vallaria.freetubi.flimbox.R;
 import com.vallaria.freetubi.flimbox.bean.NewsInfo;
@@ -38,6 +43,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -55,7 +61,7 @@ public class MusicTest {
         if (System.getProperty(AppHost.SERVER_SETTING) == null) AppHost.startServer();
     }
 
-    /** The system's side of binding: the app's MusicService, created once, answers bindService. */
+    /** The system's side of binding: a MusicService of the app answers bindService; the player facade starts unbound. */
     @Before
     public void bindableService() throws ReflectiveOperationException {
         Field instance = BackstageMusicService.class.getDeclaredField("mInstance");
@@ -118,6 +124,14 @@ public class MusicTest {
         List<String> rows = AppHost.visibleTexts(activity);
         assertTrue(rows.toString(), rows.contains("Audio") && rows.contains("Morning Album"));
 
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        AppHost.run(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppHost.run(1500);
+        assertTrue("the MV tab lists the MV channel", AppHost.visibleTexts(activity).contains("Dance Clip"));
+        pager.setCurrentItem(0);
+
         activity.findViewById(R.id.ib_all_channel).performClick();
         AppHost.run(1500);
         RecyclerView channels = activity.findViewById(R.id.rv_music_channels);
@@ -134,16 +148,22 @@ public class MusicTest {
         assertEquals("Morning Song", notification().extras.getString(Notification.EXTRA_TITLE));
         assertTrue(AppHost.visibleTexts(activity).contains("Morning Song"));
 
+        activity.findViewById(R.id.iv_download).performClick();
+        AppHost.run(1500);
+        VideoTaskItem download = VideoDownloadManager.getInstance().getTaskItem(media("n401.mp3"));
+        assertTrue(download.isCompleted());
+
         tapNotification("Next");
         assertEquals("River Tune", notification().extras.getString(Notification.EXTRA_TITLE));
         assertEquals(media("n402.mp3"), playing());
         tapNotification("Previous");
         assertEquals("Morning Song", notification().extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("a downloaded song plays from its file", download.getFilePath(), playing());
 
         // single cycle: the song that ends plays again
         activity.findViewById(R.id.play_mode).performClick();
         assertEquals(4313, BackstageMusicService.getInstance().getPlayMode());
-        ((MusicExoPlayer) field(service.get(), "player")).onPlaybackStateChanged(com.google.android.exoplayer2.Player.STATE_ENDED);
+        ((MusicExoPlayer) field(service.get(), "player")).onPlaybackStateChanged(Player.STATE_ENDED);
         AppHost.run(1500);
         assertEquals("Morning Song", notification().extras.getString(Notification.EXTRA_TITLE));
     }
