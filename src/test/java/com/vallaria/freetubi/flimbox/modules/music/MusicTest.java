@@ -58,7 +58,7 @@ public class MusicTest {
 
     @BeforeClass
     public static void server() throws IOException {
-        if (System.getProperty(AppHost.SERVER_SETTING) == null) AppHost.startServer();
+        AppHost.startServer();
     }
 
     /** The system's side of binding: a MusicService of the app answers bindService; the player facade starts unbound. */
