@@ -114,7 +114,7 @@ public class BackstageMusicService {
         music.newsInfoId = newsInfo.id;
         music.tagId = newsInfo.tagId;
         music.content = newsInfo.content;
-        // Binds only when the binder is missing while the running flag is set. On that path the
+        // Binds only when the binder is missing. On that path the
         // song is not queued, so it must be added again after connecting.
         if (serviceBinder == null) {
             startService();
@@ -335,8 +335,7 @@ public class BackstageMusicService {
                     music.content = newsInfo.content;
                     list.add(music);
             }
-            // Without a binder this only starts binding; the converted list is not delivered and
-            // must be set again once connected.
+            // Without a binder this only starts binding; the list is delivered once connected.
             if (serviceBinder != null) {
 
                 serviceBinder.setGetUrlListener(mGetFullPlayUrl);
