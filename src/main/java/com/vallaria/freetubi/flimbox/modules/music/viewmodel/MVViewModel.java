@@ -5,15 +5,9 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.vallaria.freetubi.flimbox.bean.ChannelInfo;
-import com.vallaria.freetubi.flimbox.bean.ResultBean;
 import com.vallaria.freetubi.flimbox.modules.music.repository.MusicRepository;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The MV channels, one tab each.
@@ -22,18 +16,7 @@ public class MVViewModel extends ViewModel {
     private final MutableLiveData<List<ChannelInfo>> mChannelInfoList = new MutableLiveData<>();
 
     public LiveData<List<ChannelInfo>> getChannelInfo() {
-        MusicRepository.getMvChannelList(new Callback<ResultBean<ChannelInfo>>() {
-            @Override
-            public void onResponse(Call<ResultBean<ChannelInfo>> call, Response<ResultBean<ChannelInfo>> response) {
-                mChannelInfoList.postValue(response.body() != null && response.body().model != null
-                        ? response.body().model : new ArrayList<>());
-            }
-
-            @Override
-            public void onFailure(Call<ResultBean<ChannelInfo>> call, Throwable t) {
-                mChannelInfoList.postValue(new ArrayList<>());
-            }
-        });
+        MusicRepository.getMvChannelList(MusicChannelViewModel.postChannels(mChannelInfoList));
         return mChannelInfoList;
     }
 }

@@ -21,17 +21,22 @@ public class MusicChannelViewModel extends ViewModel {
     public final MutableLiveData<List<ChannelInfo>> mChannelInfoList = new MutableLiveData<>();
 
     public void getChannelInfoList() {
-        MusicRepository.getAllMusicChannelList(new Callback<ResultBean<ChannelInfo>>() {
+        MusicRepository.getAllMusicChannelList(postChannels(mChannelInfoList));
+    }
+
+    /** Posts the channels of an answer to data, an empty list without them. */
+    static Callback<ResultBean<ChannelInfo>> postChannels(MutableLiveData<List<ChannelInfo>> data) {
+        return new Callback<ResultBean<ChannelInfo>>() {
             @Override
             public void onResponse(Call<ResultBean<ChannelInfo>> call, Response<ResultBean<ChannelInfo>> response) {
-                mChannelInfoList.postValue(response.body() != null && response.body().model != null
+                data.postValue(response.body() != null && response.body().model != null
                         ? response.body().model : new ArrayList<>());
             }
 
             @Override
             public void onFailure(Call<ResultBean<ChannelInfo>> call, Throwable t) {
-                mChannelInfoList.postValue(new ArrayList<>());
+                data.postValue(new ArrayList<>());
             }
-        });
+        };
     }
 }
