@@ -76,10 +76,17 @@ public class MusicTest {
         return System.getProperty(AppHost.SERVER_SETTING) + "/media/" + name;
     }
 
-    private static String playing() throws ReflectiveOperationException {
-        Field player = MusicExoPlayer.class.getDeclaredField("simpleExoPlayer");
-        player.setAccessible(true);
-        return ((SimpleExoPlayer) player.get(null)).getCurrentMediaItem().playbackProperties.uri.toString();
+    /** Waits up to 10 s for the music player to have the address prepared. */
+    private static void assertPlays(String url) throws ReflectiveOperationException {
+        Field field = MusicExoPlayer.class.getDeclaredField("simpleExoPlayer");
+        field.setAccessible(true);
+        String playing = null;
+        for (int i = 0; i < 50 && !url.equals(playing); i++) {
+            SimpleExoPlayer player = (SimpleExoPlayer) field.get(null);
+            playing = player == null ? null : player.getCurrentMediaItem().playbackProperties.uri.toString();
+            if (!url.equals(playing)) AppHost.run(200);
+        }
+        assertEquals(url, playing);
     }
 
     private static TextView text(View root, String text) {
@@ -143,8 +150,7 @@ public class MusicTest {
         assertTrue(songs.toString(), songs.contains("Morning Song") && songs.contains("River Tune") && songs.contains("Quiet Demo"));
 
         tapRow(activity, "Morning Song");
-        AppHost.run(2000);
-        assertEquals(media("n401.mp3"), playing());
+        assertPlays(media("n401.mp3"));
         assertEquals("Morning Song", notification().extras.getString(Notification.EXTRA_TITLE));
         assertTrue(AppHost.visibleTexts(activity).contains("Morning Song"));
 
@@ -155,10 +161,10 @@ public class MusicTest {
 
         tapNotification("Next");
         assertEquals("River Tune", notification().extras.getString(Notification.EXTRA_TITLE));
-        assertEquals(media("n402.mp3"), playing());
+        assertPlays(media("n402.mp3"));
         tapNotification("Previous");
         assertEquals("Morning Song", notification().extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("a downloaded song plays from its file", download.getFilePath(), playing());
+        assertPlays(download.getFilePath());
 
         // single cycle: the song that ends plays again
         activity.findViewById(R.id.play_mode).performClick();
@@ -202,8 +208,7 @@ public class MusicTest {
         demo.sourceUrl = media("n404.mp3");
         BackstageMusicService.getInstance().init(RuntimeEnvironment.getApplication());
         BackstageMusicService.getInstance().setNewsInfoList(new ArrayList<>(Collections.singletonList(demo)), 0);
-        AppHost.run(2000);
-        assertEquals(media("n404.mp3"), playing());
+        assertPlays(media("n404.mp3"));
         assertEquals("Quiet Demo", notification().extras.getString(Notification.EXTRA_TITLE));
     }
 }
