@@ -1,5 +1,8 @@
 package com.vallaria.freetubi.flimbox.datasource;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.blankj.utilcode.util.CacheDiskStaticUtils;
 import com.evnovex.bean.AccountBean;
 import com.vallaria.freetubi.flimbox.bean.ActorChannelList;
@@ -226,6 +229,7 @@ public interface NetApi {
 
         /**
          * One shared client: Authorization carries the stored token, and ServerOverride may redirect every call.
+         * Answers arrive on the main thread, as Retrofit hands them over on Android.
          */
         public static synchronized NetApi getNetApi() {
             if (sNetApi == null) {
@@ -241,6 +245,7 @@ public interface NetApi {
                 sNetApi = new Retrofit.Builder()
                         .baseUrl(AppConfig.getHost())
                         .client(client)
+                        .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                         .addConverterFactory(ScalarsConverterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()
