@@ -229,7 +229,6 @@ public interface NetApi {
 
         /**
          * One shared client: Authorization carries the stored token, and ServerOverride may redirect every call.
-         * Answers arrive on the main thread, as Retrofit hands them over on Android.
          */
         public static synchronized NetApi getNetApi() {
             if (sNetApi == null) {
@@ -245,7 +244,8 @@ public interface NetApi {
                 sNetApi = new Retrofit.Builder()
                         .baseUrl(AppConfig.getHost())
                         .client(client)
-                        .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
+                        // answers come on the main thread, as Retrofit does on Android
+                        .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                         .addConverterFactory(ScalarsConverterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()

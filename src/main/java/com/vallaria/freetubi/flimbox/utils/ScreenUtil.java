@@ -3,7 +3,7 @@ package com.vallaria.freetubi.flimbox.utils;
 import android.content.Context;
 
 /**
- * Screen measures.
+ * Screen sizes for the player views.
  */
 public class ScreenUtil {
     public static int dip2px(Context context, int dp) {

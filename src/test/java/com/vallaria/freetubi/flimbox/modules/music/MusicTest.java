@@ -9,7 +9,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,6 +31,7 @@ import com.vallaria.freetubi.flimbox.common.music.MusicService;
 import com.vallaria.freetubi.flimbox.modules.main.view.MainPageActivity;
 import com.vallaria.freetubi.flimbox.modules.music.server.BackstageMusicService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,7 +43,6 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -72,6 +71,11 @@ public class MusicTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.get().onBind(null));
     }
 
+    @After
+    public void stopService() {
+        service.destroy();
+    }
+
     private static String media(String name) {
         return System.getProperty(AppHost.SERVER_SETTING) + "/media/" + name;
     }
@@ -96,6 +100,17 @@ public class MusicTest {
                 TextView found = text(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    /** The view with the id on screen (the other tabs' pages keep theirs, hidden). */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) return (T) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), id);
+            if (found != null) return (T) found;
         }
         return null;
     }
@@ -131,15 +146,13 @@ public class MusicTest {
         List<String> rows = AppHost.visibleTexts(activity);
         assertTrue(rows.toString(), rows.contains("Audio") && rows.contains("Morning Album"));
 
-        ViewPager pager = activity.findViewById(R.id.view_pager);
+        ViewPager pager = shown(activity.getWindow().getDecorView(), R.id.view_pager);
         pager.setCurrentItem(1);
-        AppHost.run(500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AppHost.run(1500);
+        AppHost.run(2000);
         assertTrue("the MV tab lists the MV channel", AppHost.visibleTexts(activity).contains("Dance Clip"));
         pager.setCurrentItem(0);
 
-        activity.findViewById(R.id.ib_all_channel).performClick();
+        shown(activity.getWindow().getDecorView(), R.id.ib_all_channel).performClick();
         AppHost.run(1500);
         RecyclerView channels = activity.findViewById(R.id.rv_music_channels);
         assertEquals(3, channels.getAdapter().getItemCount());
