@@ -38,6 +38,11 @@ public final class AppHost {
 
     private static Process namedProcess;
 
+    static {
+        // Android's runtime sets the HTTP user agent property; the app sends it with some requests.
+        if (System.getProperty("http.agent") == null) System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 14)");
+    }
+
     private AppHost() {
     }
 
@@ -64,14 +69,17 @@ public final class AppHost {
         return server;
     }
 
-    /**
-     * Runs the main looper for about ms milliseconds of real time, so that network answers arrive;
-     * the app's clock goes on with it, so that delayed work is done too.
-     */
+    /** Runs the main looper for about ms milliseconds of real time, so that network answers arrive. */
     public static void run(long ms) {
+        run(ms, false);
+    }
+
+    /** As run(ms); with clock, the app's clock goes on with real time, so that delayed work is done too. */
+    public static void run(long ms, boolean clock) {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            if (clock) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            else shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -5,18 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
-import com.jeffmony.downloader.VideoDownloadManager;
-import com.jeffmony.downloader.model.VideoTaskItem;
-import com.vallaria.freetubi.flimbox.APP;
-import com.vallaria.freetubi.flimbox.R;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.Random;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -27,8 +19,12 @@ import androidx.core.content.FileProvider;
 import androidx.proxy.AdProxy;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.jeffmony.downloader.VideoDownloadManager;
+import com.jeffmony.downloader.model.VideoTaskItem;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.vallaria.freetubi.flimbox.APP;
+import com.vallaria.freetubi.flimbox.R;
 import com.vallaria.freetubi.flimbox.bean.AdDataBean;
 import com.vallaria.freetubi.flimbox.bean.AdModelBean;
 import com.vallaria.freetubi.flimbox.bean.NewsInfo;
@@ -42,8 +38,12 @@ import java.io.InputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Random;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -53,6 +53,7 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+
 import timber.log.Timber;
 
 public class Utils {
@@ -95,10 +96,10 @@ public class Utils {
     }
 
     /**
-     * The language of the context, with its country when it has one: "en-US", "fr".
+     * The language the user chose in the app, else the context's, with its country when it has one: "en-US", "fr".
      */
     public static String getLocale(Context context) {
-        Locale locale = context.getResources().getConfiguration().getLocales().get(0);
+        Locale locale = TextUtils.isEmpty(MMKVUtils.getString("USER_LOCALE")) ? context.getResources().getConfiguration().getLocales().get(0) : AppConfig.getUserLocale();
         return TextUtils.isEmpty(locale.getCountry()) ? locale.getLanguage() : locale.getLanguage() + "-" + locale.getCountry();
     }
 
@@ -252,15 +253,6 @@ public class Utils {
         }
     }
 
-    /**
-     * After a request failed: fetches the app's token from the host when none is stored, so the
-     * next requests are signed; forced, on a background thread.
-     */
-    public static void getDynamicDomain(boolean force) {
-        if (force) new Thread(DataSource::getToken).start();
-        else DataSource.getToken();
-    }
-
     public static int getWidthPixels() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
@@ -268,6 +260,25 @@ public class Utils {
     /** The drawable drawn at width x height. */
     public static Bitmap zoomDrawable(Drawable drawable, int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** A phone number: digits only (a leading + allowed), 6 to 15 of them. */
+    public static boolean checkPhoneNumber(String phone) {
+        return phone != null && phone.matches("\\+?\\d{6,15}");
+    }
+
+    /** The server's reason for refusing a request, or a general one when it gave none. */
+    public static void showErrorToast(Context context, String message) {
+        ToastUtils.showToastCustom(context, TextUtils.isEmpty(message) ? context.getString(R.string.net_error) : message);
+    }
+
+    /** The drawable drawn at the given width, its height in proportion. */
+    public static Bitmap zoomDrawable(Drawable drawable, int width) {
+        int w = Math.max(1, drawable.getIntrinsicWidth()), h = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, width * h / w), Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
         drawable.draw(new Canvas(bitmap));
         return bitmap;
@@ -315,5 +326,15 @@ public class Utils {
             }
         });
         ToastUtils.showToastCustom(context, R.string.start_download);
+    }
+
+    /** The package the app presents itself as (the host of its file provider). */
+    public static String getHostPkgName(Context context) {
+        return AdProxy.getHostName(context);
+    }
+
+    /** After a failed request: with change, the next requests go to the other of the server's two faces. */
+    public static void getDynamicDomain(boolean change) {
+        if (change) AppConfig.saveWhichFace(!AppConfig.getWhichFace());
     }
 }

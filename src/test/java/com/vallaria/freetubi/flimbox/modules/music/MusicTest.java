@@ -148,7 +148,7 @@ public class MusicTest {
 
         ViewPager pager = shown(activity.getWindow().getDecorView(), R.id.view_pager);
         pager.setCurrentItem(1);
-        AppHost.run(2000);
+        AppHost.run(2000, true);
         assertTrue("the MV tab lists the MV channel", AppHost.visibleTexts(activity).contains("Dance Clip"));
         pager.setCurrentItem(0);
 
