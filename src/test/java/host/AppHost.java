@@ -89,6 +89,14 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until the condition holds, or timeoutMs of real time have passed. */
+    public static void runUntil(java.util.function.BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            run(100);
+        }
+    }
+
     /** Starts an activity from an intent, as the system would. */
     public static Activity start(Intent intent) {
         ActivityController<? extends Activity> controller;
@@ -106,7 +114,11 @@ public final class AppHost {
     public static Activity launch(Predicate<Activity> done, long timeoutMs) {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity current = start(launcher);
+        return follow(start(launcher), done, timeoutMs);
+    }
+
+    /** Runs the app from the current activity, starting each activity it starts, until done says so. */
+    public static Activity follow(Activity current, Predicate<Activity> done, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (!done.test(current) && System.currentTimeMillis() < end) {
             run(100);
