@@ -43,7 +43,7 @@ public class ReplacementServer {
     private static final byte[] FIELD_KEY = "SrvF1eldK3y2026!".getBytes(StandardCharsets.UTF_8);
     /** Fields of news, channels and ads that the app passes through Utils.decryptString. */
     private static final List<String> ENCODED = List.of("thumbnailUrl", "cloudVideoUrl", "cloudDownloadUrl",
-            "sourcePlayUrl", "videoKey", "imgUrl", "pkgName", "appUrl", "videoPrefix", "imagePrefix", "hUrl", "vUrl",
+            "sourcePlayUrl", "sourceUrl", "videoKey", "imgUrl", "pkgName", "appUrl", "videoPrefix", "imagePrefix", "hUrl", "vUrl",
             "cloudTitleUrl", "videoTitleUrl", "url");
 
     public final JsonObject data;

@@ -1,26 +1,21 @@
 package com.vallaria.freetubi.flimbox.utils
 
 import com.blankj.utilcode.util.GsonUtils
-import com.google.gson.reflect.TypeToken
-import com.tencent.mmkv.MMKV
+import com.vallaria.freetubi.flimbox.APP
 
 /**
- * Search history per search type (FILM, MUSIC...), most recent first, kept as JSON in MMKV.
+ * Search history per search type, newest first, kept in the app cache under
+ * "<type>_SEARCH_WORDS_HISTORY", where the suggestion screens read it.
  */
 object CacheUtil {
-    private const val SEARCH_HISTORY = "SEARCH_HISTORY_"
+    private fun key(type: String) = "${type}_SEARCH_WORDS_HISTORY"
 
-    fun getSearchHistoryData(type: String): ArrayList<String> {
-        val json = MMKV.defaultMMKV()?.decodeString(SEARCH_HISTORY + type)
-        if (json.isNullOrEmpty()) return ArrayList()
-        return try {
-            GsonUtils.fromJson<ArrayList<String>>(json, object : TypeToken<ArrayList<String>>() {}.type) ?: ArrayList()
-        } catch (e: Throwable) {
-            ArrayList()
-        }
-    }
+    fun getSearchHistoryData(type: String): ArrayList<String> =
+        ArrayList((APP.mACache.getAsObject(key(type)) as? List<*>)?.filterIsInstance<String>() ?: emptyList())
 
+    /** json: the history as a JSON array of words. */
     fun setSearchHistoryData(type: String, json: String) {
-        MMKV.defaultMMKV()?.encode(SEARCH_HISTORY + type, json)
+        val words: ArrayList<String> = GsonUtils.fromJson(json, GsonUtils.getListType(String::class.java))
+        APP.mACache.put(key(type), words)
     }
 }
