@@ -35,6 +35,7 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.blankj.utilcode.util.CacheDiskStaticUtils;
 import com.evnovex.billing.R;
 import com.evnovex.network.retrofit.SubscriptionApi;
+import com.vallaria.freetubi.flimbox.modules.main.view.MainPageActivity;
 import com.vallaria.freetubi.flimbox.utils.AppConfig;
 
 import org.junit.BeforeClass;
@@ -80,6 +81,16 @@ public class SubscriptionTest {
         return host;
     }
 
+    /** The app from its launcher to the main page, then My page's subscription row: the billing graph. */
+    static NavHostFragment fromMyPage() {
+        FragmentActivity main = (FragmentActivity) AppHost.launch(a -> a instanceof MainPageActivity, 30000);
+        main.findViewById(com.vallaria.freetubi.flimbox.R.id.mineFragment).performClick();
+        AppHost.run(500);
+        main.findViewById(com.vallaria.freetubi.flimbox.R.id.rl_sub).performClick();
+        AppHost.run(1500);
+        return (NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
+    }
+
     static RecyclerView list(NavHostFragment host, int id) {
         RecyclerView list = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(id);
         list.measure(0, 0);
@@ -90,7 +101,7 @@ public class SubscriptionTest {
     @Test
     public void plansComeFromTheServerAndABuyLeavesTheAppUnpaid() {
         AppConfig.setAdSwitch(0);
-        NavHostFragment host = open();
+        NavHostFragment host = fromMyPage();
         NavController nav = host.getNavController();
         assertEquals(R.id.nav_billing_subscription, nav.getCurrentDestination().getId());
         RecyclerView plans = list(host, R.id.rv_sub_list);
