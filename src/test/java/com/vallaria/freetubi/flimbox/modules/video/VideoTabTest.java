@@ -26,6 +26,7 @@ import com.vallaria.freetubi.flimbox.adapter.ImgListAdapter;
 import com.vallaria.freetubi.flimbox.bean.ChannelInfo;
 import com.vallaria.freetubi.flimbox.fragment.ChannelColumnFragment;
 import com.vallaria.freetubi.flimbox.fragment.FeedbackDialogFragment;
+import com.vallaria.freetubi.flimbox.models.ClickAdModel;
 import com.vallaria.freetubi.flimbox.modules.comics.view.ComicsChannelFragment;
 import com.vallaria.freetubi.flimbox.modules.main.view.MainPageActivity;
 import com.vallaria.freetubi.flimbox.modules.video.view.AllChannelFragment;
@@ -36,6 +37,7 @@ import com.vallaria.freetubi.flimbox.utils.AppConfig;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -81,6 +83,11 @@ public class VideoTabTest {
         View feature = fragment(main, FeatureChannelFragment.class).requireView();
         RecyclerView rows = feature.findViewById(R.id.rl_home_page);
         assertEquals(View.VISIBLE, feature.findViewById(R.id.mz_banner_homepage).getVisibility());
+        // A tap on the server's banner ad records its click and reports it.
+        feature.findViewById(R.id.mz_banner_homepage).findViewById(R.id.banner_image).performClick();
+        AppHost.runUntil(() -> LitePal.findAll(ClickAdModel.class).size() == 1, 3000);
+        assertEquals(1, LitePal.findAll(ClickAdModel.class).size());
+        assertEquals("6", AppHost.server.received.get("report/AD_CLICK").get(0).get("placementId"));
         int shown = rows.getAdapter().getItemCount();
         ((SmartRefreshLayout) feature.findViewById(R.id.swipeToLoadLayout)).autoLoadMore();
         AppHost.run(2000, true);
