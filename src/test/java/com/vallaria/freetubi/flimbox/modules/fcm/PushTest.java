@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +19,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.vallaria.freetubi.flimbox.R;
 import com.vallaria.freetubi.flimbox.bean.NewsInfo;
+import com.vallaria.freetubi.flimbox.common.music.MusicService;
+import com.vallaria.freetubi.flimbox.modules.music.server.BackstageMusicService;
+import com.vallaria.freetubi.flimbox.modules.push.view.PushMusicPlayFragment;
 import com.vallaria.freetubi.flimbox.modules.push.view.PushActivity;
 import com.vallaria.freetubi.flimbox.modules.fcm.view.FcmPushActivity;
 import com.vallaria.freetubi.flimbox.modules.fcm.view.MyFirebaseMessagingService;
@@ -31,8 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import host.AppHost;
@@ -100,6 +107,25 @@ public class PushTest {
             NewsInfo item = (NewsInfo) next.getSerializableExtra("newsInfo");
             assertEquals(msg.startsWith("{") ? "101" : null, item == null ? null : item.id);
         }
+    }
+
+    @Test
+    public void pushActivityPlaysAPushedSongOnThePushMusicScreen() throws Exception {
+        Field instance = BackstageMusicService.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<MusicService> music = Robolectric.buildService(MusicService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), music.get().onBind(null));
+        String song = Base64.encodeToString("{\"id\":\"401\",\"tagId\":41,\"newsType\":\"MUSIC\"}".getBytes(), Base64.NO_WRAP);
+        FragmentActivity push = (FragmentActivity) AppHost.start(new Intent(app, PushActivity.class).putExtra("msgValue", "{\"data\":\"" + song + "\"}"));
+        AppHost.runUntil(() -> AppHost.visibleTexts(push).contains("Morning Song"), 10000);
+        Fragment shown = push.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(String.valueOf(shown), shown instanceof PushMusicPlayFragment);
+        assertTrue(AppHost.visibleTexts(push).contains("Morning Song"));
+        assertTrue(push.findViewById(R.id.iv_skip_video).isShown());
+        music.destroy();
     }
 
     /** A data message as Firebase delivers it. */

@@ -55,7 +55,7 @@ public class PushActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("PARAM_MUSIC_IS_PLAY_ALL", true);
                 bundle.putInt("PARAM_MUSIC_INDEX", 0);
-                navController.navigate(R.id.action_nav_film_detail_to_nav_movie_collections_list, bundle);
+                navController.navigate(R.id.action_global_nav_music_push, bundle);
             } else if ("VIDEO".equals(newsInfo.newsType)) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("NEWS_INFO", newsInfo);
