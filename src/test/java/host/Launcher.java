@@ -32,10 +32,12 @@ public class Launcher {
     @Test
     public void start() throws IOException {
         Predicate<Activity> mainPage = a -> a.getClass().getSimpleName().equals("MainPageActivity");
-        Activity shown = AppHost.launch(mainPage.or(Launcher::skipOffered), 30000);
-        if (skipOffered(shown)) {
-            System.out.println("splash ad shown: tapping its skip button, as a user does");
-            shown.findViewById(R.id.load_ad_skip).performClick();
+        Activity shown = AppHost.launch(mainPage.or(Launcher::adShown), 30000);
+        if (adShown(shown)) {
+            System.out.println("splash ad shown: tapping its skip button after its countdown, as a user does");
+            View skip = shown.findViewById(R.id.load_ad_skip);
+            for (int i = 0; i < 100 && !skip.hasOnClickListeners(); i++) AppHost.run(100, true);
+            skip.performClick();
             shown = AppHost.follow(shown, mainPage, 30000);
         }
         System.out.println("activity: " + shown.getClass().getName());
@@ -43,9 +45,9 @@ public class Launcher {
         System.out.println("screenshot: " + AppHost.screenshot(shown, "start").getAbsolutePath());
     }
 
-    /** The splash ad's skip button, once its countdown has ended and it takes a tap. */
-    private static boolean skipOffered(Activity activity) {
+    /** The splash ad's skip button shows while its countdown runs. */
+    private static boolean adShown(Activity activity) {
         View skip = activity.findViewById(R.id.load_ad_skip);
-        return skip != null && skip.getVisibility() == View.VISIBLE && skip.hasOnClickListeners();
+        return skip != null && skip.getVisibility() == View.VISIBLE;
     }
 }
