@@ -246,7 +246,8 @@ class FilmDetailFragment : BaseFragment(), IVideoPlay {
     }
 
     private fun toggleFavorite() {
-        if (DbUtils.isInFavoriteNews(mNewsInfo)) {
+        val favorite = DbUtils.isInFavoriteNews(mNewsInfo)
+        if (favorite) {
             DbUtils.removeFavoriteNews(mNewsInfo)
             ToastUtils.showShort(R.string.remove_favorite)
         } else {
@@ -254,11 +255,11 @@ class FilmDetailFragment : BaseFragment(), IVideoPlay {
             ToastUtils.showShort(R.string.add_favorite)
             DataReportUtils.postReport("DETAIL_VIDEO_LIKE", mNewsInfo.newsType, mNewsInfo.id, mNewsInfo.tagId)
         }
-        showFavorite()
+        // addFavoriteNews saves on a worker thread: the icon shows the new state without reading it back.
+        showFavorite(!favorite)
     }
 
-    private fun showFavorite() {
-        val favorite = DbUtils.isInFavoriteNews(mNewsInfo)
+    private fun showFavorite(favorite: Boolean = DbUtils.isInFavoriteNews(mNewsInfo)) {
         mDataBinding?.ivFavorite?.isSelected = favorite
         mDataBinding?.ivFavorite?.setImageResource(if (favorite) R.drawable.ic_baseline_favorite_24_p else R.drawable.ic_baseline_favorite_24_n)
     }
