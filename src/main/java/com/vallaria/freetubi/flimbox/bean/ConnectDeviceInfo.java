@@ -1,5 +1,7 @@
 package com.vallaria.freetubi.flimbox.bean;
 
+import com.connectsdk.device.ConnectableDevice;
+
 /** A cast device found by discovery, as listed on the cast screen. */
 public class ConnectDeviceInfo {
     public String id;
@@ -9,4 +11,5 @@ public class ConnectDeviceInfo {
     public String modelName;
     public String modelNumber;
     public String serviceId;
+    public ConnectableDevice mConnectableDevice;
 }
