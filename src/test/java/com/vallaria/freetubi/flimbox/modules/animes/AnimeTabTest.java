@@ -1,8 +1,8 @@
 package com.vallaria.freetubi.flimbox.modules.animes;
 
-import static com.vallaria.freetubi.flimbox.modules.tv.TvTabTest.itemOf;
 import static com.vallaria.freetubi.flimbox.modules.tv.TvTabTest.tap;
-import static com.vallaria.freetubi.flimbox.modules.tv.TvTabTest.withText;
+import static host.AppHost.itemOf;
+import static host.AppHost.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,5 +1,6 @@
 package com.vallaria.freetubi.flimbox.modules.search;
 
+import static host.AppHost.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -137,18 +138,6 @@ public class SearchTest {
             else texts.add(((TextView) row.findViewById(R.id.flow_tag)).getText().toString());
         }
         return texts;
-    }
-
-    private static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void tap(View view) {

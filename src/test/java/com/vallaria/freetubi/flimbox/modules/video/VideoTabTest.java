@@ -1,5 +1,6 @@
 package com.vallaria.freetubi.flimbox.modules.video;
 
+import static host.AppHost.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
@@ -85,7 +86,7 @@ public class VideoTabTest {
         assertEquals(View.VISIBLE, feature.findViewById(R.id.mz_banner_homepage).getVisibility());
         // A tap on the server's banner ad records its click and reports it.
         feature.findViewById(R.id.mz_banner_homepage).findViewById(R.id.banner_image).performClick();
-        AppHost.runUntil(() -> LitePal.findAll(ClickAdModel.class).size() == 1, 3000);
+        AppHost.runUntil(() -> AppHost.server.received.containsKey("report/AD_CLICK"), 3000);
         assertEquals(1, LitePal.findAll(ClickAdModel.class).size());
         assertEquals("6", AppHost.server.received.get("report/AD_CLICK").get(0).get("placementId"));
         int shown = rows.getAdapter().getItemCount();
@@ -222,15 +223,4 @@ public class VideoTabTest {
         return shown;
     }
 
-    /** The first view under root showing that text. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }
