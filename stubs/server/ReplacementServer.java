@@ -201,6 +201,7 @@ public class ReplacementServer {
         on("v1/user/disciples", r -> disciples(r));
         on("v1/promotion/role", r -> model(data.get("promotionLevels")));
         on("v1/notice/([^/]+)/[^/]+", r -> model(encodeAll(array(data.getAsJsonObject("notices"), r.path.group(1)))));
+        on("v1/share/config", r -> shareConfig());
         on("v1/share/[^/]+", r -> share());
         on("v1/welfare/[^/]+", r -> model(data.get("welfare")));
         on("v1/update", r -> update());
@@ -221,6 +222,10 @@ public class ReplacementServer {
         on("v1/remove/member", r -> removeMember(r));
         on("v1/remove/user", r -> leaveFamily(r));
         // media and images: small placeholders
+        on("(web/[^/]+\\.html)", r -> {
+            String page = str(data.getAsJsonObject("pages"), r.path.group(1));
+            return page == null ? null : new Raw("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+        });
         on("img/(.+)\\.png", r -> new Raw("image/png", Placeholders.png(r.path.group(1))));
         on("media/([^/]+)/index\\.m3u8", r -> new Raw("application/vnd.apple.mpegurl",
                 Placeholders.playlist(r.path.group(1)).getBytes(StandardCharsets.UTF_8)));
@@ -834,6 +839,13 @@ public class ReplacementServer {
     private JsonObject share() {
         JsonObject out = data.getAsJsonObject("share").deepCopy();
         out.addProperty("shareUrl", encrypt(str(out, "shareUrl")));
+        return model(out);
+    }
+
+    /** The share guide's text and link as they are; the guide page's address on this server, encoded. */
+    private JsonObject shareConfig() {
+        JsonObject out = data.getAsJsonObject("shareConfig").deepCopy();
+        out.addProperty("shareGuideUrl", encrypt(baseUrl() + str(out, "shareGuideUrl")));
         return model(out);
     }
 

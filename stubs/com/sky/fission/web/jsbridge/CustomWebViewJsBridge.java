@@ -1,4 +1,4 @@
-// Stand-in for the fission jsbridge's bridge object, which no registry serves: the page posts JSON messages to window.JsBridge.postMessage, which reach the message handler on the main thread; scripts go back through evaluateJavascript.
+// Stand-in for the fission jsbridge's bridge object, which no registry serves: the page posts JSON messages to window.JsBridge.postMessage, which reach the view's message handler (else the app-wide one) on the main thread; scripts go back through evaluateJavascript.
 package com.sky.fission.web.jsbridge;
 
 import android.os.Handler;
@@ -12,6 +12,7 @@ public class CustomWebViewJsBridge {
 
     private final WebView mWebView;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private static MessageHandler sDefaultHandler;
     private MessageHandler mMessageHandler;
 
     public CustomWebViewJsBridge(WebView webView) {
@@ -22,12 +23,18 @@ public class CustomWebViewJsBridge {
         mMessageHandler = handler;
     }
 
+    /** Takes the messages of every bridge that has no handler of its own. */
+    public static void setDefaultMessageHandler(MessageHandler handler) {
+        sDefaultHandler = handler;
+    }
+
     @JavascriptInterface
     public void postMessage(String json) {
         JsMessage message = JsMessage.parse(json);
         if (message == null) return;
         mMainHandler.post(() -> {
-            if (mMessageHandler != null) mMessageHandler.onMessage(message);
+            MessageHandler handler = mMessageHandler != null ? mMessageHandler : sDefaultHandler;
+            if (handler != null) handler.onMessage(message);
         });
     }
 

@@ -68,6 +68,8 @@ public class APP extends Application {
         // Download screens follow their tasks through DownloadStateEvent.
         VideoDownloadManager.getInstance().setGlobalDownloadListener(item -> EventBus.getDefault().post(new DownloadStateEvent(item)));
         registerActivityLifecycleCallbacks(new com.vallaria.freetubi.flimbox.lock.AppLock());
+        // The earn-money pages' bridge messages become ShowAdEvent / OpenBrowserEvent.
+        com.sky.fission.web.jsbridge.CustomWebViewJsBridge.setDefaultMessageHandler(new com.vallaria.freetubi.flimbox.modules.money.utils.JsBridgeEvents());
         // A visitor gets a token (and the channel id) from the server before signing in.
         new Thread(com.vallaria.freetubi.flimbox.datasource.DataSource::getToken).start();
     }

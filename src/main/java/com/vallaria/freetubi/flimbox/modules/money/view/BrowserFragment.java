@@ -84,6 +84,7 @@ public class BrowserFragment extends BaseFragment {
     }
 
     private void initView(View root) {
+        mCustomWebView = root.findViewById(R.id.web_view);
         mCustomWebView.loadUrl(mBrowserBean.url);
     }
 

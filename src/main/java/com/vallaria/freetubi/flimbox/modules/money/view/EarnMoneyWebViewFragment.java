@@ -76,6 +76,7 @@ public class EarnMoneyWebViewFragment extends BaseFragment {
     }
 
     private void initView(View root) {
+        mCustomWebView = root.findViewById(R.id.web_view);
         mCustomWebView.loadUrl(url);
     }
 
