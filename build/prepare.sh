@@ -19,7 +19,7 @@ OWN_R="androidx.lifecycle.runtime androidx.lifecycle.viewmodel.savedstate"
 rm -rf $T/src && mkdir -p $T/src src/main/assets
 cp -R src/main/java/. $T/src/
 [ -d stubs ] && cp -R stubs/. $T/src/
-grep -v "^#" build/left-out.txt | while read -r f; do if [ -n "$f" ]; then rm -f "$T/src/$f"; fi; done
+{ grep -v "^#" build/left-out.txt || true; } | while read -r f; do if [ -n "$f" ]; then rm -f "$T/src/$f"; fi; done
 
 # 2. AARs: classes into target/classes, resources compiled once per AAR
 # (again whenever the set of libraries changes)
