@@ -86,7 +86,7 @@ public class VideoTabTest {
         assertEquals(View.VISIBLE, feature.findViewById(R.id.mz_banner_homepage).getVisibility());
         // A tap on the server's banner ad records its click and reports it.
         feature.findViewById(R.id.mz_banner_homepage).findViewById(R.id.banner_image).performClick();
-        AppHost.runUntil(() -> AppHost.server.received.containsKey("report/AD_CLICK"), 3000);
+        AppHost.runUntil(() -> LitePal.findAll(ClickAdModel.class).size() == 1 && AppHost.server.received.containsKey("report/AD_CLICK"), 3000);
         assertEquals(1, LitePal.findAll(ClickAdModel.class).size());
         assertEquals("6", AppHost.server.received.get("report/AD_CLICK").get(0).get("placementId"));
         int shown = rows.getAdapter().getItemCount();
