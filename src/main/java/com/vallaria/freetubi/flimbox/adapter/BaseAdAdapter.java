@@ -25,6 +25,12 @@ public class BaseAdAdapter<T extends BaseBean, K extends BaseViewHolder> extends
         addItemType(888, R.layout.im_native_ad_container);
     }
 
+    /** Each row's own id, for the screens that turn stable ids on. */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     @Override
     protected void convert(K helper, T item) {
         // The ad is stored in the item's extra data, so rebinding the same row reuses it instead

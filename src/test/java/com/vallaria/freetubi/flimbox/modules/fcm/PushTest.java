@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Base64;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -65,23 +65,28 @@ public class PushTest {
         assertEquals(2, tokens.size());
         assertEquals("token-2", tokens.get(1).get("token"));
 
+        // two pushes, two notifications: a tap on each opens its own film's detail
         service.onMessageReceived(new RemoteMessage(push("101", "1")));
+        service.onMessageReceived(new RemoteMessage(push("102", "1")));
         Application app = RuntimeEnvironment.getApplication();
-        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        assertEquals(1, shown.size());
-        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
-        Activity push = AppHost.start(tap);
-        assertTrue(push instanceof FcmPushActivity);
-        AppHost.run(1500);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(notifications).getAllNotifications().size());
+        for (int shown = 2; shown > 0; shown--) {
+            Intent tap = shadowOf(shadowOf(notifications).getNotification(shown).contentIntent).getSavedIntent();
+            Activity push = AppHost.start(tap);
+            assertTrue(push instanceof FcmPushActivity);
+            AppHost.run(1500);
 
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
-        FragmentActivity main = (FragmentActivity) AppHost.start(next);
-        AppHost.run(2500);
-        Fragment shownPage = main.getSupportFragmentManager().getPrimaryNavigationFragment()
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-        assertTrue(String.valueOf(shownPage), shownPage instanceof FilmDetailFragment);
-        assertTrue(AppHost.visibleTexts(main).contains("Harbor Lights"));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
+            FragmentActivity main = (FragmentActivity) AppHost.start(next);
+            AppHost.run(2500);
+            Fragment shownPage = main.getSupportFragmentManager().getPrimaryNavigationFragment()
+                    .getChildFragmentManager().getPrimaryNavigationFragment();
+            assertTrue(String.valueOf(shownPage), shownPage instanceof FilmDetailFragment);
+            String title = ((TextView) main.findViewById(R.id.tv_film_title)).getText().toString();
+            assertTrue(title, title.startsWith(shown == 1 ? "Harbor Lights" : "Iron Valley"));
+        }
     }
 
     @Test

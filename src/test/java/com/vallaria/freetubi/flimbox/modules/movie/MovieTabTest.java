@@ -71,6 +71,15 @@ public class MovieTabTest {
     }
 
     @Test
+    public void moreOnARowListsItsFilms() {
+        FragmentActivity main = start();
+        tap(itemOf(withText(main.getWindow().getDecorView(), "Trending Now")).findViewById(R.id.tv_album_more));
+        AppHost.run(2500);
+        List<String> texts = AppHost.visibleTexts(main);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Trending Now", "Harbor Lights", "Iron Valley", "Paper Moon Road", "Blue Harbour")));
+    }
+
+    @Test
     public void seriesDetailShowsEpisodesRecommendationsAndComments() {
         FilmDetailFragment detail = openDetail(start(), "Blue Harbour");
 

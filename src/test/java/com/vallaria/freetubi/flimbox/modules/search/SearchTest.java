@@ -82,8 +82,14 @@ public class SearchTest {
         assertTrue(String.valueOf(shown(main)), shown(main) instanceof FilmDetailFragment);
         Jzvd.releaseAllVideos();
 
-        // back on the search page: the searches in the history, newest first, and a word that finds nothing
+        // Back shows the same results again, ending in one full-row item
         main.onBackPressed();
+        AppHost.run(1500);
+        grid = shown(main).requireView().findViewById(R.id.rv_movie_list);
+        assertEquals(List.of("Harbor Lights"), titles(grid));
+        assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size());
+
+        // back on the search page: the searches in the history, newest first, and a word that finds nothing
         main.onBackPressed();
         main.onBackPressed();
         AppHost.run(500);

@@ -34,6 +34,7 @@ import com.vallaria.freetubi.flimbox.modules.video.view.AllChannelFragment;
 import com.vallaria.freetubi.flimbox.modules.video.view.FeatureChannelFragment;
 import com.vallaria.freetubi.flimbox.modules.video.view.VideoListFragment;
 import com.vallaria.freetubi.flimbox.utils.AppConfig;
+import com.vallaria.freetubi.flimbox.view.video.ListVideoStandard;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +47,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.jzvd.JzvdMgr;
 import host.AppHost;
 import xyz.doikki.videoplayer.player.VideoView;
 import xyz.doikki.videoplayer.player.VideoViewManager;
@@ -152,8 +154,19 @@ public class VideoTabTest {
         }
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         AppHost.run(500, true);
-        ((View) withText(rows, "Walk").getParent()).performClick();
-        assertTrue(AppHost.visibleTexts(next(main)).contains("City Walk"));
+        // a tag's results: after scrolling, each row shows and plays its own item
+        ((View) withText(rows, "River").getParent()).performClick();
+        RecyclerView results = next(main).findViewById(R.id.rv_more_one);
+        List<String> titles = List.of("River Tune", "River Run", "River Spirits");
+        for (int i = 0; i < titles.size(); i++) {
+            results.scrollToPosition(i);
+            AppHost.run(500, true);
+            ListVideoStandard player = results.getLayoutManager().findViewByPosition(i).findViewById(R.id.videoplayer);
+            assertEquals(titles.get(i), player.titleTextView.getText().toString());
+            player.startButton.performClick();
+            AppHost.run(1500, true);
+            assertEquals(titles.get(i), JzvdMgr.getCurrentJzvd().jzDataSource.title);
+        }
 
         ChannelInfo nightClips = new ChannelInfo();
         nightClips.id = nightClips.tagId = 5441;

@@ -115,9 +115,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent;
         // From Android 12 (API 31) every PendingIntent must declare a mutability flag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_MUTABLE);
+            pendingIntent = PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_MUTABLE);
         } else {
-            pendingIntent = PendingIntent.getActivity(this, 0 /* requestCode */, intent,
+            pendingIntent = PendingIntent.getActivity(this, requestCode, intent,
                     PendingIntent.FLAG_ONE_SHOT);
         }
         String channelId = getString(R.string.default_notification_channel_id);

@@ -287,7 +287,7 @@ public class MovieSearchResultFragment extends BaseFragment implements OnLoadMor
                     // Every kept item is retagged 103. Then one 888 item is appended, so each
                     // non-empty page ends with one full-row entry.
                     if (bean.model != null && bean.model.size() > 0) {
-                        for (NewsInfo newsInfo : bean.model) {
+                        for (NewsInfo newsInfo : new ArrayList<>(bean.model)) {
                             if (newsInfo.getItemType() == 888) {
                                 bean.model.remove(newsInfo);
                             } else {
