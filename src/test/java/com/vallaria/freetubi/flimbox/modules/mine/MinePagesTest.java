@@ -232,10 +232,10 @@ public class MinePagesTest {
 
     @Test
     public void aPinLocksTheVideoTabAndTheApp() {
-        AppConfig.setPronSwitch(1);
         Activity main = mainPage();
         click(main, R.id.mineFragment);
         click(main, R.id.rl_settings);
+        click(main, R.id.sw_adult);
         click(main, R.id.rl_app_lock);
         Activity appLock = next(main);
         click(appLock, R.id.rl_password_set_open);

@@ -33,7 +33,6 @@ import com.vallaria.freetubi.flimbox.modules.main.view.MainPageActivity;
 import com.vallaria.freetubi.flimbox.modules.video.view.AllChannelFragment;
 import com.vallaria.freetubi.flimbox.modules.video.view.FeatureChannelFragment;
 import com.vallaria.freetubi.flimbox.modules.video.view.VideoListFragment;
-import com.vallaria.freetubi.flimbox.utils.AppConfig;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -93,6 +92,9 @@ public class VideoTabTest {
         ((SmartRefreshLayout) feature.findViewById(R.id.swipeToLoadLayout)).autoLoadMore();
         AppHost.run(2000, true);
         assertEquals(shown + 1, rows.getAdapter().getItemCount());
+
+        adultSwitch(main);
+        assertEquals("switched off again, the tab is gone", View.GONE, main.findViewById(R.id.nav_adult).getVisibility());
     }
 
     @Test
@@ -183,11 +185,22 @@ public class VideoTabTest {
         return view;
     }
 
+    /** From the app's start: Me → Settings → the adult switch on → back → the video tab. */
     static FragmentActivity videoTab() {
-        AppConfig.setPronSwitch(1);
         FragmentActivity main = (FragmentActivity) AppHost.launch(a -> a instanceof MainPageActivity, 30000);
+        adultSwitch(main);
+        assertTrue("the video tab shows in the bottom bar", main.findViewById(R.id.nav_adult).isShown());
         tap(main, R.id.nav_adult);
         return main;
+    }
+
+    /** Me → Settings → a tap on the adult switch → back to the main page. */
+    static void adultSwitch(FragmentActivity main) {
+        tap(main, R.id.mineFragment);
+        tap(main, R.id.rl_settings);
+        assertTrue("Settings offers the adult switch", main.findViewById(R.id.sw_adult).isShown());
+        tap(main, R.id.sw_adult);
+        tap(main, R.id.iv_back);
     }
 
     static void tap(Activity activity, int id) {

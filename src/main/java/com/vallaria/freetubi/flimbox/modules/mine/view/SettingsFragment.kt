@@ -16,8 +16,8 @@ import com.vallaria.freetubi.flimbox.ext.nav
 import com.vallaria.freetubi.flimbox.utils.AppConfig
 
 /**
- * Settings: the account page, the app lock, invitations; with isShowChoose (from the adult tab's
- * "delete adult content") also the choice to keep or remove the adult tab.
+ * Settings: the account page, the app lock, invitations; where getPornSwitch() allows it, or with
+ * isShowChoose (from the adult tab's "delete adult content"), also the switch for the adult tab.
  */
 class SettingsFragment : Fragment() {
 
@@ -32,7 +32,7 @@ class SettingsFragment : Fragment() {
         root.findViewById<View>(R.id.rl_account)?.setOnClickListener { nav().navigate(R.id.nav_mine) }
         root.findViewById<View>(R.id.rl_app_lock)?.setOnClickListener { AppLockActivity.startMe(requireContext()) }
         root.findViewById<View>(R.id.rl_invite)?.setOnClickListener { SpreadActivity.startMe(requireContext()) }
-        root.findViewById<View>(R.id.rl_adult)?.visibility = if (args.isShowChoose) View.VISIBLE else View.GONE
+        root.findViewById<View>(R.id.rl_adult)?.visibility = if (args.isShowChoose || AppConfig.getPornSwitch() != 0) View.VISIBLE else View.GONE
         root.findViewById<SwitchCompat>(R.id.sw_adult)?.apply {
             isChecked = AppConfig.getPronSwitch() != 0
             setOnCheckedChangeListener { _, on -> AppConfig.setPronSwitch(if (on) 1 else 0) }
