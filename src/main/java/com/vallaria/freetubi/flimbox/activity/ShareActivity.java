@@ -4,7 +4,9 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -29,6 +31,8 @@ import com.vallaria.freetubi.flimbox.utils.Utils;
 import gdut.bsx.share2.Share2;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 
 import retrofit2.Call;
@@ -246,6 +250,14 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     }
     
     private void saveQRImg() {
-
+        File file = new File(getCacheDir(), "qr_code.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            ((BitmapDrawable) mQRCode.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        ToastUtils.showShort(this, R.string.qr_code_saved);
+        shareImg(file.getPath());
     }
 }

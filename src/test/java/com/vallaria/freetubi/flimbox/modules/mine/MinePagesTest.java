@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -224,6 +226,13 @@ public class MinePagesTest {
         AppHost.run(1000);
         assertTrue(AppHost.visibleTexts(share).contains("MIA100"));
         assertNotNull(((BitmapDrawable) ((ImageView) share.findViewById(R.id.scrollView)).getDrawable()).getBitmap());
+        click(share, R.id.tt_app_icon);
+        assertEquals("QR code saved", ShadowToast.getTextOfLatestToast());
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri qrCode = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData();
+        assertEquals("com.vallaria.freetubi.flimbox.android7.fileprovider", qrCode.getAuthority());
+        assertNotNull(BitmapFactory.decodeFile(new File(share.getCacheDir(), qrCode.getLastPathSegment()).getPath()));
         click(share, R.id.mbridge_bottom_item_rl);
         Activity tutorial = next(share);
         AppHost.run(1500);
