@@ -2,11 +2,13 @@ package com.vallaria.freetubi.flimbox;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.res.Configuration;
 
 import com.jeffmony.downloader.VideoDownloadManager;
 import com.tencent.mmkv.MMKV;
 import com.vallaria.freetubi.flimbox.ad.AdsManager;
 import com.vallaria.freetubi.flimbox.event.DownloadStateEvent;
+import com.vallaria.freetubi.flimbox.utils.AppConfig;
 
 import net.jalvovia.server.ServiceContext;
 
@@ -60,6 +62,10 @@ public class APP extends Application {
         LitePal.initialize(this);
         com.blankj.utilcode.util.Utils.init(this);
         MMKV.initialize(this);
+        // The language chosen on the Me page (saved in MMKV) applies to the app's resources.
+        Configuration configuration = new Configuration(getResources().getConfiguration());
+        configuration.setLocale(AppConfig.getUserLocale());
+        getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
         if (Timber.treeCount() == 0) {
             Timber.plant(new Timber.DebugTree());
         }

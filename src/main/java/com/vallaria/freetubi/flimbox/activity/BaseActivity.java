@@ -1,6 +1,8 @@
 package com.vallaria.freetubi.flimbox.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -10,6 +12,7 @@ import cn.jzvd.Jzvd;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.umeng.analytics.MobclickAgent;
+import com.vallaria.freetubi.flimbox.utils.AppConfig;
 import com.vallaria.freetubi.flimbox.view.DetailTransition;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -36,6 +39,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract void initView();
 
     protected abstract void initData();
+
+    /** Each screen's resources take the language chosen on the Me page. */
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        Configuration configuration = new Configuration();
+        configuration.setLocale(AppConfig.getUserLocale());
+        super.attachBaseContext(newBase.createConfigurationContext(configuration));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

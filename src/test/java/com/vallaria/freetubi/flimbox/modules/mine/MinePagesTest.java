@@ -57,7 +57,11 @@ public class MinePagesTest {
     }
 
     private static Activity mainPage() {
-        Activity a = AppHost.launch(x -> x instanceof MainPageActivity || splashAd(x) != null, 30000);
+        return pastSplashAd(AppHost.launch(x -> x instanceof MainPageActivity || splashAd(x) != null, 30000));
+    }
+
+    /** The main page, reached past the splash's image ad when it shows. */
+    private static Activity pastSplashAd(Activity a) {
         if (splashAd(a) != null) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             splashAd(a).performClick();
@@ -294,12 +298,25 @@ public class MinePagesTest {
         for (int i = 0; i < 50 && cached.exists(); i++) AppHost.run(100);
         assertFalse(cached.exists());
 
+        Activity arabic = chooseLanguage(main, "العربية");
+        assertTrue(DataSource.common.get("locale").startsWith("ar"));
+        assertEquals("ar", arabic.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, arabic.getWindow().getDecorView().getLayoutDirection());
+        Activity english = chooseLanguage(arabic, "English");
+        assertEquals("en", english.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals(View.LAYOUT_DIRECTION_LTR, english.getWindow().getDecorView().getLayoutDirection());
+    }
+
+    /** Me → language → the language's name → Ok: the main page of the relaunched app. */
+    private static Activity chooseLanguage(Activity main, String name) {
+        click(main, R.id.mineFragment);
         click(main, R.id.rl_change_language);
-        dialog().setSelectedIndex(1);
+        View decor = dialog().getWindow().getDecorView();
+        while (AppHost.withText(decor, name) == null) dialog().getRecyclerView().scrollBy(0, 100); // swipes up the list
+        AppHost.itemOf(AppHost.withText(decor, name)).performClick();
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals("es", AppConfig.getUserLocale().getLanguage());
-        assertTrue(DataSource.common.get("locale").startsWith("es"));
         Intent relaunch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), relaunch.getComponent().getClassName());
+        return pastSplashAd(AppHost.follow(AppHost.start(relaunch), x -> x instanceof MainPageActivity || splashAd(x) != null, 30000));
     }
 }
