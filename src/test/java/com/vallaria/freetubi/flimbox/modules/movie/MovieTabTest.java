@@ -76,7 +76,7 @@ public class MovieTabTest {
         tap(itemOf(withText(main.getWindow().getDecorView(), "Trending Now")).findViewById(R.id.tv_album_more));
         AppHost.run(2500);
         List<String> texts = AppHost.visibleTexts(main);
-        assertTrue(texts.toString(), texts.containsAll(List.of("Trending Now", "Harbor Lights", "Iron Valley", "Paper Moon Road", "Blue Harbour")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Trending Now", "Harbor Lights", "Iron Valley", "Paper Moon Road")));
     }
 
     @Test

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.vallaria.freetubi.flimbox.R;
@@ -46,7 +47,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.jzvd.JzvdMgr;
 import host.AppHost;
 import xyz.doikki.videoplayer.player.VideoView;
 import xyz.doikki.videoplayer.player.VideoViewManager;
@@ -160,14 +160,16 @@ public class VideoTabTest {
         ((View) withText(rows, "River").getParent()).performClick();
         RecyclerView results = next(main).findViewById(R.id.rv_more_one);
         List<String> titles = List.of("River Tune", "River Run", "River Spirits");
+        int header = ((BaseQuickAdapter<?, ?>) results.getAdapter()).getHeaderLayoutCount();
         for (int i = 0; i < titles.size(); i++) {
-            results.scrollToPosition(i);
+            results.scrollToPosition(header + i);
             AppHost.run(500, true);
-            ListVideoStandard player = results.getLayoutManager().findViewByPosition(i).findViewById(R.id.videoplayer);
+            ListVideoStandard player = results.getLayoutManager().findViewByPosition(header + i).findViewById(R.id.videoplayer);
             assertEquals(titles.get(i), player.titleTextView.getText().toString());
             player.startButton.performClick();
             AppHost.run(1500, true);
-            assertEquals(titles.get(i), JzvdMgr.getCurrentJzvd().jzDataSource.title);
+            List<java.util.Map<String, String>> plays = AppHost.server.received.get("report/PLAY");
+            assertEquals(List.of("402", "504", "613").get(i), plays.get(plays.size() - 1).get("newsId"));
         }
 
         ChannelInfo nightClips = new ChannelInfo();
