@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
@@ -21,9 +22,11 @@ import org.robolectric.shadows.ShadowProcess;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import server.ReplacementServer;
@@ -114,9 +117,24 @@ public final class AppHost {
 
     /** The launcher activity of the manifest, then each activity that the app starts, until done says so. */
     public static Activity launch(Predicate<Activity> done, long timeoutMs) {
+        forgetFileProviderRoots();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return follow(start(launcher), done, timeoutMs);
+    }
+
+    /**
+     * A launch is a new process, as on a device: FileProvider's roots, cached in a static field,
+     * would otherwise still be an earlier test's app directories.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the app from the current activity, starting each activity it starts, until done says so. */
