@@ -77,8 +77,10 @@ public class UpdateTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File file = new File(FileDownloadUtils.getDefaultSaveRootPath(), install.getData().getLastPathSegment());
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.US_ASCII).startsWith("placeholder app-1.1.apk"));
-        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
-        assertEquals(app.getString(R.string.download_completed), shown.extras.getString(Notification.EXTRA_TITLE));
+        // the install prompt may come before the download's notification is updated on the main thread
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppHost.runUntil(() -> app.getString(R.string.download_completed).equals(shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE)), 5000);
+        assertEquals(app.getString(R.string.download_completed), shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
