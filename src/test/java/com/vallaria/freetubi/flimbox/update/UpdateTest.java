@@ -79,7 +79,8 @@ public class UpdateTest {
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.US_ASCII).startsWith("placeholder app-1.1.apk"));
         // the install prompt may come before the download's notification is updated on the main thread
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        AppHost.runUntil(() -> app.getString(R.string.download_completed).equals(shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE)), 5000);
+        // (FileDownloader hands its callbacks to the main thread with a short delay, so the app's clock must go on)
+        for (int i = 0; i < 50 && !app.getString(R.string.download_completed).equals(shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE)); i++) AppHost.run(100, true);
         assertEquals(app.getString(R.string.download_completed), shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 
