@@ -24,9 +24,12 @@ public class LruCache<OBJ>
     {
         synchronized (this)
         {
-            index.put(name, obj);
+            OBJ old = index.remove(name);
+            if (old != null)
+                order.remove(old);
             while (order.size() >= capacity)
-                order.removeLast();
+                index.values().remove(order.removeLast());
+            index.put(name, obj);
             order.offerFirst(obj);
         }
     }
