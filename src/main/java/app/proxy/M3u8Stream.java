@@ -174,8 +174,10 @@ public class M3u8Stream
     {
         synchronized (keyLock)
         {
+            // Gives up after a minute, so a key download that fails ends in createCipher's null.
+            long deadline = System.currentTimeMillis() + 60 * 1000;
             if (keyUrl != null)  // 说明ts需要解密
-                while (keyValue == null)
+                while (keyValue == null && System.currentTimeMillis() < deadline)
                     try
                     {
                         keyLock.wait(3);
@@ -183,6 +185,8 @@ public class M3u8Stream
                     catch (InterruptedException e)
                     {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
         }
         return keyValue;
