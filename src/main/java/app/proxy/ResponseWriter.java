@@ -178,7 +178,7 @@ public class ResponseWriter extends Task
             if (length > 0)
             {
                 if ((range = parseRange(length)) != null)
-                    if (range[0] >= 0 && range[0] < range[1])
+                    if (range[0] >= 0 && range[0] <= (range[1] = Math.min(range[1], length - 1)))
                     {
                         input.skip(range[0]);
                         contentLength = range[1] + 1 - range[0];
