@@ -135,8 +135,8 @@ class FamilyAccountFragment : Fragment() {
         mViewModel.getFamilyMembers()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         mDataBinding?.unbind()
         mDataBinding = null
     }
