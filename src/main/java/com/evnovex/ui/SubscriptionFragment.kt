@@ -82,12 +82,13 @@ class SubscriptionFragment : Fragment(),CoroutineScope by MainScope() {
                 requireActivity().onBackPressed()
             }
             it.tvTapRestore.setOnClickListener{
-                DialogUtil.createLoadingDialog(requireContext())
+                val ctx = requireContext()
+                DialogUtil.createLoadingDialog(ctx)
                 launch {
                     mSubRepo?.refreshPurchases()
                     // The dialog is closed 500 ms after refreshPurchases returns.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        DialogUtil.closeLoadingDialog(requireContext())
+                        DialogUtil.closeLoadingDialog(ctx)
                     },500)
                 }
             }
