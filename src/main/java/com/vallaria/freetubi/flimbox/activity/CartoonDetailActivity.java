@@ -134,9 +134,9 @@ public class CartoonDetailActivity extends BaseActivity implements OnLoadMoreLis
                             }
                         }
 
-                        // Copies up to 10 entries starting at index. Once index reaches the last
+                        // Copies up to 10 entries starting at index. If index is past the last
                         // entry, only the spinner is stopped.
-                        if (mCartoonInfos != null && mCartoonInfos.size() > 0 && index < mCartoonInfos.size() - 1) {
+                        if (mCartoonInfos != null && mCartoonInfos.size() > 0 && index < mCartoonInfos.size()) {
                             for (int j = index; j < index + 10 && j < mCartoonInfos.size(); j++) {
                                 cartoonList.add(mCartoonInfos.get(j));
                             }
