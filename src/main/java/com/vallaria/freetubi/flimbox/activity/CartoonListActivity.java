@@ -87,13 +87,13 @@ public class CartoonListActivity extends BaseActivity implements OnLoadMoreListe
         mAdapter.setHasStableIds(true);
         mAdapter.isFirstOnly(false);
         // A click first shows the "comics_inters" interstitial. The detail screen opens only in
-        // onAdClose, and the item is looked up by position at that moment.
+        // onAdClose, for the item looked up by position at click time.
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
+            NewsInfo item = (NewsInfo) adapter.getItem(position);
             AdsManager.LoadAndShowAd(this, "comics_inters", new AdListener.CallBack() {
                 @Override
                 public void onAdClose(BaseAd ad, boolean isDismiss, String adsource) {
                     super.onAdClose(ad, isDismiss, adsource);
-                    NewsInfo item = (NewsInfo) adapter.getItem(position);
                     // The application context works here because CartoonDetailActivity.startMe
                     // adds FLAG_ACTIVITY_NEW_TASK.
                     CartoonDetailActivity.startMe(getApplicationContext(), item);
@@ -131,6 +131,10 @@ public class CartoonListActivity extends BaseActivity implements OnLoadMoreListe
             public void onResponse(Call<NewsDetailBigBean> call, Response<NewsDetailBigBean> response) {
                 // Results are applied after 1000 ms. A failure is handled at once.
                 refreshLayout.getLayout().postDelayed(() -> {
+                    if (response.body() == null) {
+                        refreshLayout.finishLoadMore();
+                        return;
+                    }
                     List<NewsInfo> dataList = response.body().model.entities;
                     // A channel sent with the response replaces the current one. Its
                     // showAdInterval drives the placeholders below and its tagId the later
@@ -201,6 +205,10 @@ public class CartoonListActivity extends BaseActivity implements OnLoadMoreListe
             @Override
             public void onResponse(Call<NewsDetailBigBean> call, Response<NewsDetailBigBean> response) {
                 refreshLayout.getLayout().postDelayed(() -> {
+                    if (response.body() == null) {
+                        refreshLayout.finishRefresh();
+                        return;
+                    }
                     List<NewsInfo> dataList = response.body().model.entities;
                     if (response.body().model.channel != null) {
                         mChannelInfo = response.body().model.channel;
