@@ -59,12 +59,12 @@ public class ChannelGroupActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResultInfos<FeedListBean>> call, Response<ResultInfos<FeedListBean>> response) {
                 DialogUtil.closeLoadingDialog(ChannelGroupActivity.this);
-                List<FeedListBean> list = response.body().model;
+                List<FeedListBean> list = response.body() != null ? response.body().model : null;
                 if (list != null && list.size() > 0) {
                     ChannelInfo channelInfo = list.get(0).channel;
                     if (channelInfo != null && channelInfo.children != null && channelInfo.children.size() > 0) {
                         mFragment = ChannelColumnFragment.newInstance(new ArrayList<ChannelInfo>(channelInfo.children), mChannelInfo);
-                        getSupportFragmentManager().beginTransaction().add(R.id.fl_channel_column_content, mFragment).commitAllowingStateLoss();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.fl_channel_column_content, mFragment).commitAllowingStateLoss();
                     } else if (channelInfo != null && channelInfo.playType == 6) {
                         CartoonListActivity.startMe(ChannelGroupActivity.this, mChannelInfo);
                         finish();
