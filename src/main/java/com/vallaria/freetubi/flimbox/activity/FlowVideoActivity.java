@@ -49,8 +49,11 @@ public class FlowVideoActivity extends BaseActivity {
         channelId = getIntent().getIntExtra(CHANNEL_ID, 0);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        mFragment = MoreFlowFragment.newInstance(mNewsInfo, lockType, freeType, channelId);
-        fragmentManager.beginTransaction().add(R.id.fl_flow_content, mFragment).commitAllowingStateLoss();
+        mFragment = fragmentManager.findFragmentById(R.id.fl_flow_content);
+        if (mFragment == null) {
+            mFragment = MoreFlowFragment.newInstance(mNewsInfo, lockType, freeType, channelId);
+            fragmentManager.beginTransaction().add(R.id.fl_flow_content, mFragment).commitAllowingStateLoss();
+        }
 
     }
 
@@ -75,7 +78,7 @@ public class FlowVideoActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (Jzvd.backPress()) {
-            finish();
+            return;
         } else {
             super.onBackPressed();
             finish();
