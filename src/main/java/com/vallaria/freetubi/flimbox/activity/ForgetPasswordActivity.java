@@ -93,11 +93,20 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     mTvGetVerification.setText(String.format("%ds", mLaveTime));
                     mLaveTime--;
                 } else {
+                    mLaveTime = 120;
                     mTvGetVerification.setEnabled(true);
                     mTvGetVerification.setText(R.string.something_wrong);
                 }
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
