@@ -210,7 +210,7 @@ public class LoginTwoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (s != null && s.length() > 0) {
+        if (mEtEnterAccount.length() > 0 && mEtEnterPassword.length() > 0) {
             mTvEnterLogin.setBackgroundResource(R.drawable.tt_video_loading_progress_bar);
         } else {
             mTvEnterLogin.setBackgroundResource(R.drawable.vd_handwriting_android_design);
