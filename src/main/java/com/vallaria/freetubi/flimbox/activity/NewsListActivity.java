@@ -257,7 +257,7 @@ public class NewsListActivity extends BaseActivity implements OnRefreshListener,
                     // formatted link, and the cached share description is appended after it.
                     String textContent = String.format(getString(R.string.rationale_storage), getString(R.string.bit_rate_high), formatShareStr);
                     String share_des = APP.mACache.getAsString("SHARE_DES");
-                    shareText(getString(R.string.srl_header_failed), textContent + share_des);
+                    shareText(getString(R.string.srl_header_failed), textContent + (share_des == null ? "" : share_des));
                     MobclickAgent.onEvent(this, "umeng_detail_video_share");
                     HashMap<String, String> params = new HashMap<>();
                     mNewsInfo = (NewsInfo) adapter.getItem(position);
@@ -470,6 +470,7 @@ public class NewsListActivity extends BaseActivity implements OnRefreshListener,
             public void onResponse(Call<NewsDetailBigBean> call, Response<NewsDetailBigBean> response) {
                 if (response.isSuccessful()) {
                     if (response.body().model == null) {
+                        refreshLayout.finishRefresh(false);
                         return;
                     }
                     List<NewsInfo> mNewsInfoList = response.body().model.entities;
@@ -493,7 +494,7 @@ public class NewsListActivity extends BaseActivity implements OnRefreshListener,
                             }
                         }
                         //把集合传递给适配器
-                        mAdapter.addData(dataList);
+                        mAdapter.setNewData(dataList);
                         mRecyclerView.scrollToPosition(0);
                         mAdapter.loadMoreComplete();
                         refreshLayout.finishRefresh();
@@ -509,6 +510,8 @@ public class NewsListActivity extends BaseActivity implements OnRefreshListener,
                         emptyView();
                     }
 
+                } else {
+                    refreshLayout.finishRefresh(false);
                 }
             }
 
