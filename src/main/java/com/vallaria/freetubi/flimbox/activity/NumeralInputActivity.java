@@ -85,7 +85,13 @@ public class NumeralInputActivity extends BaseActivity implements OnNumberKeyboa
         if (TYPE_OPEN == openType) {
             mTvTip.setText(R.string.please_enter_your_password);
         } else if (TYPE_CHANGE == openType) {
-            mTvTip.setText(R.string.please_enter_your_old_password);
+            if (TextUtils.isEmpty(mOldPassword)) {
+                mTvTip.setText(R.string.please_enter_your_old_password);
+            } else if (TextUtils.isEmpty(mPassword)) {
+                mTvTip.setText(R.string.please_enter_your_new_password);
+            } else {
+                mTvTip.setText(R.string.verify_new_password);
+            }
         } else if (TYPE_LOCK == openType) {
             mTvTip.setText(R.string.please_enter_your_password);
         } else if (TYPE_DELETE == openType) {
