@@ -112,6 +112,10 @@ public class PhotoListActivity extends BaseActivity implements OnLoadMoreListene
                 // The result is applied 1000 ms after the response arrives, posted on the refresh
                 // layout's view.
                 refreshLayout.getLayout().postDelayed(()->{
+                    if (response.body() == null) {
+                        refreshLayout.finishLoadMore();
+                        return;
+                    }
                     List<NewsInfo> dataList = response.body().model.entities;
                     ChannelInfo channelInfo = response.body().model.channel;
                     // A channel in the response replaces mChannelInfo, so later requests use its
@@ -151,6 +155,10 @@ public class PhotoListActivity extends BaseActivity implements OnLoadMoreListene
             @Override
             public void onResponse(Call<NewsDetailBigBean> call, Response<NewsDetailBigBean> response) {
                 refreshLayout.getLayout().postDelayed(()->{
+                    if (response.body() == null) {
+                        refreshLayout.finishRefresh();
+                        return;
+                    }
                     List<NewsInfo> dataList = response.body().model.entities;
                     ChannelInfo channelInfo = response.body().model.channel;
                     if (channelInfo != null) {
