@@ -101,6 +101,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     sendEmptyMessageDelayed(1, 1000);
                     mLaveTime--;
                 } else {
+                    mLaveTime = 6;
                     mCheckView.setEnabled(true);
                     mTvGetVerification.setEnabled(true);
                     mTvGetVerification.setVisibility(View.VISIBLE);
@@ -126,6 +127,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         MobclickAgent.onEvent(getApplicationContext(), "umeng_register_open");
         DataSource.postReport("REGISTER_OPEN", new HashMap<>());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     @Override
