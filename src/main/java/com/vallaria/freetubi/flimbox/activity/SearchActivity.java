@@ -105,6 +105,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         transaction.show(mSearchFragment);
         transaction.commitAllowingStateLoss();
         mSearchResultFragment = null;
+        lastWords = "";
     }
 
     public void goSearchResultFragment(String searchWord) {
@@ -149,7 +150,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
             case R.id.tv_search:
-                handSearch(mEtSearchWord.getText().toString());
+                handSearch(mEtSearchWord.getText().toString().trim());
                 break;
             default:
                 break;
