@@ -247,7 +247,7 @@ public class VideoChannelPlayActivity extends BaseActivity implements View.OnCli
                                                 }
                                             });
                                 }
-                                mBtCount.setText(String.format(format, 5));
+                                mBtCount.setText(String.format(format, ad.showDuration > 0 ? ad.showDuration : 5));
                                 // The countdown starts one second after the tap. With showDuration
                                 // 3 the button shows 3, 2, 1, and the tick after that (count 0)
                                 // starts the video, about 4 s after the tap. A showDuration of 0
@@ -390,6 +390,9 @@ public class VideoChannelPlayActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (lastHandler != null) {
+            lastHandler.removeMessages(MESSAGE_COUNT);
+        }
         //视频报错
         if (!mVideoPlayStandard.isReportService) {
             //umeng_detail_video_playfail
