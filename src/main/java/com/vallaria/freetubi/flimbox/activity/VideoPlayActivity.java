@@ -72,6 +72,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
     private static final int MESSAGE_COUNT = 1;
     private MyHandler lastHandler;
+    private final Handler mDelayHandler = new Handler(Looper.getMainLooper());
     private AdDataBean mAdData;
     private ImageView mIvKefu;
     ImageView mIvAdBg;
@@ -200,7 +201,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                             mVideoPlayStandard.startButton.performClick();
                         } else {
                             // Posted on the main looper so the view calls run on the UI thread.
-                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            mDelayHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Jzvd.releaseAllVideos();
@@ -335,9 +336,13 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDelayHandler.removeCallbacksAndMessages(null);
+        if (lastHandler != null) {
+            lastHandler.removeMessages(MESSAGE_COUNT);
+        }
         // If the player never set isReportService by the time the activity is destroyed, a
         // play-fail event is reported with the same newsId and tagId as the open report.
-        if (!mVideoPlayStandard.isReportService) {
+        if (mNewsInfo != null && !mVideoPlayStandard.isReportService) {
             MobclickAgent.onEvent(getApplicationContext(), "umeng_detail_video_playfail");
             HashMap<String, String> map = new HashMap<>();
             map.put("newsId", mNewsInfo.id);
