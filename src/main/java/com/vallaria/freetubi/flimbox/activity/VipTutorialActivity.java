@@ -34,6 +34,8 @@ public class VipTutorialActivity extends BaseActivity {
 
     private ImageView mIvVip;
 
+    private CustomTarget<Drawable> mVipTarget;
+
     public static void startMe(Context context) {
         Intent intent = new Intent(context, VipTutorialActivity.class);
         // NEW_TASK lets callers start this from a non-Activity context.
@@ -91,7 +93,7 @@ public class VipTutorialActivity extends BaseActivity {
                             // Bound to the application context, so the load follows the
                             // application's lifecycle rather than this activity's. That is why the
                             // callback checks mIvVip.
-                            AppGlide.with(APP.getAppContext())
+                            mVipTarget = AppGlide.with(APP.getAppContext())
                                     .load(Utils.decryptString(model.imgUrl))
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .placeholder(R.drawable.jz_bottom_progress)
@@ -145,6 +147,16 @@ public class VipTutorialActivity extends BaseActivity {
             public void onFailure(Call<NoticeDataBean> call, Throwable t) {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mVipTarget != null) {
+            AppGlide.with(APP.getAppContext()).clear(mVipTarget);
+            mVipTarget = null;
+        }
+        mIvVip = null;
+        super.onDestroy();
     }
 
     @Override
