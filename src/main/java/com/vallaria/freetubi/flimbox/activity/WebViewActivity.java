@@ -39,7 +39,8 @@ public class WebViewActivity extends BaseActivity {
     protected void initData() {
         Intent intent = getIntent();
         String key = intent.getStringExtra(KEY);
-        if (!TextUtils.isEmpty(key)) {
+        mFragment = getSupportFragmentManager().findFragmentById(R.id.web_activity_content);
+        if (mFragment == null && !TextUtils.isEmpty(key)) {
             mFragment = WebViewFragment.newInstance(key);
         }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
