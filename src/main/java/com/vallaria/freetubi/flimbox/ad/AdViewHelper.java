@@ -88,6 +88,10 @@ public class AdViewHelper {
         ad.bindView(mHolder.itemView);
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, with the height taken from the
         // content.
+        ViewParent itemParent = mHolder.itemView.getParent();
+        if (itemParent != null) {
+            ((ViewGroup) itemParent).removeView(mHolder.itemView);
+        }
         adView.addView(mHolder.itemView, new ViewGroup.LayoutParams(-1, -2));
     }
 
@@ -414,7 +418,9 @@ public class AdViewHelper {
         public void onUnbindView(BaseAd ad) {
             // The helper also calls unbindView before this method, so the ad is unbound twice per
             // unbind.
-            ad.unbindView();
+            if (null != ad) {
+                ad.unbindView();
+            }
             if (nativeAdIcon != null) {
                 nativeAdIcon.destroy();
             }
@@ -472,7 +478,9 @@ public class AdViewHelper {
          */
         @Override
         public void onUnbindView(BaseAd ad) {
-            ad.unbindView();
+            if (null != ad) {
+                ad.unbindView();
+            }
             if (null != nativeAdIconView) {
                 nativeAdIconView.destroy();
             }
