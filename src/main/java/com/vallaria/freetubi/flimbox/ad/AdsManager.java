@@ -91,10 +91,11 @@ public class AdsManager {
         String mainProcessName = "";
         try {
             String procCmdline = String.format("/proc/%d/cmdline", myPid);
-            BufferedReader reader = new BufferedReader(new FileReader(new File(procCmdline)));
-            String processName = reader.readLine();
-            if (null != processName) {
-                mainProcessName = processName.trim();
+            try (BufferedReader reader = new BufferedReader(new FileReader(new File(procCmdline)))) {
+                String processName = reader.readLine();
+                if (null != processName) {
+                    mainProcessName = processName.trim();
+                }
             }
         } catch (Throwable throwable) {
         }
