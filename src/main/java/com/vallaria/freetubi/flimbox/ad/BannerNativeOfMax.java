@@ -85,11 +85,11 @@ final class BannerNativeOfMax extends BaseAdImpl<MaxNativeAdView> {
                 .setCallToActionButtonId(R.id.cta_button)
                 .build();
 
-        // A new view is made on every load. Until onNativeAdLoaded runs, getAd returns this
-        // unfilled view.
-        nativeAdView = new MaxNativeAdView(builder, context);
+        // A new view is made on every load. Until onNativeAdLoaded runs, getAd keeps returning
+        // the previously loaded view, if any.
+        MaxNativeAdView adView = new MaxNativeAdView(builder, context);
 
-        mMaxNativeAdLoader.loadAd(nativeAdView);
+        mMaxNativeAdLoader.loadAd(adView);
     }
 
     @Override
@@ -122,6 +122,11 @@ final class BannerNativeOfMax extends BaseAdImpl<MaxNativeAdView> {
         // nativeAd is only set inside the loader callback, so the loader is non-null here.
         if (nativeAd != null) {
             mMaxNativeAdLoader.destroy(nativeAd);
+            nativeAd = null;
+        }
+        if (mMaxNativeAdLoader != null) {
+            mMaxNativeAdLoader.destroy();
+            mMaxNativeAdLoader = null;
         }
     }
 }
