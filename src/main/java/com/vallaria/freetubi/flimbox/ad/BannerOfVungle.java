@@ -130,10 +130,13 @@ final class BannerOfVungle extends BaseAdImpl<VungleBanner> implements LoadAdCal
     @Override public void onAdLoad(String placementId) {
         Timber.i("Vungle banner onAdLoad: %s", placementId);
         isLoaded = true;
-        notifyAdLoaded(false, true, "ad loaded: "+ placementId);
-        // Assigned after listeners are notified, so getAd() called from within onAdLoaded still
-        // returns the previous view, or null on the first load.
+        // Assigned before listeners are notified, so getAd() called from within onAdLoaded
+        // returns the new view. Any previous view is destroyed first.
+        if(adView != null){
+            adView.destroyAd();
+        }
         this.adView = Banners.getBanner(getAdId(), bannerAdConfig, this);
+        notifyAdLoaded(false, true, "ad loaded: "+ placementId);
 
     }
 
