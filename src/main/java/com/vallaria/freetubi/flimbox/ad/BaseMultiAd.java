@@ -198,7 +198,7 @@ final class BaseMultiAd extends BaseAd implements AdListener{
 
     /**
      * Weighted pick among ready items. With weights 30 and 70, rate is 0..99. The first item is
-     * chosen for rate 0..30; otherwise rate minus 30 is compared with 70. Returns null when
+     * chosen for rate 0..29; otherwise rate minus 30 is compared with 70. Returns null when
      * nothing is ready or all ready weights are 0.
      */
     private BaseAd getReadyAd(){
@@ -217,7 +217,7 @@ final class BaseMultiAd extends BaseAd implements AdListener{
                 Log.e(TAG, getAdTag()+".platform rate: "+platformRate +"/"+rate);
             }
             for(AdItem ad: readyList){
-                if(rate <= ad.platRate){
+                if(rate < ad.platRate){
                     return ad.mAd;
                 }
                 rate-=ad.platRate;
@@ -265,7 +265,7 @@ final class BaseMultiAd extends BaseAd implements AdListener{
             Timber.i("native platformRate: %s", rate);
             if(platformRate>= rate){
                 for(AdItem ad: readyList){
-                    if(rate <= ad.platRate){
+                    if(rate < ad.platRate){
                         BaseAd baseAd = ad.mAd.newAd();
                         baseAd.addListener(this);
                         Timber.i("native baseAd: %s", baseAd);
