@@ -1,5 +1,5 @@
-// Stand-in for the ironSource mediation SDK, which no registry serves: init finds no ad network,
-// so the interstitial listener hears a load failure and the rewarded one "not available"; shows fail.
+// Stand-in for the ironSource mediation SDK, which no registry serves: no ad network answers,
+// so an interstitial load fails and init tells the rewarded listener "not available"; shows fail.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -17,7 +17,6 @@ public final class IronSource {
     }
 
     public static void init(Activity activity, String appKey) {
-        if (interstitialListener != null) interstitialListener.onInterstitialAdLoadFailed(noAds());
         if (rewardedVideoListener != null) rewardedVideoListener.onRewardedVideoAvailabilityChanged(false);
     }
 
@@ -27,6 +26,10 @@ public final class IronSource {
 
     public static void setRewardedVideoListener(RewardedVideoListener listener) {
         rewardedVideoListener = listener;
+    }
+
+    public static void loadInterstitial() {
+        if (interstitialListener != null) interstitialListener.onInterstitialAdLoadFailed(noAds());
     }
 
     public static boolean isInterstitialReady() {

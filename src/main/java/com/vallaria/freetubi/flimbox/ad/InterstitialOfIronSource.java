@@ -32,7 +32,7 @@ final class InterstitialOfIronSource extends BaseAdImpl<String> implements Inter
         // The interstitial listener is global. Setting it on each load replaces one set by any
         // other instance.
         IronSource.setInterstitialListener(this);
-        if (!IronSource.isRewardedVideoAvailable() && !IronSource.isInterstitialReady() && isInit) {
+        if (!IronSource.isRewardedVideoAvailable() && !IronSource.isInterstitialReady() && !isInit) {
             IronSource.init((Activity)context, getAdId());
             isInit = true;
         }
@@ -40,6 +40,7 @@ final class InterstitialOfIronSource extends BaseAdImpl<String> implements Inter
             // After the first load call, isInit is true on either branch.
             isInit = true;
         }
+        IronSource.loadInterstitial();
     }
 
     @Nullable
@@ -71,12 +72,13 @@ final class InterstitialOfIronSource extends BaseAdImpl<String> implements Inter
     }
 
     /**
-     * Readiness only sets the flag; no load success is reported from here, only load failures are.
+     * Readiness sets the flag and reports load success; load failures are reported separately.
      */
     @Override
     public void onInterstitialAdReady() {
         Timber.i("ironSource inter onInterstitialAdReady");
         isLoaded = true;
+        notifyAdLoaded(false, true, null);
     }
 
     @Override
