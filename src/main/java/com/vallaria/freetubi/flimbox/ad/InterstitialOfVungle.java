@@ -18,6 +18,8 @@ import timber.log.Timber;
  */
 final class InterstitialOfVungle extends BaseAdImpl<String> implements LoadAdCallback, PlayAdCallback {
 
+    private boolean mPlaying;
+
     public InterstitialOfVungle(String adId, String appId, String adPlatform) {
         super(adId, appId, adPlatform);
     }
@@ -28,8 +30,8 @@ final class InterstitialOfVungle extends BaseAdImpl<String> implements LoadAdCal
 
     @Override
     protected void onLoadAd(Context context) {
-        // If the SDK is not initialized, this call only starts init and issues no load. The init
-        // callbacks below only log, so a load must be requested again later.
+        // If the SDK is not initialized, this call starts init and the load is requested once init
+        // succeeds.
         if (Vungle.isInitialized()) {
             Vungle.loadAd(getAdId(), this);
         } else {
@@ -42,6 +44,7 @@ final class InterstitialOfVungle extends BaseAdImpl<String> implements LoadAdCal
                 @Override
                 public void onSuccess() {
                     Timber.tag("Vungle").i("init vungle onSuccess");
+                    Vungle.loadAd(getAdId(), InterstitialOfVungle.this);
                 }
 
                 @Override
@@ -68,6 +71,7 @@ final class InterstitialOfVungle extends BaseAdImpl<String> implements LoadAdCal
         AdConfig adConfig = new AdConfig();
         adConfig.setAdOrientation(3);
         adConfig.setMuted(true);
+        mPlaying = true;
         Vungle.playAd(getAdId(), adConfig, this);
     }
 
@@ -90,7 +94,6 @@ final class InterstitialOfVungle extends BaseAdImpl<String> implements LoadAdCal
     @Override
     public void onAdStart(String s) {
         Timber.i("vungle rewarded onAdStart: %s", s);
-        notifyAdLoaded(false, true, null);
     }
 
     @Override
@@ -102,6 +105,7 @@ final class InterstitialOfVungle extends BaseAdImpl<String> implements LoadAdCal
     @Override
     public void onAdEnd(String s) {
         Timber.i("vungle rewarded onAdEnd: %s", s);
+        mPlaying = false;
         notifyAdClose(false, true, null);
     }
 
@@ -124,9 +128,14 @@ final class InterstitialOfVungle extends BaseAdImpl<String> implements LoadAdCal
     @Override
     public void onError(String s, VungleException e) {
         Timber.i("vungle rewarded onError: %s %s", s, e.getLocalizedMessage());
-        // Load failures and playback errors both land here and are both reported as a failed load,
-        // with the reason "errorCode< message >".
-        notifyAdLoaded(false, false, "errorCode< " + e.getLocalizedMessage() + " >");
+        // Load failures and playback errors both land here; a playback error is reported as a failed
+        // show and a load failure as a failed load, with the reason "errorCode< message >".
+        if (mPlaying) {
+            mPlaying = false;
+            notifyAdShow(false, false, "errorCode< " + e.getLocalizedMessage() + " >");
+        } else {
+            notifyAdLoaded(false, false, "errorCode< " + e.getLocalizedMessage() + " >");
+        }
     }
 
     @Override
