@@ -107,6 +107,9 @@ public class NativeAdBox extends FrameLayout implements Observer {
         // does not keep this view alive.
         if (this.nativeAd != null && !this.nativeAd.isReady()) {
             this.nativeAd.load(getContext(), new Listener(this));
+        } else if (bNeedRefresh && bAttachedToWindow) {
+            bNeedRefresh = false;
+            bindAdView();
         }
         return this;
     }
@@ -230,7 +233,11 @@ public class NativeAdBox extends FrameLayout implements Observer {
         super.finalize();
         uiHandler.removeCallbacks(bindShowAd);
         uiHandler.removeCallbacks(unbindShowAd);
-        unbindShowAd.run();
+        synchronized (delayList) {
+            delayList.remove(unbindShowAd);
+        }
+        final UnbindAdViewImpl unbind = unbindShowAd;
+        uiHandler.post(() -> unbind.onUnbindView(this));
         unbindShowAd = null;
         bindShowAd = null;
     }
