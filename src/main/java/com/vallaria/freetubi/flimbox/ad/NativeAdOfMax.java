@@ -93,6 +93,7 @@ final class NativeAdOfMax extends BaseAdImpl<MaxNativeAdView> {
 
         // A new unfilled view is built on every load. getAd returns it until the loaded callback
         // swaps in the view the SDK delivers.
+        isLoaded = false;
         nativeAdView = new MaxNativeAdView(binder, mContext);
         mMaxNativeAdLoader.loadAd(nativeAdView);
 
@@ -123,6 +124,13 @@ final class NativeAdOfMax extends BaseAdImpl<MaxNativeAdView> {
         if(nativeAd != null) {
             mMaxNativeAdLoader.destroy(nativeAd);
         }
+        if(mMaxNativeAdLoader != null) {
+            mMaxNativeAdLoader.destroy();
+            mMaxNativeAdLoader = null;
+        }
+        nativeAd = null;
+        nativeAdView = null;
+        isLoaded = false;
     }
 
     @Override
