@@ -75,6 +75,7 @@ final class NativeAdOfVungle extends BaseAdImpl<VungleBanner> implements LoadAdC
                 @Override
                 public void onError(VungleException exception) {
                     Timber.tag("Vungle").i("init vungle onError: %s", exception.getLocalizedMessage());
+                    notifyAdLoaded(false, false, exception.getLocalizedMessage() + "< " + exception.getExceptionCode() + " >");
                 }
 
                 @Override
@@ -94,9 +95,8 @@ final class NativeAdOfVungle extends BaseAdImpl<VungleBanner> implements LoadAdC
 
     @Override
     public boolean isReady() {
-        // Ready if the SDK reports the placement playable, even when this instance's own load has
-        // not completed.
-        return Vungle.canPlayAd(getAdId()) || isLoaded;
+        // Ready only when this instance's own load has completed and its banner was fetched.
+        return isLoaded && adView != null;
     }
 
     @Override
@@ -123,10 +123,10 @@ final class NativeAdOfVungle extends BaseAdImpl<VungleBanner> implements LoadAdC
         Timber.i("Vungle native onAdLoad: %s", placementReferenceId);
 
         isLoaded = true;
-        // notifyAdLoaded runs before adView is reassigned. A listener calling getAd inside it sees
-        // the previous banner or null.
-        notifyAdLoaded(false, true, "ad loaded: " + placementReferenceId);
+        // adView is assigned before notifyAdLoaded, so a listener calling getAd inside it sees
+        // the new banner.
         adView = Banners.getBanner(getAdId(), bannerAdConfig, NativeAdOfVungle.this);
+        notifyAdLoaded(false, true, "ad loaded: " + placementReferenceId);
     }
 
     @Override
