@@ -45,6 +45,7 @@ final class RewardedOfApplovin extends BaseAdImpl<MaxRewardedAd> implements MaxR
                         false,
                         false, "context is Activity"
                 );
+                return;
             }
         }
 
