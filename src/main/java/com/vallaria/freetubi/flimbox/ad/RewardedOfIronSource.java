@@ -92,7 +92,7 @@ final class RewardedOfIronSource extends BaseAdImpl<String> implements RewardedV
     public void onRewardedVideoAvailabilityChanged(boolean available) {
         Timber.i("ironSource rewarded onRewardedVideoAvailabilityChanged");
         isLoaded = available;
-        notifyAdLoaded(false, true, null);
+        notifyAdLoaded(false, available, null);
     }
 
     /**
@@ -129,8 +129,9 @@ final class RewardedOfIronSource extends BaseAdImpl<String> implements RewardedV
      */
     @Override
     public void onRewardedVideoAdShowFailed(IronSourceError e) {
-        // Only logged. A failed show is not passed on to notifyAdShow.
+        // A failed show is passed on to notifyAdShow as unsuccessful.
         Timber.i("ironSource rewarded onRewardedVideoAdShowFailed");
+        notifyAdShow(false, false, null);
     }
 
     /**
