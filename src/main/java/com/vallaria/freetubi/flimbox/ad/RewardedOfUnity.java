@@ -50,6 +50,7 @@ final class RewardedOfUnity extends BaseAdImpl<String> implements IUnityAdsIniti
         // Unity needs an Activity to show. Any other context is reported as a failed close, not a
         // failed show.
         if (context instanceof Activity) {
+            isLoaded = false;
             UnityAds.show((Activity) context, getAdId(), this);
         } else {
             notifyAdClose(false, false, "context error");
