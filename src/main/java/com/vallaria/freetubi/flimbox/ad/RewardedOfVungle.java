@@ -25,10 +25,13 @@ final class RewardedOfVungle extends BaseAdImpl<String> implements LoadAdCallbac
         super(id);
     }
 
+    private boolean playing;
+
     @Override
     protected void onLoadAd(Context context) {
         // If the SDK is not initialized, this call only starts initialization and requests no ad.
         // A later load call does the loading.
+        playing = false;
         if (Vungle.isInitialized()) {
             Vungle.loadAd(getAdId(), this);
         } else {
@@ -68,6 +71,7 @@ final class RewardedOfVungle extends BaseAdImpl<String> implements LoadAdCallbac
         final AdConfig config = new AdConfig();
         config.setAdOrientation(3);
         config.setMuted(true);
+        playing = true;
         Vungle.playAd(getAdId(), config, this);
     }
 
@@ -104,6 +108,7 @@ final class RewardedOfVungle extends BaseAdImpl<String> implements LoadAdCallbac
     @Override
     public void onAdEnd(String s) {
         Timber.i("vungle rewarded onAdEnd: %s", s);
+        playing = false;
         notifyAdClose(false, true, null);
     }
 
@@ -126,9 +131,14 @@ final class RewardedOfVungle extends BaseAdImpl<String> implements LoadAdCallbac
     @Override
     public void onError(String s, VungleException e) {
         Timber.i("vungle rewarded onError: %s %s", s, e.getLocalizedMessage());
-        // One method serves the onError of both LoadAdCallback and PlayAdCallback, so play errors
-        // are reported as load failures too.
-        notifyAdLoaded(false, false, "errorCode< " + e.getLocalizedMessage() + " >");
+        // One method serves the onError of both LoadAdCallback and PlayAdCallback, so a flag set
+        // when playing starts tells play errors apart from load errors.
+        if (playing) {
+            playing = false;
+            notifyAdShow(false, false, "errorCode< " + e.getLocalizedMessage() + " >");
+        } else {
+            notifyAdLoaded(false, false, "errorCode< " + e.getLocalizedMessage() + " >");
+        }
     }
 
     @Override
