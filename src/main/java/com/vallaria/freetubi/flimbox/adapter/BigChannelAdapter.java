@@ -84,6 +84,9 @@ public class BigChannelAdapter extends BaseQuickAdapter<ChannelInfo, BaseViewHol
         TextView tvMore = helper.getView(R.id.tv_channel_more);
         RecyclerView rv = helper.getView(R.id.rl_channel_list);
         rv.setItemViewCacheSize(6);
+        rv.setTag(R.id.rl_channel_list, item);
+        View vBatchChange = helper.getView(R.id.channel_change_batch);
+        if (vBatchChange != null) vBatchChange.setVisibility(View.GONE);
 
         // Get list size
         int listSize = 0;
@@ -107,7 +110,7 @@ public class BigChannelAdapter extends BaseQuickAdapter<ChannelInfo, BaseViewHol
                     break;
                 }
                 int last = ((int) tag);
-                if (last == 101 && last == 102)
+                if (last == 101 || last == 102)
                     break;
 
                 rv.setLayoutManager(new GridLayoutManager(mContext, 2));
@@ -141,7 +144,7 @@ public class BigChannelAdapter extends BaseQuickAdapter<ChannelInfo, BaseViewHol
                     break;
                 }
                 last = ((int) tag);
-                if (last == 106 && last == 107 && last == 108 && last == 109)
+                if (last == 106 || last == 107 || last == 108 || last == 109)
                     break;
 
                 rv.setLayoutManager(new GridLayoutManager(mContext, 1));
@@ -204,11 +207,11 @@ public class BigChannelAdapter extends BaseQuickAdapter<ChannelInfo, BaseViewHol
                         , "VIDEO", null, item.tagId, 0L, null);
             });
 
+            rv.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
+
             new Thread(() -> {
                 // The grouping works on a copy of the children taken when the thread starts.
                 List<ChannelInfo> channelInfoList = new ArrayList<>(item.children);
-
-                rv.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
 
                 if (channelInfoList.size() > 0) {
                     List<ChannelColumnBean> columnList = new ArrayList<>();
@@ -280,7 +283,9 @@ public class BigChannelAdapter extends BaseQuickAdapter<ChannelInfo, BaseViewHol
 
                     ChannelColumnListAdapter adapter = new ChannelColumnListAdapter(columnList);
                     adapter.closeLoadAnimation();
-                    new Handler(Looper.getMainLooper()).post(() -> rv.setAdapter(adapter));
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (rv.getTag(R.id.rl_channel_list) == item) rv.setAdapter(adapter);
+                    });
                 }
             }).start();
         } else if (item.model != null && item.model.size() != 0) {
@@ -320,6 +325,7 @@ public class BigChannelAdapter extends BaseQuickAdapter<ChannelInfo, BaseViewHol
                     });
                     rv.setAdapter(childAdapter);
                     // Pause the playing video when its item is detached, unless it is fullscreen
+                    rv.clearOnChildAttachStateChangeListeners();
                     rv.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
                         @Override
                         public void onChildViewAttachedToWindow(View view) {
@@ -378,10 +384,12 @@ public class BigChannelAdapter extends BaseQuickAdapter<ChannelInfo, BaseViewHol
                         }
                     }
                 } else if (item.playType == 3) { // picture set
-                    // Picture and cartoon sets start from an empty list, and item.model is not
-                    // passed to them here.
+                    // Picture and cartoon sets are given item.model as their list.
+                    for (NewsInfo newsInfo : item.model) {
+                        newsInfo.setItemType(1001);
+                    }
                     PhotoListAdapter childAdapter = new PhotoListAdapter("comics_native"
-                            , new ArrayList<>());
+                            , item.model);
                     childAdapter.closeLoadAnimation();
                     childAdapter.setOnItemClickListener((adapter, view, position) -> {
                         NewsInfo newsInfo = adapter.getItem(position);
@@ -389,8 +397,11 @@ public class BigChannelAdapter extends BaseQuickAdapter<ChannelInfo, BaseViewHol
                     });
                     rv.setAdapter(childAdapter);
                 } else if (item.playType == 6) { // cartoon set
+                    for (NewsInfo newsInfo : item.model) {
+                        newsInfo.setItemType(1001);
+                    }
                     PhotoListAdapter childAdapter = new PhotoListAdapter("comics_native"
-                            , new ArrayList<>());
+                            , item.model);
                     childAdapter.closeLoadAnimation();
                     childAdapter.setOnItemClickListener((adapter, view, position) -> {
                         NewsInfo newsInfo = adapter.getItem(position);
@@ -476,11 +487,13 @@ public class BigChannelAdapter extends BaseQuickAdapter<ChannelInfo, BaseViewHol
         }
 
         // Stored so the next bind of this recycled view can compare types.
-        rv.setTag(item.showType);
+        rv.setTag(item.children != null && item.children.size() > 0 ? null : item.showType);
 
         // The ad placement key is adapter position + 7. The row at position 0 looks up "7" in
         // mAdCache.
         int adPlace = helper.getAdapterPosition() + 7;
+        View vAdReset = helper.getView(R.id.channel_ad);
+        if (vAdReset != null) vAdReset.setVisibility(View.GONE);
         if (mAdCache != null) {
             String posId = "" + adPlace;
             AdModelBean channelAd = mAdCache.get(posId);
