@@ -49,6 +49,7 @@ public class ChannelAdapter extends BaseMultiItemQuickAdapter<ChannelInfo, BaseV
         if (tvHomepageItemChild != null) {
             if (!TextUtils.isEmpty(channelInfo.title)) {
                 tvHomepageItemChild.setText(channelInfo.title);
+                tvHomepageItemChild.setVisibility(View.VISIBLE);
             } else {
                 // An empty title hides the label instead of showing blank text.
                 holder.setVisible(R.id.tv_homepage_item_child, false);
@@ -57,10 +58,14 @@ public class ChannelAdapter extends BaseMultiItemQuickAdapter<ChannelInfo, BaseV
         String url = Utils.decryptString(channelInfo.imgUrl);
         Timber.i("img url: " + url);
         // the suffix of the file name after the last '_' selects the banner layout
-        String fileName = url.substring(url.lastIndexOf("/"));
+        String fileName = url.substring(Math.max(url.lastIndexOf("/"), 0));
         // For a url ending "/poster_2x.jpg" the name is "/poster_2x.jpg", which splits into
-        // "/poster" and "2x.jpg". The url must contain '/', since substring(-1) throws.
+        // "/poster" and "2x.jpg". A url without '/' is taken whole as the name.
         String[] split = fileName.split("_");
+        ViewGroup.LayoutParams lp = ivHomepageItemChild.getLayoutParams();
+        Object layoutHeight = ivHomepageItemChild.getTag(R.id.iv_homepage_item_child);
+        if (layoutHeight == null) ivHomepageItemChild.setTag(R.id.iv_homepage_item_child, lp.height);
+        else lp.height = (Integer) layoutHeight;
         switch (holder.getItemViewType()) {
             // For type 101 with a suffix starting "2", the image height becomes a quarter of the
             // screen width (1080 px gives 270) and the title is hidden.
