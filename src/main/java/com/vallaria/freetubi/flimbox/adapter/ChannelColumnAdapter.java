@@ -80,6 +80,7 @@ public class ChannelColumnAdapter extends BaseMultiItemQuickAdapter<ChannelInfo,
                 TextView tvHomepageItemChild = (TextView) holder.getView(R.id.tv_homepage_item_child);
                 if (tvHomepageItemChild != null && !TextUtils.isEmpty(channelInfo.title)) {
                     tvHomepageItemChild.setText(channelInfo.title);
+                    holder.setVisible(R.id.tv_homepage_item_child, true);
                 } else if (tvHomepageItemChild != null) {
                     holder.setVisible(R.id.tv_homepage_item_child, false);
                 }
