@@ -63,7 +63,7 @@ public class ChannelColumnListAdapter extends BaseQuickAdapter<ChannelColumnBean
                 break;
             case 4:
             case 5:
-                if (tag == null || !(tag instanceof Integer) || !((Integer) tag).equals(4) || !((Integer) tag).equals(5)) {
+                if (tag == null || !(tag instanceof Integer) || !((Integer) tag).equals(4) && !((Integer) tag).equals(5)) {
                     recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
                 }
                 break;
@@ -82,7 +82,7 @@ public class ChannelColumnListAdapter extends BaseQuickAdapter<ChannelColumnBean
                 break;
             case 101:
             case 102:
-                if (tag == null || !(tag instanceof Integer) || !((Integer) tag).equals(101) || !((Integer) tag).equals(102)) {
+                if (tag == null || !(tag instanceof Integer) || !((Integer) tag).equals(101) && !((Integer) tag).equals(102)) {
                     recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
                 }
                 break;
@@ -105,7 +105,7 @@ public class ChannelColumnListAdapter extends BaseQuickAdapter<ChannelColumnBean
             case 107:
             case 108:
             case 109:
-                if (tag == null || !(tag instanceof Integer) || !((Integer) tag).equals(106) || !((Integer) tag).equals(107) || !((Integer) tag).equals(108) || !((Integer) tag).equals(109)) {
+                if (tag == null || !(tag instanceof Integer) || !((Integer) tag).equals(106) && !((Integer) tag).equals(107) && !((Integer) tag).equals(108) && !((Integer) tag).equals(109)) {
                     recyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
                 }
                 break;
@@ -119,8 +119,8 @@ public class ChannelColumnListAdapter extends BaseQuickAdapter<ChannelColumnBean
         // The tag is written after the switch, so the next bind of this row compares against the
         // type just applied.
         recyclerView.setTag(channelColumnBean.showType);
-        // With a null or empty list nothing is set, so a recycled row keeps the child adapter from
-        // its previous bind.
+        // With a null or empty list the child adapter is cleared, so a recycled row shows nothing
+        // from its previous bind.
         if (channelColumnBean.channelInfoList != null && channelColumnBean.channelInfoList.size() > 0) {
             List<ChannelInfo> channelInfoList = channelColumnBean.channelInfoList;
             for (ChannelInfo channelInfo : channelInfoList) {
@@ -165,6 +165,8 @@ public class ChannelColumnListAdapter extends BaseQuickAdapter<ChannelColumnBean
                 }
             });
             recyclerView.setAdapter(childChannelAdapter);
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 
