@@ -1,5 +1,6 @@
 package com.vallaria.freetubi.flimbox.adapter;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -43,6 +44,7 @@ public class GenreListAdapter extends BaseQuickAdapter<ChannelInfo, BaseViewHold
     protected void convert(BaseViewHolder helper, ChannelInfo item) {
         helper.setText(R.id.tv_nickname, item.title);
         RecyclerView recyclerView = helper.getView(R.id.textView32);
+        recyclerView.setTag(item);
         // Read once here. The network callback below uses this captured value.
         int position = helper.getLayoutPosition();
         ProgressBar progressBar = helper.getView(R.id.rv_recent_list);
@@ -81,7 +83,10 @@ public class GenreListAdapter extends BaseQuickAdapter<ChannelInfo, BaseViewHold
             recyclerView.setAdapter(adapter);
         } else {
             // Requests page 1 with six items for this tag. The grid is filled only on a successful
-            // response with a non-empty entity list; otherwise the row keeps its progress bar.
+            // response with a non-empty entity list. A failed request hides the progress bar.
+            if (progressBar != null) {
+                progressBar.setVisibility(View.VISIBLE);
+            }
             DataSource.getNewsList(new Callback<NewsDetailBigBean>() {
                 @Override
                 public void onResponse(Call<NewsDetailBigBean> call, Response<NewsDetailBigBean> response) {
@@ -97,6 +102,11 @@ public class GenreListAdapter extends BaseQuickAdapter<ChannelInfo, BaseViewHold
                     if (list == null || list.size() <= 0) {
                         return;
                     }
+                    // Later binds of this tag reuse this list instead of fetching again.
+                    mDataCache.put(String.valueOf(item.tagId), list);
+                    if (recyclerView.getTag() != item) {
+                        return;
+                    }
                     BaseQuickAdapter adapter;
                     if (position % 2 == 0) {
                         adapter = new VideoListAdapter("video_native", R.layout.mbridge_interstitial_activity, list);
@@ -104,8 +114,6 @@ public class GenreListAdapter extends BaseQuickAdapter<ChannelInfo, BaseViewHold
                         adapter = new VideoListAdapter("video_native", R.layout.mbridge_interstitial_activity, list);
                     }
                     recyclerView.setAdapter(adapter);
-                    // Later binds of this tag reuse this list instead of fetching again.
-                    mDataCache.put(String.valueOf(item.tagId), list);
                     adapter.notifyDataSetChanged();
                     if (progressBar != null) {
                         progressBar.setVisibility(View.GONE);
@@ -126,7 +134,10 @@ public class GenreListAdapter extends BaseQuickAdapter<ChannelInfo, BaseViewHold
                 // On failure nothing is cached, so the next bind sends the request again.
                 @Override
                 public void onFailure(Call<NewsDetailBigBean> call, Throwable t) {
-
+                    Log.w("GenreListAdapter", "Loading videos for tag " + item.tagId + " failed", t);
+                    if (recyclerView.getTag() == item && progressBar != null) {
+                        progressBar.setVisibility(View.GONE);
+                    }
                 }
             }, item.tagId, 6, 1);
         }
