@@ -18,9 +18,11 @@ public class HomePageAdapter extends BaseQuickAdapter<HomeListChannelBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, HomeListChannelBean item) {
-        // Zero means there is no icon. The view then keeps whatever image it already had.
+        // Zero means there is no icon. The view is then cleared.
         if (item.mIconRes != 0) {
             helper.setImageResource(R.id.iv_refresh, item.mIconRes);
+        } else {
+            helper.setImageResource(R.id.iv_refresh, 0);
         }
 
     }
