@@ -17,7 +17,9 @@ import com.vallaria.freetubi.flimbox.R;
 import com.vallaria.freetubi.flimbox.bean.CartoonInfo;
 import com.vallaria.freetubi.flimbox.utils.Utils;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import me.jessyan.progressmanager.ProgressListener;
 import me.jessyan.progressmanager.ProgressManager;
@@ -28,6 +30,9 @@ import me.jessyan.progressmanager.body.ProgressInfo;
  * image's aspect ratio. Other view types are left to BaseAdAdapter.
  */
 public class ImgListAdapter extends BaseAdAdapter<CartoonInfo, BaseViewHolder> {
+    // The loading bar that currently shows each URL. One progress listener is added per URL.
+    private final Map<String, ProgressBar> mLoadingBars = new HashMap<>();
+
     public ImgListAdapter(String pos, List<CartoonInfo> data) {
         super(pos, data);
         addItemType(1001, R.layout.im_img_list);
@@ -84,25 +89,38 @@ public class ImgListAdapter extends BaseAdAdapter<CartoonInfo, BaseViewHolder> {
                         })
                         .into(iv);
                 // Progress is matched by URL, so this must be the same URL that Glide requests.
-                ProgressManager.getInstance().addResponseListener(
-                        data.imgUrl, new ProgressListener() {
-                            @Override
-                            public void onProgress(ProgressInfo progressInfo) {
-                                if (progressInfo.isFinish()) {
-                                    mPbLoading.setVisibility(View.GONE);
-                                } else {
-                                    mPbLoading.setVisibility(View.VISIBLE);
-                                    mPbLoading.setProgress(progressInfo.getPercent());
+                final String url = data.imgUrl;
+                mPbLoading.setTag(url);
+                boolean listening = mLoadingBars.containsKey(url);
+                mLoadingBars.put(url, mPbLoading);
+                if (!listening) {
+                    ProgressManager.getInstance().addResponseListener(
+                            url, new ProgressListener() {
+                                @Override
+                                public void onProgress(ProgressInfo progressInfo) {
+                                    ProgressBar bar = mLoadingBars.get(url);
+                                    if (bar == null || !url.equals(bar.getTag())) {
+                                        return;
+                                    }
+                                    if (progressInfo.isFinish()) {
+                                        bar.setVisibility(View.GONE);
+                                    } else {
+                                        bar.setVisibility(View.VISIBLE);
+                                        bar.setProgress(progressInfo.getPercent());
+                                    }
                                 }
-                            }
 
-                            @Override
-                            public void onError(long id, Exception e) {
-                                // On error the bar is hidden and the image keeps its 240dp
-                                // placeholder height.
-                                mPbLoading.setVisibility(View.GONE);
-                            }
-                        });
+                                @Override
+                                public void onError(long id, Exception e) {
+                                    // On error the bar is hidden and the image keeps its 240dp
+                                    // placeholder height.
+                                    ProgressBar bar = mLoadingBars.get(url);
+                                    if (bar != null && url.equals(bar.getTag())) {
+                                        bar.setVisibility(View.GONE);
+                                    }
+                                }
+                            });
+                }
                 break;
         }
     }
