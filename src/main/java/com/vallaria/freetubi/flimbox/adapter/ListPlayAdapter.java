@@ -51,6 +51,7 @@ public class ListPlayAdapter extends BaseQuickAdapter<NewsInfo, BaseViewHolder> 
         TextView title = helper.getView(R.id.tv_date);
         if (!TextUtils.isEmpty(item.title)) {
             title.setText(item.title);
+            helper.setVisible(R.id.tv_date, true);
         } else {
             helper.setVisible(R.id.tv_date, false);
         }
