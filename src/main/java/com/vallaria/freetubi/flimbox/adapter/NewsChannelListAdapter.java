@@ -127,10 +127,12 @@ public class NewsChannelListAdapter extends BaseMultiItemQuickAdapter<NewsInfo, 
         }
 
         TextView duration = helper.getView(R.id.duration);
-        // The duration is shown only for a positive runTime. Otherwise the view is left untouched.
+        // The duration is shown only for a positive runTime. Otherwise the view is hidden.
         if (duration != null && item.runTime > 0) {
             duration.setText(Utils.second2String(item.runTime));
             duration.setVisibility(View.VISIBLE);
+        } else if (duration != null) {
+            duration.setVisibility(View.GONE);
         }
 
         TextView score = helper.getView(R.id.score);
@@ -273,6 +275,7 @@ public class NewsChannelListAdapter extends BaseMultiItemQuickAdapter<NewsInfo, 
         }
         if (!TextUtils.isEmpty(item.title)) {
             txt.setText(item.title);
+            helper.setVisible(R.id.channel_name,true);
         }
         else {
             helper.setVisible(R.id.channel_name,false);
