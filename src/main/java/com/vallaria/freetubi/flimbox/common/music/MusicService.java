@@ -176,8 +176,8 @@ public class MusicService extends Service {
                     // A permanent loss clears the resume flag, so regaining focus later does not
                     // restart playback.
                     case AudioManager.AUDIOFOCUS_LOSS:
+                        autoPlayAfterFocus = false;
                         if (player.isPlaying()) {
-                            autoPlayAfterFocus = false;
                             pauseInner();
                         }
 
@@ -420,8 +420,8 @@ public class MusicService extends Service {
          * @param music
          */
         public void addToPlayListNext(Music music) {
-            // Inserts at the current item's index as computed before any removal.
-            int musicIndex = getMusicIndex();
+            // Inserts just after the current item's index as computed before any removal.
+            int musicIndex = getMusicIndex() + 1;
             addPLayListInner(music, musicIndex);
         }
 
@@ -628,6 +628,7 @@ public class MusicService extends Service {
             Timber.tag("music_tag").e("prepareToPlay: %s", GsonUtils.toJson(item));
             player.release();
             if (mGetFullPlayUrl != null) {
+                final WeakReference<GetFullPlayUrl> getUrlRef = mGetFullPlayUrl;
                 for (OnStateChangeListener listener : listenerList) {
                     listener.onGetUrl();
                 }
@@ -673,7 +674,8 @@ public class MusicService extends Service {
                                 // The callback is held weakly, so the service does not keep it
                                 // alive. If it has been collected or returns no songUrl, the
                                 // item's own songUrl and key are used.
-                                Music tempInfo = mGetFullPlayUrl.get() != null ? mGetFullPlayUrl.get().getUrl(item) : null;
+                                GetFullPlayUrl getter = getUrlRef.get();
+                                Music tempInfo = getter != null ? getter.getUrl(item) : null;
                                 Music finalFullMusic = tempInfo;
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
@@ -871,11 +873,11 @@ public class MusicService extends Service {
      */
     private void playNextInner() {
         if (autoNext) {
-            // Random pick in 0..size-1. For example, with size 3 the raw value lies in [0, 4) and
-            // is capped at 2 before truncation. An empty list yields -1, which is clamped to 0 and
+            // Random pick in 0..size-1. For example, with size 3 the raw value lies in [0, 3) and
+            // truncates to 0..2. An empty list yields -1, which is clamped to 0 and
             // never read.
             if (playMode == 4414) {
-                int musicPosInner = (int) Math.min((Math.random() * (playingMusicList.size() + 1) + 0), playingMusicList.size() - 1);
+                int musicPosInner = (int) Math.min((Math.random() * playingMusicList.size() + 0), playingMusicList.size() - 1);
                 if (musicPosInner < 0) {
                     musicPosInner = 0;
                 }
@@ -1086,6 +1088,8 @@ public class MusicService extends Service {
 
         // Gives focus back so other apps are not left ducked or paused.
         audioManager.abandonAudioFocus(audioFocusListener);
+
+        mMediaSession.release();
 
     }
 
