@@ -589,7 +589,9 @@ public class DataSource {
 
     public static void clearAllDownloadData() {
         Utils.cleanDownloadData();
-        gDownloadTask = new HashMap<>();
+        synchronized (gDownloadTask) {
+            gDownloadTask.clear();
+        }
     }
 
     public static void isInDownloadList(NewsInfo dataModel, BaseBooleanListener booleanListener) {
@@ -1087,6 +1089,7 @@ public class DataSource {
                     APP.mACache.put("CHANNEL_ID", "DBzolSbw");
                     return token;
                 }
+                response.close();
                 return "";
             }
 
@@ -1105,6 +1108,14 @@ public class DataSource {
                     dbUserInfo.setUserName("");
                     dbUserInfo.setPassword("");
                     dbUserInfo.save();
+                } else {
+                    token = "Bearer " + response.body().model.accessToken;
+                    UserInfo dbUserInfo = DbUtils.getUserInfo4Db();
+                    dbUserInfo.setToken(token);
+                    dbUserInfo.setUserId(response.body().model.userId);
+                    dbUserInfo.save();
+                    CacheDiskStaticUtils.put("TOKEN", token);
+                    return token;
                 }
             }
         } catch (Exception e) {
@@ -1136,6 +1147,7 @@ public class DataSource {
             if (200 == code) {
                 return response.body().string();
             } else {
+                response.close();
                 return "";
             }
         } catch (IOException e) {
