@@ -54,12 +54,12 @@ class CustomMusicDataSource(private val httpDataSource: DefaultHttpDataSource,pr
             return ds2.open(dataSpec)
         }
         else if(scheme.equals(SCHEME_MUSIC,true)){
-            // The request's position and length are dropped: a new spec for the resolved url reads
-            // from the start, and getUri reports that url.
+            // The request is redirected to the resolved url, keeping its position and length, and
+            // getUri reports that url.
             val jmp = getSource(uid,true)?: throw Exception("fail to get play information!");
             curDataSource = httpDataSource
             uri2 = Uri.parse(jmp)
-            val ds = DataSpec.Builder().setUri(jmp).build()
+            val ds = dataSpec.buildUpon().setUri(jmp).build()
             return httpDataSource.open(ds)
         }else{
             curDataSource = httpDataSource
@@ -75,7 +75,7 @@ class CustomMusicDataSource(private val httpDataSource: DefaultHttpDataSource,pr
         // After key bytes are served, this uid's entry is dropped, so the next open resolves it
         // again.
         if(curDataSource is ByteArrayDataSource){
-            mmap.remove(uid)
+            synchronized(CustomMusicDataSource) { mmap.remove(uid) }
         }
         uri2 = null
     }
