@@ -293,8 +293,8 @@ public class JZExoPlayerNew extends JZMediaInterface implements Player.Listener 
             int indexGroup = 0;
             int indexEnglishGroup = 0;
             boolean hasEnglishTrack = false;
-            // The first English track sets the English group. For the device locale, the last
-            // match wins. A match in group 0 leaves its index at 0, which the choice below treats
+            // The first English track sets the English position. For the device locale, the last
+            // match wins. A match at position 0 leaves its index at 0, which the choice below treats
             // as no match.
             for (int i = 0; i < rendererList.size(); i++) {
                 for (TrackInfo trackInfo : sublist) {
@@ -302,18 +302,18 @@ public class JZExoPlayerNew extends JZMediaInterface implements Player.Listener 
 
                     if (!hasEnglishTrack && (("eng").equals(trackInfo.language) || ("en").equals(trackInfo.language))) {
                         hasEnglishTrack = true;
-                        indexEnglishGroup = trackInfo.groupIndex;
+                        indexEnglishGroup = sublist.indexOf(trackInfo);
                     }
 
                     if (currentLang.equals(trackInfo.trackName) || currentLang.equals(trackInfo.language)) {
-                        indexGroup = trackInfo.groupIndex;
+                        indexGroup = sublist.indexOf(trackInfo);
                     }
                 }
             }
 
             // Priority: the remembered index (only when 1 to size-1), then the English group, then
-            // the locale group, then the first entry. The chosen group index is used as a position
-            // in sublist. If sublist is empty, get(0) throws, the outer catch takes it, and no
+            // the locale group, then the first entry. Each of these indexes is a position in
+            // sublist. If sublist is empty, get(0) throws, the outer catch takes it, and no
             // parameters change.
             if (APP.gLastSubtitleSelectedIndex > 0 && APP.gLastSubtitleSelectedIndex < sublist.size()) {
                 selectedTrack = sublist.get(APP.gLastSubtitleSelectedIndex);
@@ -576,14 +576,13 @@ public class JZExoPlayerNew extends JZMediaInterface implements Player.Listener 
                     Timber.i(trackInfo.toString());
 
                     // Entries that do not match clear overrides and disable their renderer. The
-                    // matching entry then re-enables it with its prior flag and sets the override,
+                    // matching entry then re-enables it and sets the override,
                     // and the loop stops. A value that matches no group leaves every text renderer
                     // disabled, which turns subtitles off.
                     if (trackIndex != trackInfo.groupIndex || trackInfo.rendererIndex != id) {
                         parametersBuilder = parametersBuilder.clearSelectionOverrides(id).setRendererDisabled(id, true);
                     } else {
-                        boolean hasPreDisabled = mTrackSelector.getParameters().getRendererDisabled(trackInfo.rendererIndex);
-                        parametersBuilder.setRendererDisabled(trackInfo.rendererIndex, hasPreDisabled);
+                        parametersBuilder.setRendererDisabled(trackInfo.rendererIndex, false);
 
                         DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(trackInfo.groupIndex, trackInfo.trackIndex);
                         parametersBuilder.setSelectionOverride(trackInfo.rendererIndex, mappedTrackInfo.getTrackGroups(trackInfo.rendererIndex), override);
