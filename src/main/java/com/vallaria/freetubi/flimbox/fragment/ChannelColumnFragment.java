@@ -1,5 +1,6 @@
 package com.vallaria.freetubi.flimbox.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -144,9 +145,13 @@ public class ChannelColumnFragment extends BaseFragment implements View.OnClickL
                         Timber.i(throwable);
                     }
                     final ArrayList<ChannelInfo> finalChannelInfoList1 = finalChannelInfoList;
-                    // requireActivity throws if the fragment has been detached by the time the
-                    // cache read finishes.
-                    requireActivity().runOnUiThread(new Runnable() {
+                    // The fragment may have been detached by the time the cache read finishes,
+                    // in which case the result is dropped.
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (finalChannelInfoList1 != null && finalChannelInfoList1.size() > 0) {
