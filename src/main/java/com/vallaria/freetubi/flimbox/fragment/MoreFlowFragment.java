@@ -90,6 +90,7 @@ public class MoreFlowFragment extends BaseFragment {
      */
     private MyHandler lastHandler;
     private AdDataBean mAdData;
+    private boolean mLoadingMore;
 
     public static MoreFlowFragment newInstance(NewsInfo newsInfo, int is_lock, int is_free, int channelId) {
         MoreFlowFragment fragment = new MoreFlowFragment();
@@ -247,12 +248,12 @@ public class MoreFlowFragment extends BaseFragment {
                                         });
                                     }
                                     // The countdown starts only after the ad closes. The button
-                                    // shows 5 until the first tick arrives one second later.
+                                    // shows the starting count until the first tick arrives one second later.
                                     AdsManager.LoadAndShowAd(getActivity(), "video_play", new AdListener.CallBack() {
                                         @Override
                                         public void onAdClose(BaseAd ad, boolean isJump, String message) {
                                             super.onAdClose(ad, isJump, message);
-                                            videoViewHolder.mBtCount.setText(String.format(format, 5));
+                                            videoViewHolder.mBtCount.setText(String.format(format, adModelBean.showDuration > 0 ? adModelBean.showDuration : 5));
                                             lastHandler = new MyHandler(getContext(), videoViewHolder.mBtCount, videoViewHolder.mRlAdBg, jzvdStd, adModelBean.showDuration);
                                             // Clearing first ensures that only one tick is queued
                                             // on this handler.
@@ -322,9 +323,14 @@ public class MoreFlowFragment extends BaseFragment {
     }
 
     private void initData() {
+        if (mLoadingMore) {
+            return;
+        }
+        mLoadingMore = true;
         DataSource.getVideoList(new BaseDataLoadListener<List<NewsInfo>>() {
             @Override
             public void onLoadSuccess(List<NewsInfo> data) {
+                mLoadingMore = false;
                 // A null or empty batch leaves the adapter unchanged.
                 if (data == null || data.size() == 0) {
                     return;
@@ -337,9 +343,18 @@ public class MoreFlowFragment extends BaseFragment {
 
             @Override
             public void onLoadFailure(String message) {
+                mLoadingMore = false;
                 Utils.getDynamicDomain(true);
             }
         }, mNewsInfo.tagId, 12, 1);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (lastHandler != null) {
+            lastHandler.removeMessages(MESSAGE_COUNT);
+        }
+        super.onDestroyView();
     }
 
     @Override
