@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -234,7 +235,11 @@ public class NewsListFragment extends BaseFragment implements OnRefreshListener,
                     Timber.i(e);
                 }
                 ArrayList<NewsInfo> finalNewsInfoArrayList1 = finalNewsInfoArrayList;
-                requireActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Only MV, VIDEO and FILM map to a native ad type. Any other media type
@@ -527,13 +532,13 @@ public class NewsListFragment extends BaseFragment implements OnRefreshListener,
     public void onPause() {
         super.onPause();
         if (null != mAdapter) {
+            final ArrayList<NewsInfo> data1 = new ArrayList<>(mAdapter.getData());
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // The adapter data is copied before it is filtered on this thread.
-                    // Placeholders are dropped so the cache holds only real items; the
+                    // The adapter data is copied on the main thread before it is filtered on this
+                    // thread. Placeholders are dropped so the cache holds only real items; the
                     // placeholders are rebuilt from the interval when the cache is read.
-                    ArrayList<NewsInfo> data1 = new ArrayList<>(mAdapter.getData());
                     ArrayList<NewsInfo> newsInfoList = new ArrayList<>();
                     for (NewsInfo item : data1) {
                         if (item.getItemType() != 888) {
