@@ -84,6 +84,9 @@ public class PhotoDetailFragment extends BaseFragment {
             @Override
             public void onProgress(ProgressInfo progressInfo) {
                 Logger.e("makati", "onProgress: " + progressInfo.getPercent());
+                if (mPbLoading == null) {
+                    return;
+                }
                 // The bar is hidden when the download finishes or fails, and otherwise shows the
                 // current percentage.
                 if (progressInfo.isFinish()) {
@@ -96,11 +99,21 @@ public class PhotoDetailFragment extends BaseFragment {
 
             @Override
             public void onError(long id, Exception e) {
+                if (mPbLoading == null) {
+                    return;
+                }
                 mPbLoading.setVisibility(View.GONE);
             }
 
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mPbLoading = null;
+        mTvCount = null;
     }
 
     @Override
