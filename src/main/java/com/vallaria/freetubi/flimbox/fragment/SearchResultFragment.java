@@ -131,6 +131,7 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
                             // The list is cleared before the size check, so an empty result leaves
                             // it empty and shows the empty view.
                             mAdapter.getData().clear();
+                            mAdapter.notifyDataSetChanged();
                             List<NewsInfo> newsList = new ArrayList<>(response.body().model);
                             if (newsList.size() == 0) {
                                 mAdapter.loadMoreComplete();
@@ -163,9 +164,8 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
 
     private void initView(View view) {
         mRefreshLayout = view.findViewById(R.id.swipeToLoadLayout);
+        mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setOnLoadMoreListener(this);
-        mRefreshLayout.setOnLoadMoreListener(this);
-        mRefreshLayout.autoRefresh();
         mRecyclerView = view.findViewById(R.id.rv_search_result);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
@@ -333,7 +333,7 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
 
             @Override
             public void onFailure(Call<SearchResultBean<NewsInfo>> call, Throwable t) {
-                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 Utils.getDynamicDomain(true);
             }
         });
@@ -364,7 +364,10 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
                             // Before the page is appended, an ad is inserted into the data already
                             // shown, just before its current last item. Example: 10 items put the
                             // ad at index 9.
-                            addAd(mAdapter.getData());
+                            if (!mAdapter.getData().isEmpty()) {
+                                addAd(mAdapter.getData());
+                                mAdapter.notifyDataSetChanged();
+                            }
                             mAdapter.addData(newsList);
                             mAdapter.loadMoreComplete();
                         }
