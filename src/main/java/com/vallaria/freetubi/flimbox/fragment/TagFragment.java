@@ -162,7 +162,7 @@ public class TagFragment extends BaseFragment implements OnRefreshListener, OnLo
                     String content = getString(R.string.promotion_info);
                     String format = String.format(content, getString(R.string.app_name), share_url);
                     String shareDes = APP.mACache.getAsString("SHARE_DES");
-                    shareText(getString(R.string.share_to), format + shareDes);
+                    shareText(getString(R.string.share_to), format + (shareDes == null ? "" : shareDes));
                     MobclickAgent.onEvent(getContext(), "umeng_detail_video_share");
                     HashMap<String, String> params = new HashMap<>();
                     mNewsDetailBean = (NewsInfo) adapter.getItem(position);
@@ -352,11 +352,16 @@ public class TagFragment extends BaseFragment implements OnRefreshListener, OnLo
                                 // page is appended. With 10 items loaded, the ad goes to index 9,
                                 // ahead of the former last item.
                                 addAd(mAdapter.getData());
+                                mAdapter.notifyDataSetChanged();
                                 mAdapter.addData(listImg1);
                                 mAdapter.loadMoreComplete();
                             }
+                        } else {
+                            refreshlayout.finishLoadMore();
                         }
                     }, 1000);
+                } else {
+                    refreshlayout.finishLoadMore();
                 }
             }
 
@@ -410,8 +415,12 @@ public class TagFragment extends BaseFragment implements OnRefreshListener, OnLo
                             refreshlayout.finishRefresh();
                             // Re-enables load-more after a refresh.
                             refreshlayout.setNoMoreData(false);
+                        } else {
+                            refreshlayout.finishRefresh();
                         }
                     }, 1000);
+                } else {
+                    refreshlayout.finishRefresh();
                 }
             }
 
@@ -434,7 +443,7 @@ public class TagFragment extends BaseFragment implements OnRefreshListener, OnLo
      * Defaults to inserting the ad just before the last item of the list.
      */
     private List<NewsInfo> addAd(List<NewsInfo> listImg1) {
-        return addAd(listImg1, listImg1.size() - 1);
+        return addAd(listImg1, Math.max(0, listImg1.size() - 1));
     }
 
     /**
