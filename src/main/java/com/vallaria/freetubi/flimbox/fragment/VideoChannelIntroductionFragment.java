@@ -397,10 +397,10 @@ public class VideoChannelIntroductionFragment extends BaseFragment implements Vi
                 String shareMessage = getString(R.string.rationale_storage);
                 // The string resource is itself a format taking two arguments: the app text and
                 // the filled share URL.
-                shareMessage = String.format(shareMessage, getString(R.string.bit_rate_high), String.format(shareEntry, invitationCode, sc));
+                shareMessage = String.format(shareMessage, getString(R.string.bit_rate_high), String.format(shareEntry, invitationCode, sc == null ? "" : sc));
 
                 String des = APP.mACache.getAsString("SHARE_DES");
-                shareText(getString(R.string.srl_header_failed), shareMessage + des);
+                shareText(getString(R.string.srl_header_failed), shareMessage + (des == null ? "" : des));
                 MobclickAgent.onEvent(getContext(), "umeng_detail_video_share");
 
                 HashMap<String, String> data = new HashMap<>();
