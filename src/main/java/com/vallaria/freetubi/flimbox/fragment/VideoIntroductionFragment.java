@@ -170,7 +170,7 @@ public class VideoIntroductionFragment extends BaseFragment implements View.OnCl
                     if (response.body().model.channel != null){
                         mChannelInfo = response.body().model.channel;
                     }
-                    if (list != null && list.size() > 0) {
+                    if (list != null && list.size() > 0 && mRecyclerView != null) {
                         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
                         // Every entity gets the same item type and showType, so the adapter
                         // renders the whole list with one view type.
@@ -337,7 +337,9 @@ public class VideoIntroductionFragment extends BaseFragment implements View.OnCl
                 String content = String.format(getString(R.string.rationale_storage), getString(R.string.bit_rate_high), shareDomain);
 
                 String shareDes = APP.mACache.getAsString("SHARE_DES");
-                content += shareDes;
+                if (!TextUtils.isEmpty(shareDes)) {
+                    content += shareDes;
+                }
                 shareText(getString(R.string.srl_header_failed), content);
                 MobclickAgent.onEvent(getContext(), "umeng_detail_video_share");
                 HashMap<String, String> map = new HashMap<>();
@@ -445,7 +447,11 @@ public class VideoIntroductionFragment extends BaseFragment implements View.OnCl
         }
         // Favorite state is read back from the store after 1000 ms instead of using the branch
         // above, so the icon shows what was actually saved.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> updateIconAndData(), 1000);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (mIvFavorite != null && mIvDownloadIcon != null) {
+                updateIconAndData();
+            }
+        }, 1000);
     }
 
     @Override
