@@ -105,6 +105,7 @@ public class ViewPagerFragment extends BaseFragment implements View.OnClickListe
         // These ids all open search.
         switch (v.getId()) {
             case R.id.img_play:
+            case R.id.expand_icon:
             case R.id.tt_browser_titlebar_view_stub:
             case R.id.tabs:
                 SearchActivity.startMe(getActivity());
