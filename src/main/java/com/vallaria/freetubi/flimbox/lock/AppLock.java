@@ -15,10 +15,12 @@ import com.vallaria.freetubi.flimbox.activity.UnlockActivity;
 public class AppLock implements Application.ActivityLifecycleCallbacks {
     private int mStarted;
     private boolean mWasShown;
+    private boolean mChangingConfig;
 
     @Override
     public void onActivityStarted(Activity activity) {
-        boolean fromBackground = mStarted++ == 0 && mWasShown;
+        boolean fromBackground = mStarted++ == 0 && mWasShown && !mChangingConfig;
+        mChangingConfig = false;
         mWasShown = true;
         if (fromBackground && APP.mACache.get("IS_SET_APP_PASSWORD", false)
                 && !(activity instanceof UnlockActivity) && !(activity instanceof NumeralInputActivity)) {
@@ -29,6 +31,7 @@ public class AppLock implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStopped(Activity activity) {
         mStarted = Math.max(0, mStarted - 1);
+        mChangingConfig = activity.isChangingConfigurations();
     }
 
     @Override
