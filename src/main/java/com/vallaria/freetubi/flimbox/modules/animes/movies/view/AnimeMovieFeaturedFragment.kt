@@ -107,7 +107,9 @@ class AnimeMovieFeaturedFragment : Fragment() {
                                         channel.children.forEach { info ->
                                             info.itemType = layoutType
                                         }
-                                        (adapter as MovieFeaturedChannelAdapter).addData(channel.children)
+                                        if (adapter is MovieFeaturedChannelAdapter) {
+                                            (adapter as MovieFeaturedChannelAdapter).addData(channel.children)
+                                        }
                                         if (adapter is FeaturedChannelAdapter) {
                                             (adapter as FeaturedChannelAdapter).addData(channel.children)
                                         }
@@ -124,7 +126,7 @@ class AnimeMovieFeaturedFragment : Fragment() {
                         }
                         // Closed even when the response has no model, so the dialog never stays
                         // open.
-                        DialogUtil.closeLoadingDialog(requireActivity())
+                        activity?.let { DialogUtil.closeLoadingDialog(it) }
                     }
                 }
             }
