@@ -17,8 +17,18 @@ import timber.log.Timber
  */
 class AnimeMovieSeriesFragment : Fragment() {
     private var mDataBinding: FragmentAnimeMovieSeriesBinding? = null
-    // One frame id for the fragment's life, so the grid finds its frame again when the view is recreated.
-    private val mFrameId = View.generateViewId()
+    // One frame id kept through saved state, so the grid finds its frame again when the view is recreated.
+    private var mFrameId = View.generateViewId()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) mFrameId = savedInstanceState.getInt(FRAME_ID, mFrameId)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(FRAME_ID, mFrameId)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mDataBinding = FragmentAnimeMovieSeriesBinding.inflate(inflater, container, false)
@@ -45,5 +55,6 @@ class AnimeMovieSeriesFragment : Fragment() {
 
     companion object {
         private const val SERIES_GRID = "com.vallaria.freetubi.flimbox.modules.animes.series.view.AnimeSeriesFilterFragment"
+        private const val FRAME_ID = "frame_id"
     }
 }
