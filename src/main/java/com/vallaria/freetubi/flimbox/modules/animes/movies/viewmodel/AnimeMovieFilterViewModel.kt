@@ -12,6 +12,8 @@ import com.vallaria.freetubi.flimbox.bean.NewsInfo
 import com.vallaria.freetubi.flimbox.modules.animes.repo.AnimeRepo
 import com.vallaria.freetubi.flimbox.utils.DataReportUtils
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -23,6 +25,7 @@ class AnimeMovieFilterViewModel : ViewModel() {
     var pos = 0
 
     private var requestIsProgress = false
+    private var requestJob: Job? = null
     private val newsListCache = arrayListOf<NewsInfo>()
     private var page = 1
 
@@ -45,7 +48,8 @@ class AnimeMovieFilterViewModel : ViewModel() {
         params: HashMap<String, String>,
         isClickCondition: Boolean
     ) {
-        if (requestIsProgress) return
+        if (requestIsProgress && !isClickCondition) return
+        if (isClickCondition) requestJob?.cancel()
         if (!more && !isClickCondition && newsListCache.isNotEmpty()) {
             _newsList.value = ArrayList(newsListCache)
             return
@@ -61,8 +65,9 @@ class AnimeMovieFilterViewModel : ViewModel() {
         query["page"] = (if (more) page + 1 else 1).toString()
         DataReportUtils.postReport(if (more) "FEED" else "FIRST_LOAD", type, tagId = tagId)
         val time = System.currentTimeMillis()
-        viewModelScope.launch {
+        requestJob = viewModelScope.launch {
             val bean = AnimeRepo.getFilmList(type, tagId, params = query)
+            if (!isActive) return@launch
             val entities = bean.model?.entities
             if (bean.model?.channel != null && !entities.isNullOrEmpty()) {
                 DataReportUtils.postReport("API_REQUEST_SUCCESS", type, tagId = tagId, api = "v1/feed4/{locale}/{tagId}",
