@@ -127,7 +127,7 @@ class AnimeSeriesFeaturedFragment : Fragment() {
                 }
               }
               // The dialog closes whether or not the response had a model.
-              DialogUtil.closeLoadingDialog(requireActivity())
+              activity?.let { DialogUtil.closeLoadingDialog(it) }
             }
           }
         }
@@ -205,15 +205,15 @@ class AnimeSeriesFeaturedFragment : Fragment() {
           // The range is inclusive so a placeholder can also follow the last item. For example,
           // with interval 3 and 6 items, placeholders go before item 3 and after item 5, giving 8
           // rows.
-          for (i in 0..data.size) {
+          for (i in 0..adList.size) {
             // insert an ad placeholder every showAdInterval items
             if (i > 0 && mViewModel.mChannelInfo.value?.showAdInterval!! > 0 && i % mViewModel.mChannelInfo.value?.showAdInterval!! == 0) {
               val adObj = ChannelInfo()
               adObj.itemType = 888
               mList.add(adObj)
             }
-            if (i < data.size) {
-              val entities: ChannelInfo = data[i]
+            if (i < adList.size) {
+              val entities: ChannelInfo = adList[i]
               // Only these showType values become their own view types. Any other value falls back
               // to 100.
               when (entities.showType) {
