@@ -185,7 +185,9 @@ class AnimeSeriesFilterFragment : Fragment() {
 
             // Each condition change reloads the first page with the cached conditions and syncs
             // the header's selection to the same map.
+            mAnimeMovieMainPagerViewModel.mConditionMap.removeObservers(viewLifecycleOwner)
             mAnimeMovieMainPagerViewModel.mConditionMap.observe(viewLifecycleOwner) { map ->
+                isMore = false
                 mViewModel.getFilmList(
                     tagId,
                     more = false,
