@@ -258,7 +258,7 @@ class AnimeSeriesPagerFragment : Fragment() {
                         "region" -> {
                             //设置国家区域
                             val mRegion: MutableList<String?> = ArrayList()
-                            val regions1 = conditionBean.value
+                            val regions1 = conditionBean.value.filter { !TextUtils.isEmpty(it.key) }
                             for (regionsBean in conditionBean.value) {
                                 // Entries with an empty key get no tag.
                                 if (!TextUtils.isEmpty(regionsBean.key)) {
@@ -299,7 +299,7 @@ class AnimeSeriesPagerFragment : Fragment() {
                         "filmType" -> {
                             //设置影片类型
                             val mType: MutableList<String?> = ArrayList()
-                            val filmTypes = conditionBean.value
+                            val filmTypes = conditionBean.value.filter { !TextUtils.isEmpty(it.key) }
                             for (filmTypesBean in conditionBean.value) {
                                 if (!TextUtils.isEmpty(filmTypesBean.key)) {
                                     mType.add(filmTypesBean.key)
@@ -333,7 +333,7 @@ class AnimeSeriesPagerFragment : Fragment() {
                         "year" -> {
                             //设置发布年份
                             val mYear: MutableList<String?> = ArrayList()
-                            val yearsBeans = conditionBean.value
+                            val yearsBeans = conditionBean.value.filter { !TextUtils.isEmpty(it.key) }
                             for (yearsBean in conditionBean.value) {
                                 if (!TextUtils.isEmpty(yearsBean.key)) {
                                     mYear.add(yearsBean.key)
@@ -367,7 +367,7 @@ class AnimeSeriesPagerFragment : Fragment() {
                         "sortOrder" -> {
                             //设置排列方式
                             val mSortBy: MutableList<String?> = ArrayList()
-                            val sortOrders = conditionBean.value
+                            val sortOrders = conditionBean.value.filter { !TextUtils.isEmpty(it.key) }
                             for (sortOrderBean in conditionBean.value) {
                                 if (!TextUtils.isEmpty(sortOrderBean.key)) {
                                     mSortBy.add(sortOrderBean.key)
@@ -410,11 +410,11 @@ class AnimeSeriesPagerFragment : Fragment() {
         ) { strings ->
             if (strings != null && strings.size > 0) {
                 // The hot-word rotation moves on one place from the stored index and wraps to 0
-                // once it passes the list size. With 3 words, a stored 0 shows strings[1], and a
-                // stored 3 gives 4, which wraps to strings[0]. coerceAtMost keeps index == size
+                // once it reaches the list size. With 3 words, a stored 0 shows strings[1], and a
+                // stored 3 gives 4, which wraps to strings[0]. coerceAtMost keeps the index
                 // inside the list.
                 var index = AppConfig.getSearchKeyIndex() + 1
-                if (index > strings.size) {
+                if (index >= strings.size) {
                     index = 0
                     AppConfig.saveSearchKeyIndex(0)
                 }
@@ -440,7 +440,7 @@ class AnimeSeriesPagerFragment : Fragment() {
             var index = integer + 1
             val strings = mViewModel.mHotData.value
             if (strings != null && strings.size > 0) {
-                if (index > strings.size) {
+                if (index >= strings.size) {
                     index = 0
                     AppConfig.saveSearchKeyIndex(0)
                 }
