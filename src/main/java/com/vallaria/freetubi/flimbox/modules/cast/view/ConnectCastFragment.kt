@@ -292,6 +292,11 @@ class ConnectCastFragment: Fragment(), SeekBar.OnSeekBarChangeListener {
         mDataBinding = null
     }
 
+    override fun onDestroy() {
+        mConnectableDevice?.removeListener(mDeviceListener)
+        super.onDestroy()
+    }
+
     private fun initView(){
         setupPicker()
         mAdapter = ConnectDeviceAdapter(object : OnConnectClickListener{
@@ -445,6 +450,7 @@ class ConnectCastFragment: Fragment(), SeekBar.OnSeekBarChangeListener {
                         // the issues list instead.
                         if (!firstCast) {
                             firstCast = true
+                            isShowCastErrorDialog = false
                             mMediaControl?.pause(null)
                             if(castType == "proxy"){
                                 getPlayUrlByType("connect")?.let {
@@ -771,6 +777,8 @@ class ConnectCastFragment: Fragment(), SeekBar.OnSeekBarChangeListener {
                             startUpdating()
                         }
                     })
+                } else {
+                    startUpdating()
                 }
             }
         }
