@@ -126,10 +126,12 @@ public class DownloadFilmAdapter extends BaseQuickAdapter<NewsInfo, BaseViewHold
 
         // The callback captures this holder and applies the same three bindings as the initial
         // bind. Change both together.
-        mCallbackHashMap.put(Utils.getDownloadUrlWithNewsInfo(newsInfo), new IDownloadInfoCallback() {
+        String downloadUrl = Utils.getDownloadUrlWithNewsInfo(newsInfo);
+        helper.itemView.setTag(R.id.pb_download, downloadUrl);
+        mCallbackHashMap.put(downloadUrl, new IDownloadInfoCallback() {
             @Override
             public void onDownloadInfo(VideoTaskItem taskItem) {
-                if (taskItem == null) {
+                if (taskItem == null || !downloadUrl.equals(helper.itemView.getTag(R.id.pb_download))) {
                     return;
                 }
                 ContentLoadingProgressBar pbProgress = helper.getView(R.id.pb_download);
