@@ -122,12 +122,15 @@ public class DownloadMusicAdapter extends BaseQuickAdapter<NewsInfo, BaseViewHol
         }
 
         // This mirrors the switch above, so keep the two in step when changing how a state is
-        // shown. The URL check drops updates for a task that is not this row's item. A missing
-        // state view drops every update.
+        // shown. The URL check drops updates for a task that is not this row's item, and the tag
+        // check drops them once the row is bound to another item. A missing state view drops every
+        // update.
+        helper.itemView.setTag(R.id.tv_download_state, Utils.getDownloadUrlWithNewsInfo(newsInfo));
         mCallbackHashMap.put(Utils.getDownloadUrlWithNewsInfo(newsInfo), new IDownloadInfoCallback() {
             @Override
             public void onDownloadInfo(VideoTaskItem videoTaskItem) {
-                if (videoTaskItem == null || !videoTaskItem.getUrl().equals(Utils.getDownloadUrlWithNewsInfo(newsInfo)) || tvState == null) {
+                if (videoTaskItem == null || !videoTaskItem.getUrl().equals(Utils.getDownloadUrlWithNewsInfo(newsInfo)) || tvState == null
+                        || !Utils.getDownloadUrlWithNewsInfo(newsInfo).equals(helper.itemView.getTag(R.id.tv_download_state))) {
                     return;
                 }
                 int state = videoTaskItem.getTaskState();
