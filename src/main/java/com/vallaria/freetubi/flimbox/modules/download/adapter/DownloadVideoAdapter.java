@@ -111,7 +111,7 @@ public class DownloadVideoAdapter extends BaseQuickAdapter<NewsInfo, BaseViewHol
                     tvState.setVisibility(View.VISIBLE);
                 }
                 VideoTaskItem taskItem = VideoDownloadManager.getInstance().getTaskItem(Utils.getDownloadUrlWithNewsInfo(newsInfo));
-                if (taskItem.isCompleted()) {
+                if (taskItem == null || taskItem.isCompleted()) {
                     if (tvPercent != null) {
                         tvPercent.setVisibility(View.GONE);
                     }
@@ -203,7 +203,8 @@ public class DownloadVideoAdapter extends BaseQuickAdapter<NewsInfo, BaseViewHol
         mCallbackHashMap.put(Utils.getDownloadUrlWithNewsInfo(newsInfo), new IDownloadInfoCallback() {
             @Override
             public void onDownloadInfo(VideoTaskItem videoTaskItem) {
-                if (videoTaskItem == null || !videoTaskItem.getUrl().equals(Utils.getDownloadUrlWithNewsInfo(newsInfo)) || tvState == null) {
+                if (videoTaskItem == null || !videoTaskItem.getUrl().equals(Utils.getDownloadUrlWithNewsInfo(newsInfo)) || tvState == null
+                        || !Utils.getDownloadUrlWithNewsInfo(newsInfo).equals(helper.itemView.getTag())) {
                     return;
                 }
                 int state = videoTaskItem.getTaskState();
