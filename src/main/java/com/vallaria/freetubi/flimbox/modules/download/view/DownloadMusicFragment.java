@@ -293,6 +293,9 @@ public class DownloadMusicFragment extends BaseFragment implements OnLoadMoreLis
         mAdapter = null;
         mRecyclerView = null;
         mRefreshLayout = null;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = null;
     }
 }
