@@ -20,24 +20,37 @@ public class DownloadMovieViewModel extends ViewModel {
     public LiveData<List<NewsInfo>> downloadNewsList = _downloadNewsList;
 
     private int offset = 0;
+    private int generation = 0;
 
     /**
      * Posts a page of up to 9 items from offset; a fresh load restarts at 0.
      */
     public void getDownloadList(boolean isLoadMore, String type) {
-        if (!isLoadMore) {
-            offset = 0;
+        final int startOffset;
+        final int startGeneration;
+        synchronized (this) {
+            if (!isLoadMore) {
+                offset = 0;
+                generation++;
+            }
+            startOffset = offset;
+            startGeneration = generation;
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<NewsInfo> downloadMovie = DownloadRepository.getAllDownload(offset, 9, type);
-                if (downloadMovie != null && downloadMovie.size() > 0) {
-                    // Advances by the count returned: 9 then 4 gives offset 13.
-                    offset += downloadMovie.size();
-                    _downloadNewsList.postValue(downloadMovie);
-                } else {
-                    _downloadNewsList.postValue(new ArrayList<>());
+                List<NewsInfo> downloadMovie = DownloadRepository.getAllDownload(startOffset, 9, type);
+                synchronized (DownloadMovieViewModel.this) {
+                    if (startGeneration != generation) {
+                        return;
+                    }
+                    if (downloadMovie != null && downloadMovie.size() > 0) {
+                        // Advances by the count returned: 9 then 4 gives offset 13.
+                        offset += downloadMovie.size();
+                        _downloadNewsList.postValue(downloadMovie);
+                    } else {
+                        _downloadNewsList.postValue(new ArrayList<>());
+                    }
                 }
 
             }
@@ -49,6 +62,9 @@ public class DownloadMovieViewModel extends ViewModel {
             // Uses setValue, so this must run on the main thread.
             _downloadNewsList.setValue(null);
         }
-        offset = 0;
+        synchronized (this) {
+            offset = 0;
+            generation++;
+        }
     }
 }
