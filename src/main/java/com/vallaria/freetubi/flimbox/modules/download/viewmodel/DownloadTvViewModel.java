@@ -16,24 +16,29 @@ public class DownloadTvViewModel extends ViewModel {
     public LiveData<List<NewsInfo>> downloadNewsList = _downloadNewsList;
 
     private int offset = 0;
+    private final Object offsetLock = new Object();
 
     /**
      * Posts up to 9 items from offset; passing false restarts paging at 0.
      */
     public void getDownloadList(boolean isLoadMore) {
         if (!isLoadMore) {
-            offset = 0;
+            synchronized (offsetLock) {
+                offset = 0;
+            }
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<NewsInfo> downloadMvs = DownloadRepository.getAllDownloadTv(offset, 9);
-                if (downloadMvs != null && downloadMvs.size() > 0) {
-                    // Advances by the count returned, e.g. 9 then 9 gives 18.
-                    offset += downloadMvs.size();
-                    _downloadNewsList.postValue(downloadMvs);
-                } else {
-                    _downloadNewsList.postValue(new ArrayList<>());
+                synchronized (offsetLock) {
+                    List<NewsInfo> downloadMvs = DownloadRepository.getAllDownloadTv(offset, 9);
+                    if (downloadMvs != null && downloadMvs.size() > 0) {
+                        // Advances by the count returned, e.g. 9 then 9 gives 18.
+                        offset += downloadMvs.size();
+                        _downloadNewsList.postValue(downloadMvs);
+                    } else {
+                        _downloadNewsList.postValue(new ArrayList<>());
+                    }
                 }
 
             }
@@ -45,6 +50,8 @@ public class DownloadTvViewModel extends ViewModel {
         if (_downloadNewsList.getValue() != null) {
             _downloadNewsList.setValue(null);
         }
-        offset = 0;
+        synchronized (offsetLock) {
+            offset = 0;
+        }
     }
 }
