@@ -27,6 +27,7 @@ public class DownloadVideoViewModel extends ViewModel {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (DownloadVideoViewModel.this) {
                 List<NewsInfo> downloadVideo = DownloadRepository.getAllDownloadVideo(offset, 9);
                 if (downloadVideo != null && downloadVideo.size() > 0) {
                     // Offset grows by rows returned, so a page of 5 after 9 gives 14.
@@ -36,7 +37,7 @@ public class DownloadVideoViewModel extends ViewModel {
                     // Null and zero rows both post an empty list.
                     _downloadNewsList.postValue(new ArrayList<>());
                 }
-
+                }
             }
         }).start();
     }
