@@ -33,6 +33,7 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsInfo, BaseViewHolder>
         TextView tvHomepageItemChild = baseViewHolder.getView(R.id.tv_homepage_item_child);
         if (!TextUtils.isEmpty(newsInfo.title)) {
             tvHomepageItemChild.setText(newsInfo.title);
+            baseViewHolder.setVisible(R.id.tv_homepage_item_child, true);
         } else {
             // An empty title hides the text view instead of showing blank text.
             baseViewHolder.setVisible(R.id.tv_homepage_item_child, false);
