@@ -199,6 +199,11 @@ public class FavoriteMainFragment extends BaseFragment implements View.OnClickLi
                 // Hides rather than removes, so the previous tab keeps its state.
                 fragmentTransaction.hide(lastFragment);
             }
+            for (Fragment fragment : getChildFragmentManager().getFragments()) {
+                if (fragment != currentFragment) {
+                    fragmentTransaction.hide(fragment);
+                }
+            }
             if (!currentFragment.isAdded()) {
                 //先移除残留实例，再重新添加
                 getChildFragmentManager().beginTransaction().remove(currentFragment).commitAllowingStateLoss();
@@ -269,7 +274,8 @@ public class FavoriteMainFragment extends BaseFragment implements View.OnClickLi
         super.onDestroyView();
         // Clears view references once the hierarchy is gone; fragments in mMains stay for reuse.
         mOldSelect = null;
-        for (View group : mGroups) {
+        for (int i = 0; i < mGroups.length; i++) {
+            mGroups[i] = null;
         }
         for (Fragment main : mMains) {
         }
