@@ -37,6 +37,10 @@ public class FavoriteMvFragment extends BaseFragment implements OnLoadMoreListen
     private VideoListAdapter mAdapter;
     private RecyclerView mRecyclerView;
     private RefreshLayout mRefreshLayout;
+    // Items loaded so far and the last batch seen; kept across view rebuilds.
+    private final List<NewsInfo> mLoadedItems = new ArrayList<>();
+    private List<NewsInfo> mLastBatch;
+    private boolean mFirstRequested;
 
     public FavoriteMvFragment() {
         // Required empty public constructor
@@ -90,7 +94,7 @@ public class FavoriteMvFragment extends BaseFragment implements OnLoadMoreListen
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        mAdapter = new VideoListAdapter(new ArrayList<>());
+        mAdapter = new VideoListAdapter(new ArrayList<>(mLoadedItems));
         mRecyclerView.setAdapter(mAdapter);
         //设置动画
         mAdapter.openLoadAnimation(1);
@@ -99,9 +103,14 @@ public class FavoriteMvFragment extends BaseFragment implements OnLoadMoreListen
             public void onChanged(List<NewsInfo> newsInfos) {
                 // Batches are appended as delivered. Unlike the movie and music lists, no item
                 // type is set here.
+                boolean isNewBatch = newsInfos != mLastBatch;
+                mLastBatch = newsInfos;
                 if(newsInfos!=null && newsInfos.size()>0){
                     mRefreshLayout.finishLoadMore();
-                    mAdapter.addData(newsInfos);
+                    if (isNewBatch) {
+                        mLoadedItems.addAll(newsInfos);
+                        mAdapter.addData(newsInfos);
+                    }
                     mAdapter.loadMoreComplete();
                 }else {
                     mAdapter.loadMoreComplete();
@@ -115,8 +124,11 @@ public class FavoriteMvFragment extends BaseFragment implements OnLoadMoreListen
                 }
             }
         });
-        // The first batch is requested once the observer is attached.
-        mViewModel.getFavoriteVideoList();
+        // The first batch is requested once, when the observer is first attached.
+        if (!mFirstRequested) {
+            mFirstRequested = true;
+            mViewModel.getFavoriteVideoList();
+        }
     }
 
     @Override
