@@ -9,6 +9,7 @@ import com.vallaria.freetubi.flimbox.utils.DbUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -26,9 +27,9 @@ public class FavoriteTvViewModel extends ViewModel {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The posted list follows HashMap iteration order, not the order the query
+                // The posted list follows insertion order, which is the order the query
                 // returned rows in.
-                HashMap<String, NewsInfo> newsInfoHashMap = getFavoriteNews(mOffset, 9, "TV", new HashMap<>());
+                HashMap<String, NewsInfo> newsInfoHashMap = getFavoriteNews(mOffset, 9, "TV", new LinkedHashMap<>());
                 List<NewsInfo> newsInfos = new ArrayList<>(newsInfoHashMap.values());
                 if (newsInfos.size() > 0) {
                     _favoriteVideoList.postValue(newsInfos);
