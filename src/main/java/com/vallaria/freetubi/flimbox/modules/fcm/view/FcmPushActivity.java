@@ -79,7 +79,10 @@ public class FcmPushActivity extends BaseActivity {
                                 // showAd is the raw string from the push and may be null.
                                 intent.putExtra("showAd",showAd);
                                 ActivityUtils.startActivity(intent);
+                            } else {
+                                startActivity(new Intent(FcmPushActivity.this, MainPageActivity.class));
                             }
+                            finish();
                         } else {
                             // A null value also returns to the main page.
                             startActivity(new Intent(FcmPushActivity.this, MainPageActivity.class));
