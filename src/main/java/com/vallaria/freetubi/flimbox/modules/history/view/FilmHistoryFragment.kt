@@ -46,6 +46,7 @@ class FilmHistoryFragment : Fragment() {
         binding.tvDelete.setOnClickListener {
             val (selected, kept) = mAdapter.currentList.partition { it.isSelect }
             selected.forEach { DbUtils.removeHistoryNews(it) }
+            offset -= selected.size
             mAdapter.submitList(kept)
             pagerViewModel?.setUpdateEvent(UpdateEvent.DELETE_EVENT)
         }
