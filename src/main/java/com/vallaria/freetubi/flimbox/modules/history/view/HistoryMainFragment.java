@@ -252,9 +252,10 @@ public class HistoryMainFragment extends BaseFragment implements View.OnClickLis
     public void onDestroyView() {
         super.onDestroyView();
 
-        for (View mGroup : mGroups) {
-            mGroup = null;
+        for (int i = 0; i < mGroups.length; i++) {
+            mGroups[i] = null;
         }
+        mOldSelect = null;
 
         for (Fragment mMain : mMains) {
             mMain = null;
