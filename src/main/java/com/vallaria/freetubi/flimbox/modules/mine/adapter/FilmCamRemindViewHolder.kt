@@ -34,8 +34,10 @@ class FilmCamRemindViewHolder(private val binding: ItemComingSoonFilmBinding) : 
             } else {
                 ivHaveReady.visibility = View.GONE
             }
+            ivChecked.isSelected = item.isSelect
             ivChecked.setOnClickListener {
                 ivChecked.isSelected = !ivChecked.isSelected
+                item.isSelect = ivChecked.isSelected
             }
             // Selection mode hides the ready badge even for HD films, so the two icons never show
             // together.
