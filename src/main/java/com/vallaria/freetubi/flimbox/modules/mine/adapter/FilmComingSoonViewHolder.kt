@@ -38,8 +38,10 @@ class FilmComingSoonViewHolder(private val binding: ItemComingSoonFilmBinding) :
             } else {
                 ivHaveReady.visibility = View.GONE
             }
+            ivChecked.isSelected = item.isSelect
             ivChecked.setOnClickListener {
                 ivChecked.isSelected = !ivChecked.isSelected
+                item.isSelect = ivChecked.isSelected
             }
             // In selection mode the ready badge is hidden even for playable films, so only the
             // check icon shows.
