@@ -61,7 +61,7 @@ object MineRepo {
                     ) {
                         if (response.isSuccessful && response.code() == 200) {
                             val model = response.body()?.model
-                            it.resume(model!!)
+                            it.resume(model ?: UpdateBean())
                         } else {
                             // A non-200 answer gives a default UpdateBean, so callers can't tell a
                             // failed request from an empty result.
@@ -87,7 +87,7 @@ object MineRepo {
                     override fun onResponse(call: Call<UserBean>, response: Response<UserBean>) {
                         if (response.isSuccessful && response.code() == 200) {
                             val model = response.body()?.model
-                            it.resume(model!!)
+                            it.resume(model ?: UserBean.User())
                         } else {
                             it.resume(UserBean.User())
                         }
