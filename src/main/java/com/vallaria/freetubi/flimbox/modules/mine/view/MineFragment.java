@@ -1,6 +1,8 @@
 package com.vallaria.freetubi.flimbox.modules.mine.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -60,6 +62,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private ImageView mIvHead;
     private TextView mTvVipText;
     private TextView mTvGetVip;
+    private ColorStateList mShowCountDefaultColors;
+    private Drawable mHeadDefaultBackground;
 
 
     /**
@@ -94,6 +98,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         mTvLogin = view.findViewById(R.id.mTvLogin);
         mTvUserName = view.findViewById(R.id.mTvUserName);
         mTvShowCount = view.findViewById(R.id.watched_episodes_text);
+        mShowCountDefaultColors = mTvShowCount.getTextColors();
         mLlMiddlePromo = view.findViewById(R.id.mbridge_reward_choice_one_like_iv);
         mLlModuleOne = view.findViewById(R.id.mbridge_reward_end_card_like_tv);
         mLlModuleThree = view.findViewById(R.id.mbridge_sv_starlevel);
@@ -124,6 +129,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
 
         mIvHead = view.findViewById(R.id.leftToRight);
+        mHeadDefaultBackground = mIvHead.getBackground();
         mTvVipText = view.findViewById(R.id.wave1);
     }
 
@@ -428,6 +434,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         mTvShowCount.setTextColor(getResources().getColor(R.color.design_dark_default_color_on_error));
                     } else {
                         mTvShowCount.setText(String.format("%d/%d", surplusViews < 0 ? 0 : surplusViews, views));
+                        mTvShowCount.setTextColor(mShowCountDefaultColors);
                     }
                     mTvVipText.setText(R.string.search_hint);
                 }
@@ -448,6 +455,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     case 0:
                         mIvMemberLevel.setBackgroundResource(R.drawable.mbridge_nativex_sound6);
                         mIvHead.setImageResource(R.mipmap.ic_launcher);
+                        mIvHead.setBackground(mHeadDefaultBackground);
                         break;
                     case 1:
                         mIvMemberLevel.setBackgroundResource(R.drawable.mbridge_nativex_sound7);
