@@ -37,9 +37,10 @@ public class SettingsFragmentArgs implements NavArgs {
     }
 
     public boolean getIsShowChoose() {
-        // Unboxing throws NullPointerException when the key is absent. That happens for args from
+        // The default false is returned when the key is absent. That happens for args from
         // a Builder whose setIsShowChoose was never called.
-        return ((Boolean) this.arguments.get("isShowChoose")).booleanValue();
+        Boolean isShowChoose = (Boolean) this.arguments.get("isShowChoose");
+        return isShowChoose != null && isShowChoose.booleanValue();
     }
 
     @NonNull
