@@ -85,7 +85,9 @@ public class BrowserFragment extends BaseFragment {
 
     private void initView(View root) {
         mCustomWebView = root.findViewById(R.id.web_view);
-        mCustomWebView.loadUrl(mBrowserBean.url);
+        if (mBrowserBean != null) {
+            mCustomWebView.loadUrl(mBrowserBean.url);
+        }
     }
 
     @Subscriber(mode = ThreadMode.MAIN)
