@@ -53,7 +53,7 @@ public class ConditionListAdapter extends BaseQuickAdapter<FilmCondition.KeyKeyV
                 // match.
                 if (!TextUtils.isEmpty(chooseKey) && chooseKey.equals(keyValue.value)) {
                     keyValue.isChoose = true;
-                    if (position >= 0) {
+                    if (position > 0) {
                         item.value.get(0).isChoose = false;
                     }
                     recyclerView.scrollToPosition(position);
