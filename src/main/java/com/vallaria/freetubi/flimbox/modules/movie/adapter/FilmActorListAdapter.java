@@ -44,7 +44,11 @@ public class FilmActorListAdapter extends BaseQuickAdapter<ChannelInfo, BaseView
         if (actorView != null) {
             AppGlide.load_fitCenter_centerCrop(mContext, Utils.decryptString(item.imgUrl), actorView);
         }
-        // With no films only the avatar is set, and the film slots are left untouched.
+        hideSlot(helper.getView(R.id.rl_post_0));
+        hideSlot(helper.getView(R.id.rl_post_1));
+        hideSlot(helper.getView(R.id.rl_post_2));
+        hideSlot(helper.getView(R.id.rl_post_3));
+        // With no films only the avatar is set, and all film slots stay hidden.
         if (item.model == null || item.model.size() <= 0) {
             return;
         }
@@ -74,7 +78,7 @@ public class FilmActorListAdapter extends BaseQuickAdapter<ChannelInfo, BaseView
             count = 4;
         }
         // The cases have no break, so a count of 3 runs cases 3, 2 and 1 and fills slots 2, 1 and
-        // 0. Slots at or above count are not hidden here.
+        // 0. Slots at or above count stay hidden from above.
         switch (count) {
             case 4: {
                 final NewsInfo newsInfo = item.model.get(3);
@@ -192,6 +196,12 @@ public class FilmActorListAdapter extends BaseQuickAdapter<ChannelInfo, BaseView
             break;
             default:
                 break;
+        }
+    }
+
+    private void hideSlot(View slot) {
+        if (slot != null) {
+            slot.setVisibility(View.GONE);
         }
     }
 }
