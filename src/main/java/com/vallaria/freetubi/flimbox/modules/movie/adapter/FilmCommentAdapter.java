@@ -34,10 +34,12 @@ public class FilmCommentAdapter extends BaseAdAdapter<FilmComment, BaseViewHolde
             case 1000: {
                 //设置用户头像
                 CircleImageView avatar = helper.getView(R.id.iv_play_pause_bt);
-                // The avatar is only loaded when a URL is present. An empty URL leaves the image
-                // view untouched.
+                // The avatar is only loaded when a URL is present. An empty URL clears the image
+                // view.
                 if (!TextUtils.isEmpty(item.avatar)) {
                     AppGlide.load_fitCenter_centerCrop(mContext, item.avatar, avatar);
+                } else {
+                    AppGlide.with(mContext).clear(avatar);
                 }
                 //设置用户名
                 helper.setText(R.id.wrap_content, item.userName);
