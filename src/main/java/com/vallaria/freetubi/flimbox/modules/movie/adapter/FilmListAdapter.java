@@ -61,6 +61,7 @@ public class FilmListAdapter extends BaseAdAdapter<NewsInfo, BaseViewHolder> {
         addItemType(107, R.layout.item_film);
         addItemType(108, R.layout.item_film);
         addItemType(109, R.layout.item_film);
+        addItemType(110, R.layout.item_film);
         addItemType(111, R.layout.item_film);
         addItemType(112, R.layout.item_collections_film);
         addItemType(113, R.layout.item_horizontal_landscape);
