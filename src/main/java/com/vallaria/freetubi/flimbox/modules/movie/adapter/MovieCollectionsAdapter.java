@@ -33,9 +33,9 @@ public class MovieCollectionsAdapter extends BaseQuickAdapter<ChannelInfo, BaseV
             tv_channel_title.setText(channelInfo.title);
         }
         TextView tv_channel_desc = holder.getView(R.id.tv_channel_desc);
-        // The description is written only when it is non-empty. This view is never hidden here,
+        // The description is always written, so an empty one clears the view. This view is never hidden here,
         // unlike the optional fields in the news adapter.
-        if (tv_channel_desc != null && !TextUtils.isEmpty(channelInfo.description)) {
+        if (tv_channel_desc != null) {
             tv_channel_desc.setText(channelInfo.description);
         }
         ImageView iv_movie_channel_poster = holder.getView(R.id.iv_movie_channel_poster);
