@@ -193,6 +193,8 @@ public class MultiChannelAdapter extends BaseAdAdapter<MultiNewsInfo, BaseViewHo
         if (textView != null) {
           if (item.channelInfo != null && !TextUtils.isEmpty(item.channelInfo.title)) {
             textView.setText(item.channelInfo.title);
+          } else {
+            textView.setText("");
           }
         }
         TextView seeAll = helper.getView(R.id.tv_album_more);
@@ -376,7 +378,7 @@ public class MultiChannelAdapter extends BaseAdAdapter<MultiNewsInfo, BaseViewHo
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
               // Here view is the tapped child, so the toggle uses the remind-me inside that child.
-              if (clickReserve(item, view)) {
+              if (clickReserve(item, (NewsInfo) adapter.getItem(position), view)) {
                 return;
               }
               NewsInfo newsInfo = (NewsInfo) adapter.getItem(position);
@@ -449,6 +451,12 @@ public class MultiChannelAdapter extends BaseAdAdapter<MultiNewsInfo, BaseViewHo
                   }
                 }
               });
+            }
+          } else {
+            helper.getView(R.id.channel_change_batch).setVisibility(View.GONE);
+            TextView tv_share = helper.getView(R.id.tv_share);
+            if (tv_share != null) {
+              tv_share.setVisibility(View.GONE);
             }
           }
         }
@@ -550,6 +558,10 @@ public class MultiChannelAdapter extends BaseAdAdapter<MultiNewsInfo, BaseViewHo
    * remind-me, and the caller proceeds normally.
    */
   private boolean clickReserve(MultiNewsInfo item, View view) {
+    return clickReserve(item, item.newsInfo, view);
+  }
+
+  private boolean clickReserve(MultiNewsInfo item, NewsInfo newsInfo, View view) {
     if (item.channelInfo != null && AppConfig.isReserveChannelList(item.channelInfo.tagId)) {
       TextView tvRemindMe = view.findViewById(R.id.tv_remind_me);
       if (tvRemindMe != null) {
@@ -557,9 +569,9 @@ public class MultiChannelAdapter extends BaseAdAdapter<MultiNewsInfo, BaseViewHo
         if (tvRemindMe.isSelected()) {
           tvRemindMe.setText(R.string.reserved);
           tvRemindMe.setTextColor(ContextCompat.getColor(mContext, R.color.have_reserved));
-          DbUtils.addReserveNews(item.newsInfo);
+          DbUtils.addReserveNews(newsInfo);
           ToastUtils.showLong(R.string.add_reserve_tip);
-          if (item.newsInfo != null) {
+          if (newsInfo != null) {
             // The item is requested again from MovieRepository. The response and any failure are
             // ignored.
             MovieRepository.getNewsInfo5(new Callback<ResultInfo<NewsInfo>>() {
@@ -570,15 +582,15 @@ public class MultiChannelAdapter extends BaseAdAdapter<MultiNewsInfo, BaseViewHo
               @Override
               public void onFailure(Call<ResultInfo<NewsInfo>> call, Throwable t) {
               }
-            }, item.newsInfo.id, String.valueOf(item.newsInfo.tagId), null);
+            }, newsInfo.id, String.valueOf(newsInfo.tagId), null);
           }
         } else {
           tvRemindMe.setText(R.string.reserve);
           tvRemindMe.setTextColor(ContextCompat.getColor(mContext, R.color.not_reserved));
           // The stored reservation is removed only with a non-empty id; otherwise only the label
           // and color change.
-          if (item.newsInfo != null && !TextUtils.isEmpty(item.newsInfo.id)) {
-            DbUtils.removeReserveNews(item.newsInfo.id);
+          if (newsInfo != null && !TextUtils.isEmpty(newsInfo.id)) {
+            DbUtils.removeReserveNews(newsInfo.id);
             ToastUtils.showLong(R.string.remove_reserve_tip);
           }
         }
