@@ -115,6 +115,7 @@ public class MovieCollectionsFragment extends BaseFragment implements OnLoadMore
         });
         mRecyclerView.setAdapter(mAdapter);
         // Observing with the view lifecycle stops updates once onDestroyView has nulled the views.
+        isMore = false;
         mViewModel.mChildrenChannelInfoList.observe(getViewLifecycleOwner(), getObserver());
         mViewModel.getFilmList(channelTagId, false);
     }
