@@ -375,8 +375,8 @@ public class MovieDetailFragment extends BaseFragment implements OnLoadMoreListe
 
             // Only "TV" titles get an episode list here. For other types mEpisodesListAdapter
             // stays null until a loaded NewsInfo with episodes creates one.
+            mEpisodesRecyclerView = view.findViewById(R.id.to_top_align_end);
             if ("TV".equals(mNewsInfo.newsType)) {
-                mEpisodesRecyclerView = view.findViewById(R.id.to_top_align_end);
                 mEpisodesRecyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 1));
                 mEpisodesListAdapter = new EpisodesListAdapter(new ArrayList<>());
                 mEpisodesListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -469,7 +469,7 @@ public class MovieDetailFragment extends BaseFragment implements OnLoadMoreListe
             if (newsInfoWithDownloads != null) {
                 this.mNewsInfo = newsInfoWithDownloads;
 
-                if (mNewsInfo.tvList != null && mNewsInfo.tvList.size() > 0) {
+                if (mEpisodesListAdapter != null && mNewsInfo.tvList != null && mNewsInfo.tvList.size() > 0) {
                     mEpisodesListAdapter.addData(mNewsInfo.tvList);
                     if(!TextUtils.isEmpty(mNewsInfo.epid)){
                         // Highlights the stored episode. The first row whose epid matches wins.
@@ -662,7 +662,7 @@ public class MovieDetailFragment extends BaseFragment implements OnLoadMoreListe
                     }
 
                     // Highlights the current episode in the list just built. The first match wins.
-                    if (!TextUtils.isEmpty(mNewsInfo.epid)) {
+                    if (newsInfo != null && newsInfo.tvList != null && !TextUtils.isEmpty(mNewsInfo.epid)) {
                         for (int i = 0; i < newsInfo.tvList.size(); i++) {
                             if(newsInfo.tvList.get(i).epid.equals(mNewsInfo.epid)){
                                 mEpisodesListAdapter.setLastPosition(i);
@@ -679,7 +679,7 @@ public class MovieDetailFragment extends BaseFragment implements OnLoadMoreListe
                         List<String> list = new ArrayList<>();
                         for (int i = 0; i < newsInfo.season.size(); i++) {
                             NewsInfo.SeasonInfo seasonInfo = newsInfo.season.get(i);
-                            if(newsInfo.ssId.equals(seasonInfo.ssId)){
+                            if(newsInfo.ssId != null && newsInfo.ssId.equals(seasonInfo.ssId)){
                                 spinnerSelection = i;
                             }
                             list.add(seasonInfo.ssName);
@@ -1029,7 +1029,7 @@ public class MovieDetailFragment extends BaseFragment implements OnLoadMoreListe
                 String sourceUrl = mNewsInfo.shareUrl;
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, sourceContent + "\n" + sourceUrl);
-                requireActivity().startActivityForResult(shareIntent, 256);
+                startActivityForResult(shareIntent, 256);
                 APP.canShowBackAd = false;
             }
 
