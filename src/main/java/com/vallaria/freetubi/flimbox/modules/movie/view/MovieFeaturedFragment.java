@@ -293,7 +293,8 @@ public class MovieFeaturedFragment extends BaseFragment implements OnLoadMoreLis
         mRecyclerView.setAdapter(mAdapter);
         // Bound to the view lifecycle, so the observer is removed together with the view.
         mViewModel.mChildrenChannelInfoList.observe(getViewLifecycleOwner(), getObserver());
-        // This is the first load. isMore is still false, so its result replaces the list.
+        // This is the first load. isMore is reset to false, so its result replaces the list.
+        isMore = false;
         mViewModel.getFilmList(channelTagId, false);
     }
 
@@ -330,11 +331,11 @@ public class MovieFeaturedFragment extends BaseFragment implements OnLoadMoreLis
                             }
                             List<ChannelInfo> outerChannelList = new ArrayList<>();
                             if (adapterList.size() > 0) {
-                                // Runs up to list.size() inclusive so an ad can also follow the
+                                // Runs up to adapterList.size() inclusive so an ad can also follow the
                                 // last row. With showAdInterval 3 and 6 rows the result is rows
                                 // 0-2, ad, rows 3-5, ad: 8 entries. Counting restarts at 0 for
                                 // every emission, so each loaded page is spaced on its own.
-                                for (int i = 0; i <= list.size(); i++) {
+                                for (int i = 0; i <= adapterList.size(); i++) {
                                     if (i > 0) {
                                         // An interval of 0 or less turns ads off and also avoids a
                                         // modulo by zero.
@@ -346,8 +347,8 @@ public class MovieFeaturedFragment extends BaseFragment implements OnLoadMoreLis
                                             }
                                         }
                                     }
-                                    if (i < list.size()) {
-                                        ChannelInfo channelInfo = list.get(i);
+                                    if (i < adapterList.size()) {
+                                        ChannelInfo channelInfo = adapterList.get(i);
                                         // Maps showType to the adapter's item type. 104 and 105
                                         // share layout 105, and unknown values fall back to 100.
                                         switch (channelInfo.showType) {
@@ -387,7 +388,7 @@ public class MovieFeaturedFragment extends BaseFragment implements OnLoadMoreLis
                                     // Restores the position saved before navigating. It is clamped
                                     // to the last row because the rebuilt list may be shorter. The
                                     // list cannot be empty here, since adapterList had entries and
-                                    // every row of list was added.
+                                    // every row of adapterList was added.
                                     int pos = mViewModel.getPos();
                                     mRecyclerView.scrollToPosition(Math.min(pos, mAdapter.getData().size() - 1));
                                 } else {
