@@ -431,8 +431,8 @@ public class MovieMainFragment extends BaseFragment implements OnRefreshListener
 
     @Subscriber(mode = ThreadMode.MAIN)
     private void refreshFilmList(ShowBottomSheetEvent event) {
-        // Only type 0 events apply. The refetch always uses defaultTagId and replaces the list
-        // like a condition click does.
+        // Only type 0 events apply. The refetch uses the channel's tag, or defaultTagId when there
+        // is none, and replaces the list like a condition click does.
         if (event.type == 0) {
             mConditionMap = event.mConditionMap;
             isLoadMore = false;
@@ -440,7 +440,7 @@ public class MovieMainFragment extends BaseFragment implements OnRefreshListener
             DialogUtil.createLoadingDialog(requireActivity());
             mConditionListAdapter.setConditionMap(event.mConditionMap);
             mViewModel.saveConditionMap(event.mConditionMap);
-            mViewModel.getFilmList(defaultTagId, event.mConditionMap, false, true);
+            mViewModel.getFilmList(mChannelInfo == null ? defaultTagId : mChannelInfo.tagId, event.mConditionMap, false, true);
         }
     }
 
