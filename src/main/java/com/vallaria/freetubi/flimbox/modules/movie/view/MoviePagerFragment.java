@@ -304,10 +304,11 @@ public class MoviePagerFragment extends BaseFragment {
                     if ("region".equals(keyKeyValue.key)) {
                         //国家
                         ArrayList<String> countriesList = new ArrayList<>();
-                        final List<FilmCondition.KeyValue> countryList = keyKeyValue.value;
+                        final List<FilmCondition.KeyValue> countryList = new ArrayList<>();
                         for (FilmCondition.KeyValue ky : keyKeyValue.value) {
                             if (!TextUtils.isEmpty(ky.key)) {
                                 countriesList.add(ky.key);
+                                countryList.add(ky);
                             }
                         }
                         // Returning here ends the whole observer call, not just this group. Groups
@@ -324,10 +325,9 @@ public class MoviePagerFragment extends BaseFragment {
                             public void onSelected(Set<Integer> selectPosSet) {
                                 Object[] pos = selectPosSet.toArray();
                                 if (pos != null && pos.length > 0) {
-                                    // Positions index the unfiltered countryList, while the tags
-                                    // shown come from countriesList, which drops entries with an
-                                    // empty key. The two line up only while every entry has a
-                                    // non-empty key.
+                                    // Positions index countryList, which keeps the same entries
+                                    // as the shown countriesList, so entries with an empty key
+                                    // are dropped from both.
                                     mConditionMap.put("region", countryList.get((Integer) pos[0]).value);
                                 } else {
                                     mConditionMap.remove("region");
@@ -337,8 +337,8 @@ public class MoviePagerFragment extends BaseFragment {
                         String seleteCountry = mConditionMap.get("region");
                         if (!TextUtils.isEmpty(seleteCountry)) {
                             for (int i = 0; i < countriesList.size(); i++) {
-                                // The loop bound comes from the shown list but the value is read
-                                // from the full list. A stored region that matches selects its
+                                // The loop bound comes from the shown list and the value is read
+                                // from the matching entry. A stored region that matches selects its
                                 // tag; a stored region that matches none leaves nothing selected.
                                 if (seleteCountry.equals(countryList.get(i).value)) {
                                     tfCountries.getAdapter().setSelectedList(i);
@@ -561,10 +561,10 @@ public class MoviePagerFragment extends BaseFragment {
                     tag = FeaturedFragment.class;
                 }
                 // Matching is by class and stops at the first hit. Both 8200 and 10101 map to
-                // FeaturedFragment, so either lands on whichever FeaturedFragment comes first in
-                // the list.
+                // FeaturedFragment, so 10101 also requires the featured page's own tag id.
                 for (int i = 0; i < mFragmentList.size(); i++) {
-                    if (tag == mFragmentList.get(i).getClass()) {
+                    if (tag == mFragmentList.get(i).getClass()
+                            && (10101 != moviePosition || ((FeaturedFragment) mFragmentList.get(i)).getTagId() == 10101)) {
                         mViewPager.setCurrentItem(i);
                         if (ibAllChannel != null) {
                             // Only the movie and anime-filter tabs show the condition button,
