@@ -75,6 +75,8 @@ public class MovieSearchResultFragment extends BaseFragment implements OnLoadMor
     public static MovieSearchResultFragment newInstance(String searchWord , String type) {
         MovieSearchResultFragment fragment = new MovieSearchResultFragment();
         Bundle args = new Bundle();
+        args.putString(PARAM_SEARCH_WORD, searchWord);
+        args.putString("PARAMS_MOVIE_TYPE", type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -105,7 +107,7 @@ public class MovieSearchResultFragment extends BaseFragment implements OnLoadMor
 
     private void initView(View view) {
 
-        isFirstInput = true;
+        isFirstInput = !TextUtils.isEmpty(lastWords);
         mBack = view.findViewById(R.id.btn_back);
         mEtSearchWord = view.findViewById(R.id.et_search_word);
         mTvSearch = view.findViewById(R.id.tv_search);
@@ -126,7 +128,7 @@ public class MovieSearchResultFragment extends BaseFragment implements OnLoadMor
                         CharSequence hint = mEtSearchWord.getHint();
                         if (hint != null && !TextUtils.isEmpty(hint.toString())) {
                             mEtSearchWord.clearFocus();
-                            handSearch(input);
+                            handSearch(hint.toString().trim());
                             return true;
                         } else {
                             return false;
