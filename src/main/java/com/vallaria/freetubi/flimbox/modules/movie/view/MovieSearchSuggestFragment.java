@@ -260,8 +260,8 @@ public class MovieSearchSuggestFragment extends BaseFragment implements View.OnC
                 requireActivity().onBackPressed();
                 break;
             case R.id.tv_search:
-                // The field text goes in untrimmed; handSearch refuses only a fully empty string.
-                handSearch(mEtSearchWord.getText().toString());
+                // The field text goes in trimmed, so whitespace-only input counts as empty.
+                handSearch(mEtSearchWord.getText().toString().trim());
                 break;
         }
     }
