@@ -74,7 +74,7 @@ public class SharePopupWindow extends PopupWindow {
         this.setOutsideTouchable(true);
         // The window is shown before the list is filled. Entries appear later, through
         // notifyDataSetChanged at the end of initData.
-        showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        showAtLocation(mFragment.requireActivity().getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         this.rootView = rootView.findViewById(R.id.ll_container);
         this.mRvAppList = rootView.findViewById(R.id.rv_app_list);
