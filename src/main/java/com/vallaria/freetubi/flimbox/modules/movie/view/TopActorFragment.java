@@ -104,6 +104,7 @@ public class TopActorFragment extends BaseFragment implements OnLoadMoreListener
         });
         mRecyclerView.setAdapter(mAdapter);
 
+        isMore = false;
         mViewModel.getChannelList(
                 channelTagId,
                 false);
