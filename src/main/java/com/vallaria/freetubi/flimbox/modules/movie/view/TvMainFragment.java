@@ -297,7 +297,8 @@ public class TvMainFragment extends BaseFragment implements OnRefreshListener, O
             mNewsObserver = new Observer<NewsDetailBigBean>() {
                 @Override
                 public void onChanged(NewsDetailBigBean newsInfoList) {
-                    if (newsInfoList.model != null && newsInfoList.model.entities != null && newsInfoList.model.entities.size() > 0) {
+                    if (newsInfoList.model != null && newsInfoList.model.entities != null && newsInfoList.model.entities.size() > 0
+                            && (newsInfoList.model.channel != null || mChannelInfo != null)) {
                         // Checked before the list is cleared below. An adapter already holding
                         // data reports FEED_SUCCESS; an empty one reports FIRST_LOAD_SUCCESS.
                         if (mFilmListAdapter != null && mFilmListAdapter.getData().size() > 0) {
