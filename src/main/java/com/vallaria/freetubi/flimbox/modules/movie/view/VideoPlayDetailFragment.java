@@ -445,8 +445,9 @@ public class VideoPlayDetailFragment extends BaseFragment implements IPlayCallba
                         mDataBinding.tvServerTitle.setVisibility(View.GONE);
                         ToastUtils.showShort(R.string.google_storage_bucket);
                     }
+                } else {
+                    ToastUtils.showShort(R.string.google_storage_bucket);
                 }
-                ToastUtils.showShort(R.string.google_storage_bucket);
             }
         });
         mViewModel.mRecommendFilmList.observe(getViewLifecycleOwner(), (recommendFilmList) -> {
@@ -1070,6 +1071,7 @@ public class VideoPlayDetailFragment extends BaseFragment implements IPlayCallba
 
     @Override
     public void onProgress(int progress, long position, long duration) {
+        lastPosition = position;
         if (mNewsInfo != null) {
             if (mNewsInfo.shareTime > 0) {
                 // shareTime is in seconds and position in milliseconds, so shareTime 300 starts
@@ -1157,7 +1159,7 @@ public class VideoPlayDetailFragment extends BaseFragment implements IPlayCallba
                 long diff = seekedPosition - lastPosition;
                 lastPosition = seekedPosition;
                 // A jump of more than 30000 ms in either direction since the last known position
-                // triggers the seek ad. lastPosition is also set by getProgress. Example: from
+                // triggers the seek ad. lastPosition is also set by getProgress and onProgress. Example: from
                 // 60000 to 100000 the diff is 40000, so an ad loads. From 60000 to 80000 it is
                 // 20000, so none does.
                 if (Math.abs(diff) > 30000) {
@@ -1196,7 +1198,7 @@ public class VideoPlayDetailFragment extends BaseFragment implements IPlayCallba
     private void openShareDialog(NewsInfo newsInfo) {
         Timber.i("openShareDialog");
         // Only one share prompt is shown at a time. The prompt is skipped while the share popup or
-        // the tip dialog is open, and isOpenShare is reset by both of its buttons.
+        // the tip dialog is open, and isOpenShare is reset by both of its buttons and on cancel.
         if (mSharePopupWindow != null && mSharePopupWindow.isShowing()) {
             return;
         }
@@ -1221,6 +1223,10 @@ public class VideoPlayDetailFragment extends BaseFragment implements IPlayCallba
             ImageView cvExit = (ImageView) messageView.findViewById(R.id.iv_replay);
             builder.setView(messageView);
             builder.setCancelable(true);
+            builder.setOnCancelListener(dialog -> {
+                isOpenShare = false;
+                Jzvd.goOnPlayOnResume();
+            });
             mShareTipDialog = builder.create();
             mShareTipDialog.show();
             DataReportUtils.postReport("PLAY_VIDEO_OPEN_SHARE_DIALOG_COUNT", "", "", 0, 0L, "");
