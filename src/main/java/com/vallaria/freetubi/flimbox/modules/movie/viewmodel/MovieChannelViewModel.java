@@ -64,9 +64,11 @@ public class MovieChannelViewModel extends ViewModel {
                     }
                     MMKVUtils.save("FILM_CHANNEL_LIST_CACHE", GsonUtils.toJson(response.body().model));
                 } else {
-                    // This empty list is posted even if the cached list was already shown, so a
-                    // bad response clears what observers display.
-                    mChannelInfoList.postValue(new ArrayList<>());
+                    // The empty list is posted only when no cached list was shown, so a bad
+                    // response leaves the cached list in place.
+                    if (null == cache) {
+                        mChannelInfoList.postValue(new ArrayList<>());
+                    }
                 }
             }
 
@@ -81,7 +83,9 @@ public class MovieChannelViewModel extends ViewModel {
                         "",
                         "v1/channel/list/FILM",
                         "");
-                mChannelInfoList.postValue(new ArrayList<>());
+                if (null == cache) {
+                    mChannelInfoList.postValue(new ArrayList<>());
+                }
             }
         });
         // The same LiveData is returned on every call, and every call starts a new request.
