@@ -95,12 +95,13 @@ public class MovieTvViewModel extends ViewModel {
 
         List<FilmCondition.KeyKeyValue> cache = bottomSheetConditionCache.get(type);
         if (cache != null) {
-            // Once set, this flag is never cleared, so later network results are stored in the
-            // cache but no longer posted.
+            // This flag is cleared when a new request starts, so network results are posted again
+            // for an uncached type.
             isBottomSheetConditionPost = true;
             mBottomSheetCondition.postValue(cache);
             return;
         }
+        isBottomSheetConditionPost = false;
         HashMap<String, String> map = new HashMap<>();
         map.put("type",type);
         final long startTime = System.currentTimeMillis();
