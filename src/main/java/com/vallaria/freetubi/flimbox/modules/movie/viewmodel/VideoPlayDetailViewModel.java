@@ -164,10 +164,10 @@ public class VideoPlayDetailViewModel extends ViewModel {
                     // delivering callbacks on the main thread, as it does by default on Android.
                     _lastNewsInfo.setValue(info);
                     // Source 0 is left out, and the remaining URLs become the fallback queue used
-                    // by getOtherPlayerUrl. The queue is replaced only when there are at least two
-                    // sources; otherwise the previous entries stay.
+                    // by getOtherPlayerUrl. The queue is cleared first and refilled only when there
+                    // are at least two sources.
+                    mPlayerUrlList.clear();
                     if (info != null && info.originalVideo != null && info.originalVideo.sources != null && info.originalVideo.sources.size() > 1) {
-                        mPlayerUrlList.clear();
                         for (int i = 1; i < info.originalVideo.sources.size(); i++) {
                             mPlayerUrlList.add(info.originalVideo.sources.get(i).url);
                         }
@@ -189,7 +189,7 @@ public class VideoPlayDetailViewModel extends ViewModel {
             public void onFailure(Call<ResultInfo<NewsInfo>> call, Throwable t) {
                 // An empty NewsInfo is posted on failure so that observers still get a value and
                 // can treat the load as failed.
-                DataReportUtils.postReport("API_REQUEST_FAIL", "FILM", newsId, 0, System.currentTimeMillis() - start, "", "v1/news4/{newsId}", "");
+                DataReportUtils.postReport("API_REQUEST_FAIL", "FILM", newsId, 0, System.currentTimeMillis() - start, "", "v1/news5/{newsId}", "");
                 _movieNewsInfo.postValue(new NewsInfo());
             }
         }, newsId, newsType, pageFrom);
@@ -314,6 +314,7 @@ public class VideoPlayDetailViewModel extends ViewModel {
         if (mPlayerUrlList.size() > 0) {
             String newUrl = mPlayerUrlList.remove(0);
             _playerUrl.postValue(newUrl);
+            playerUrlCache.setValue(newUrl);
             return true;
         }
         return false;
