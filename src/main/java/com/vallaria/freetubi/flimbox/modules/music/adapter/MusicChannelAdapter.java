@@ -64,8 +64,8 @@ public class MusicChannelAdapter extends BaseAdAdapter<ChannelInfo, BaseViewHold
         final TextView tvMore = helper.getView(R.id.tv_album_more);
         if (tvMore != null) {
             if (tvMore != null) {
-                // The more link is shown only when the channel has children. Otherwise its
-                // visibility stays as the layout or a recycled row left it.
+                // The more link is shown only when the channel has children. Otherwise it is
+                // hidden and its listener removed.
                 if (item.children != null && item.children.size() > 0) {
                     tvMore.setVisibility(View.VISIBLE);
                     tvMore.setOnClickListener(new View.OnClickListener() {
@@ -82,6 +82,9 @@ public class MusicChannelAdapter extends BaseAdAdapter<ChannelInfo, BaseViewHold
                             DataReportUtils.postReport("CHANNEL_MORE", "MUSIC", null, Integer.valueOf(item.tagId), 0L, null);
                         }
                     });
+                } else {
+                    tvMore.setVisibility(View.GONE);
+                    tvMore.setOnClickListener(null);
                 }
             }
         }
@@ -119,8 +122,10 @@ public class MusicChannelAdapter extends BaseAdAdapter<ChannelInfo, BaseViewHold
                     });
                     recyclerView.setAdapter(musicChannel310Adapter);
                 } else {
-                    // Without children only the title is set, and the nested list is not touched.
+                    // Without children only the title is set, and the nested list is emptied.
                     helper.setText(R.id.tv_music_album_title, item.title);
+                    RecyclerView recyclerView = helper.getView(R.id.rv_music_album);
+                    recyclerView.setAdapter(null);
                 }
                 break;
             case 311:
@@ -146,6 +151,8 @@ public class MusicChannelAdapter extends BaseAdAdapter<ChannelInfo, BaseViewHold
                     recyclerView.setAdapter(musicChannel311Adapter);
                 } else {
                     helper.setText(R.id.tv_music_album_title, item.title);
+                    RecyclerView recyclerView = helper.getView(R.id.rv_music_album);
+                    recyclerView.setAdapter(null);
                 }
                 break;
             case 312:
@@ -154,6 +161,9 @@ public class MusicChannelAdapter extends BaseAdAdapter<ChannelInfo, BaseViewHold
                 // gets a poster, and the channel itself is clickable.
                 if (item.children != null && item.children.size() > 0) {
                     helper.setText(R.id.tv_music_album_title, item.title);
+                    ImageView poster = helper.getView(R.id.iv_album_poster);
+                    poster.setImageDrawable(null);
+                    poster.setOnClickListener(null);
                 } else {
                     helper.setText(R.id.tv_music_album_title, item.title);
                     ImageView imageView = helper.getView(R.id.iv_album_poster);
@@ -184,7 +194,9 @@ public class MusicChannelAdapter extends BaseAdAdapter<ChannelInfo, BaseViewHold
                     });
                     mzBannerView.start();
                     // Tracked so destroy() can pause it later.
-                    bannerViews.add(mzBannerView);
+                    if (!bannerViews.contains(mzBannerView)) {
+                        bannerViews.add(mzBannerView);
+                    }
                 }
                 break;
         }
