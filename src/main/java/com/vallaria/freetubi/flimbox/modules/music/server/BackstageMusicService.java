@@ -48,6 +48,7 @@ public class BackstageMusicService {
     private int mMusicIndex = 0;
     private int mLastPos = 0;
     private List<NewsInfo> mNewsInfoList; //当前播放列表的 list
+    private List<Song> mPendingSongList;
     /**
      * Plain ArrayList iterated with for-each on every event. Adding or removing a listener from
      * inside a callback throws ConcurrentModificationException.
@@ -321,12 +322,12 @@ public class BackstageMusicService {
         // A null or empty list is ignored and the previous playlist stays in place.
         if (newsInfoList != null && newsInfoList.size() != 0) {
             Timber.tag("music_tag").i("setNewsInfoList size: %s  pos:%s ", newsInfoList.size(), index);
-            // mNewsInfoList is the list object the previous caller passed in, not a copy, so
-            // clear() empties that caller's list.
+            // mNewsInfoList is a copy of the list the previous caller passed in, so clear()
+            // leaves that caller's list intact.
             if (mNewsInfoList != null) {
                 mNewsInfoList.clear();
             }
-            mNewsInfoList = newsInfoList;
+            mNewsInfoList = new ArrayList<>(newsInfoList);
             List<Music> list = new ArrayList();
             for (NewsInfo newsInfo : mNewsInfoList) {
                     Music music = new Music(newsInfo.sourceUrl, newsInfo.title, newsInfo.casts, newsInfo.thumbnailUrl, "", true);
@@ -342,6 +343,7 @@ public class BackstageMusicService {
 
                 serviceBinder.addPlayList(list, index);
             }else {
+                mPendingSongList = null;
                 mLastPos = index;
                 startService();
             }
@@ -375,6 +377,8 @@ public class BackstageMusicService {
             serviceBinder.cleanGetUrlListener();
             serviceBinder.addPlayList(list, index);
         }else {
+            mPendingSongList = newsInfoList;
+            mLastPos = index;
             startService();
         }
     }
@@ -432,6 +436,11 @@ public class BackstageMusicService {
                     List<NewsInfo> pending = mNewsInfoList;
                     mNewsInfoList = null;
                     setNewsInfoList(pending, mLastPos);
+                }
+                if (mPendingSongList != null) {
+                    List<Song> songs = mPendingSongList;
+                    mPendingSongList = null;
+                    setDeviceMusicList(songs, mLastPos);
                 }
             }
         }
