@@ -187,6 +187,7 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
                                     final WebView webView = new WebView(requireActivity());
                                     final WebSettings settings = webView.getSettings();
                                     final String defaultUserAgent = settings.getUserAgentString();
+                                    webView.destroy();
                                     httpMap.put("UserAgent", defaultUserAgent);
                                     VideoDownloadManager.getInstance().startDownload(item);
                                     ToastUtils.showLong(R.string.start_download);
@@ -336,12 +337,15 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         builder.setTitle("Playlist");
         List<Music> datas = new ArrayList<>();//正在播放的数据
+        List<Integer> positions = new ArrayList<>();
         if (mNewsInfoList != null) {
-            for (NewsInfo new2 : mNewsInfoList) {
+            for (int i = 0; i < mNewsInfoList.size(); i++) {
+                NewsInfo new2 = mNewsInfoList.get(i);
                 // Items whose type is 888 are left out of the dialog.
                 if (new2.getItemType() != 888) {
                     datas.add(new Music(new2.sourceUrl, new2.title, "", new2.thumbnailUrl,
                             new2.videoKey, true));
+                    positions.add(i);
                 }
             }
         }
@@ -352,7 +356,7 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
                 public void onClick(DialogInterface dialog, int which) {
                     // The position is stored before the ad loads. playWithPos reads mLastPos only
                     // when the ad closes, so playback waits for the ad, shown or not.
-                    mLastPos = which;
+                    mLastPos = positions.get(which);
 
                     if (mLastNewsInfo != null) {
                         DataReportUtils.postReport("PLAY_AD_LOAD", mLastNewsInfo.newsType, mLastNewsInfo.id, mLastNewsInfo.tagId, 0L, null);
@@ -378,10 +382,14 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
             adapter.setOnDeleteButtonListener(new PlayingMusicAdapter.onDeleteButtonListener() {
                 @Override
                 public void onClick(int position) {
-                    // The service entry is removed at the same position as the dialog row. datas
-                    // is then trimmed to match, so later row indexes stay aligned with it.
-                    BackstageMusicService.getInstance().removeMusic(position);
+                    // The service entry mapped to the dialog row is removed. datas and positions
+                    // are then trimmed to match, so later row indexes stay aligned with it.
+                    int servicePos = positions.remove(position);
+                    BackstageMusicService.getInstance().removeMusic(servicePos);
                     datas.remove(position);
+                    for (int i = position; i < positions.size(); i++) {
+                        positions.set(i, positions.get(i) - 1);
+                    }
                     adapter.notifyDataSetChanged();
                 }
             });
@@ -520,6 +528,9 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void updateIconAndData(){
+        if (mFavorite == null) {
+            return;
+        }
         if (DataSource.isFavorite(mLastNewsInfo)) {
             mFavorite.setImageResource(R.drawable.ic_baseline_favorite_24_p);
         } else {
@@ -529,6 +540,7 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        BackstageMusicService.getInstance().removeStateChangeListener(mStateChangeListener);
            // View references are dropped so the fragment instance does not keep the destroyed view
            // hierarchy.
            musicTitleView = null;
