@@ -239,8 +239,8 @@ public class MusicSearchSuggestFragment extends BaseFragment implements View.OnC
     }
 
     /**
-     * The search button passes the raw, untrimmed text. Only a zero-length field is rejected by
-     * handSearch, whereas the keyboard action trims first.
+     * The search button trims the text first, like the keyboard action, so blank input is
+     * rejected by handSearch.
      */
     @Override
     public void onClick(View v) {
@@ -249,7 +249,7 @@ public class MusicSearchSuggestFragment extends BaseFragment implements View.OnC
                 requireActivity().onBackPressed();
                 break;
             case R.id.tv_search:
-                handSearch(mEtSearchWord.getText().toString());
+                handSearch(mEtSearchWord.getText().toString().trim());
                 break;
         }
     }
