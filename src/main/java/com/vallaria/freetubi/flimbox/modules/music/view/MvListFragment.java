@@ -23,6 +23,7 @@ import com.vallaria.freetubi.flimbox.modules.music.viewmodel.MvListViewModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -143,9 +144,10 @@ public class MvListFragment extends BaseFragment implements OnLoadMoreListener {
                         DialogUtil.closeLoadingDialog(requireActivity());
                         return;
                     }
-                    for (NewsInfo entity : musicSquareResult.model.entities) {
+                    for (Iterator<NewsInfo> it = musicSquareResult.model.entities.iterator(); it.hasNext(); ) {
+                        NewsInfo entity = it.next();
                         if (entity.getItemType() == 888) {
-                            musicSquareResult.model.entities.remove(entity);
+                            it.remove();
                         } else {
                             entity.setItemType(105);
                         }
