@@ -160,8 +160,8 @@ public class PushMusicPlayFragment extends BaseFragment implements View.OnClickL
                                 VideoTaskItem videoTask = new VideoTaskItem(downloadUrl, null, mLastNewsInfo.title);
                                 Map<String, String> headers = new HashMap<>();
                                 // 使用他AgentStr
-                                headers.put("UserAgent", new WebView(requireActivity()).getSettings().getUserAgentString());
-                                VideoDownloadManager.getInstance().startDownload(videoTask);
+                                headers.put("User-Agent", new WebView(requireActivity()).getSettings().getUserAgentString());
+                                VideoDownloadManager.getInstance().startDownload(videoTask, headers);
                                 ToastUtils.showLong(R.string.text_promotion_rule_level);
                             }
                         });
