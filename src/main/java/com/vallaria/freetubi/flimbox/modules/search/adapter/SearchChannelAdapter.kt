@@ -13,9 +13,11 @@ class SearchChannelAdapter(private val channelList: List<SearchChannel>, fragmen
 
     private val fragmentList = ArrayList<Fragment>()
 
+    private val channelSnapshot = channelList.toList()
+
     /**
-     * Fragments are built once here, one per channel, so later changes to channelList do not alter
-     * the page count or the pages.
+     * Fragments are built here, one per channel, and the channels are copied, so later changes to
+     * channelList do not alter the page count or the pages.
      */
     init {
         for (channel in channelList) {
@@ -27,8 +29,8 @@ class SearchChannelAdapter(private val channelList: List<SearchChannel>, fragmen
     override fun getItemCount() = fragmentList.size
 
     override fun createFragment(position: Int): Fragment {
-        // Returns the prebuilt instance for that position.
-        return fragmentList[position]
+        // Builds a fresh instance for the channel at that position.
+        return SearchChannelFragment.newInstance(channelSnapshot[position])
     }
 
 }
