@@ -171,7 +171,7 @@ public class ShareTutorialFragment extends BaseFragment {
             "</body>\n" +
             "</html>";
     //error web page
-    String errorPageString = "javascript:document.body.innerHTML=\"" + errorPageData + "\"";
+    String errorPageString = "javascript:document.body.innerHTML=\"" + errorPageData.replace("\n", "") + "\"";
 
 
     /**
