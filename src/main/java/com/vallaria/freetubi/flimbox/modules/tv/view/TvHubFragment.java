@@ -116,7 +116,11 @@ public class TvHubFragment extends BaseFragment {
         topicListEntry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NavHostFragment.findNavController(TvHubFragment.this).navigate(R.id.action_nav_music_audio_channel_to_nav_music_audio_album_list);
+                try {
+                    NavHostFragment.findNavController(TvHubFragment.this).navigate(R.id.action_nav_music_audio_channel_to_nav_music_audio_album_list);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
             }
         });
         ibAllChannel = view.findViewById(R.id.iv_download);
@@ -305,11 +309,13 @@ public class TvHubFragment extends BaseFragment {
                 cls = AnimeSeriesFilterFragment.class;
             }
             // Selects the first page whose fragment class matches the saved media type. Because
-            // 8600 and 10201 both map to FeaturedFragment, either one lands on the first
-            // FeaturedFragment tab. An unmatched or zero type leaves cls null, so no page matches,
+            // 8600 and 10201 both map to FeaturedFragment, a FeaturedFragment page must also match
+            // the tag id. An unmatched or zero type leaves cls null, so no page matches,
             // no page is selected here and the filter button is left as it was.
             for (int i = 0; i < mFragmentList.size(); i++) {
-                if (cls != mFragmentList.get(i).getClass()) {
+                if (cls != mFragmentList.get(i).getClass()
+                        || (mFragmentList.get(i) instanceof FeaturedFragment
+                        && ((FeaturedFragment) mFragmentList.get(i)).getTagId() != mediaType)) {
                     continue;
                 }
                 mViewPager.setCurrentItem(i);
@@ -386,10 +392,11 @@ public class TvHubFragment extends BaseFragment {
                 for (FilmCondition.KeyKeyValue keyKeyValue : list) {
                     if ("region".equals(keyKeyValue.key)) {
                         ArrayList<String> countryList = new ArrayList<>();
-                        List<FilmCondition.KeyValue> keyValues = keyKeyValue.value;
+                        List<FilmCondition.KeyValue> keyValues = new ArrayList<>();
                         for (FilmCondition.KeyValue keyValue : keyKeyValue.value) {
                             if (!TextUtils.isEmpty(keyValue.key)) {
                                 countryList.add(keyValue.key);
+                                keyValues.add(keyValue);
                             }
                         }
                         // This return leaves the whole observer, so condition keys after this one
@@ -427,10 +434,11 @@ public class TvHubFragment extends BaseFragment {
                         }
                     } else if ("filmType".equals(keyKeyValue.key)) {
                         ArrayList<String> genreList = new ArrayList<>();
-                        List<FilmCondition.KeyValue> keyValues = keyKeyValue.value;
+                        List<FilmCondition.KeyValue> keyValues = new ArrayList<>();
                         for (FilmCondition.KeyValue keyValue : keyKeyValue.value) {
                             if (!TextUtils.isEmpty(keyValue.key)) {
                                 genreList.add(keyValue.key);
+                                keyValues.add(keyValue);
                             }
                         }
                         if (tfGenres == null) {
@@ -465,10 +473,11 @@ public class TvHubFragment extends BaseFragment {
                         }
                     } else if ("year".equals(keyKeyValue.key)) {
                         ArrayList<String> releaseYearList = new ArrayList<>();
-                        List<FilmCondition.KeyValue> keyValues = keyKeyValue.value;
+                        List<FilmCondition.KeyValue> keyValues = new ArrayList<>();
                         for (FilmCondition.KeyValue keyValue : keyKeyValue.value) {
                             if (!TextUtils.isEmpty(keyValue.key)) {
                                 releaseYearList.add(keyValue.key);
+                                keyValues.add(keyValue);
                             }
                         }
                         if (tfReleaseIn == null) {
@@ -500,10 +509,11 @@ public class TvHubFragment extends BaseFragment {
                         }
                     } else if ("sortOrder".equals(keyKeyValue.key)) {
                         ArrayList<String> compositeList = new ArrayList<>();
-                        List<FilmCondition.KeyValue> keyValues = keyKeyValue.value;
+                        List<FilmCondition.KeyValue> keyValues = new ArrayList<>();
                         for (FilmCondition.KeyValue keyValue : keyKeyValue.value) {
                             if (!TextUtils.isEmpty(keyValue.key)) {
                                 compositeList.add(keyValue.key);
+                                keyValues.add(keyValue);
                             }
                         }
                         if (tfComposite == null) {
@@ -586,6 +596,9 @@ public class TvHubFragment extends BaseFragment {
             mFragmentList.clear();
         }
         ibAllChannel = null;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = null;
         sheetView = null;
         tfReleaseIn = null;
