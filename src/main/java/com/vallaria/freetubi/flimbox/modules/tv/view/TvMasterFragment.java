@@ -168,8 +168,8 @@ public class TvMasterFragment extends BaseFragment implements OnLoadMoreListener
                 if (System.currentTimeMillis() - lastClick > 1000) {
                     lastClick = System.currentTimeMillis();
                     NewsInfo item = (NewsInfo) adapter.getItem(position);
-                    // Entries of type 888 are not films and do not open the detail screen.
-                    if (item.getItemType() == 888) return;
+                    // Entries of type 888 and 2000 are not films and do not open the detail screen.
+                    if (item.getItemType() == 888 || item.getItemType() == 2000) return;
                     // This position is stored in the view model in onPause and used to restore
                     // scrolling when the view is rebuilt.
                     mPosition = position;
@@ -213,6 +213,8 @@ public class TvMasterFragment extends BaseFragment implements OnLoadMoreListener
                                         mConditionMap.put(groupKey, kv.value);
                                     }
                                     mViewModel.saveConditionMap(mConditionMap);
+                                    mPosition = 0;
+                                    mViewModel.setPos(0);
                                     // isLoadMore false makes the result replace the rows and end
                                     // with finishRefresh. isMore false makes it reset the layout.
                                     isLoadMore = false;
@@ -261,6 +263,8 @@ public class TvMasterFragment extends BaseFragment implements OnLoadMoreListener
                                             mConditionMap.put(groupKey, kv.value);
                                         }
                                         mViewModel.saveConditionMap(mConditionMap);
+                                        mPosition = 0;
+                                        mViewModel.setPos(0);
                                         isMore = false;
                                         isLoadMore = false;
                                         mViewModel.getFilmList(null != mChannelInfo ? mChannelInfo.tagId : defaultTagId, mConditionMap, false, true);
@@ -443,6 +447,8 @@ public class TvMasterFragment extends BaseFragment implements OnLoadMoreListener
             isMore = false;
             mConditionListAdapter.setConditionMap(event.mConditionMap);
             mViewModel.saveConditionMap(event.mConditionMap);
+            mPosition = 0;
+            mViewModel.setPos(0);
             mViewModel.getFilmList(defaultTagId, event.mConditionMap, false, true);
         }
     }
