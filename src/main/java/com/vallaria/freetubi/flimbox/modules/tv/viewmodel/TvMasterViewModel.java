@@ -172,7 +172,7 @@ public class TvMasterViewModel extends ViewModel {
      */
     public void getFilmList(int tagId, Map<String, String> header, boolean last, boolean isReset) {
 
-        if (requestIsProgress) return;
+        if (requestIsProgress && last) return;
 
         if (last) {
             DataReportUtils.postReport("FEED", "FILM", null, tagId, 0, null);
@@ -205,10 +205,13 @@ public class TvMasterViewModel extends ViewModel {
             header.put("more", String.valueOf(last));
         }
 
+        requestIsProgress = true;
+
         long time = System.currentTimeMillis();
         MovieRepository.getTvList(new Callback<NewsDetailBigBean>() {
             @Override
             public void onResponse(Call<NewsDetailBigBean> call, Response<NewsDetailBigBean> response) {
+                requestIsProgress = false;
 
                 DataReportUtils.postReport("API_REQUEST_SUCCESS", "TV",
                         "", tagId,
@@ -242,6 +245,7 @@ public class TvMasterViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<NewsDetailBigBean> call, Throwable t) {
+                requestIsProgress = false;
                 DataReportUtils.postReport("API_REQUEST_FAIL", "TV",
                         "", tagId,
                         System.currentTimeMillis() - time, "",
