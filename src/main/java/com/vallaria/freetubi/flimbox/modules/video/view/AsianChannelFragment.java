@@ -89,6 +89,8 @@ public class AsianChannelFragment extends BaseFragment implements View.OnClickLi
             if (mChannelInfoList != null && mChannelInfoList.size() > 0) {
 
                 this.mChannelInfoList = mChannelInfoList;
+                mFragmentList.clear();
+                mTitleList.clear();
 
                 for (ChannelInfo channelInfo : mChannelInfoList) {
                     // With non-empty children, a copy of the children list is passed. Otherwise
