@@ -155,6 +155,8 @@ public class FeatureChannelFragment extends BaseFragment implements OnLoadMoreLi
                         }
                     }
                     mBigChannelAdapter.addData(channelList1);
+                    if (mSecondChannelInfoList != null)
+                        mSecondChannelInfoList.clear();
                     if (channelList2.size() > 0) {
                         for (ChannelInfo child : channelList2) {
                             child.setItemType(0);
@@ -189,6 +191,7 @@ public class FeatureChannelFragment extends BaseFragment implements OnLoadMoreLi
                 // The lock is on whichever list object bigChannelList refers to at this moment.
                 synchronized (FeatureChannelFragment.this.bigChannelList) {
                     if (allChannelLists != null && allChannelLists.size() > 0) {
+                        pullUpMoreList.clear();
                         for (ChannelInfo allChannelInfo : allChannelLists) {
                             boolean isShow = false;
                             if (bigChannelList != null && bigChannelList.size() > 0) {
@@ -205,7 +208,7 @@ public class FeatureChannelFragment extends BaseFragment implements OnLoadMoreLi
                                 pullUpMoreList.add(allChannelInfo);
                         }
                         // The flag makes only the first all-channel result start paging by itself.
-                        // Later results only grow pullUpMoreList.
+                        // Later results only rebuild pullUpMoreList.
                         if (!isLoadMoreChannel) {
                             isLoadMoreChannel = true;
                             loadMoreChannel();
