@@ -79,6 +79,8 @@ public class GlobalChannelFragment extends BaseFragment implements View.OnClickL
             public void onChanged(List<ChannelInfo> channelInfos) {
                 if (channelInfos != null && channelInfos.size() > 0) {
                     mChannelInfoList = channelInfos;
+                    mFragmentList.clear();
+                    mTitleList.clear();
                     for (ChannelInfo currChannel : channelInfos) {
                         // Only hasChildren == 1 gives a column page. Such a page gets a copy of
                         // its children when there are any, and otherwise just the channel. Every
@@ -97,7 +99,7 @@ public class GlobalChannelFragment extends BaseFragment implements View.OnClickL
                             mTitleList.add(currChannel.title.trim());
                         }
                     }
-                    // Each non-empty result appends to mFragmentList and mTitleList and builds a
+                    // Each non-empty result refills mFragmentList and mTitleList and builds a
                     // new adapter from them.
                     mAdapterViewPager = new CustomAdapterViewPager(getChildFragmentManager(), mFragmentList, mTitleList);
                     mViewPager.setAdapter(mAdapterViewPager);
