@@ -239,6 +239,11 @@ public class PronMainFragment extends BaseFragment implements View.OnClickListen
                 if (lastFragment != null) {
                     transaction.hide(lastFragment);
                 }
+                for (Fragment main : mMains) {
+                    if (main != null && main != currentFragment && main.isAdded()) {
+                        transaction.hide(main);
+                    }
+                }
                 // Each tab fragment is added once and afterwards only hidden and shown, so it
                 // keeps its state between switches.
                 if (!currentFragment.isAdded()) {
@@ -325,7 +330,9 @@ public class PronMainFragment extends BaseFragment implements View.OnClickListen
         }
         // This runs even when the switch above throws. The posted switch selects the tab again
         // later.
-        performClick(v);
+        if (v.getId() != R.id.search_icon) {
+            performClick(v);
+        }
     }
 
     /**
@@ -335,8 +342,8 @@ public class PronMainFragment extends BaseFragment implements View.OnClickListen
     public void onDestroyView() {
         super.onDestroyView();
         mOldSelect = null;
-        for (View view : mGroups) {
-            view = null;
+        for (int i = 0; i < mGroups.length; i++) {
+            mGroups[i] = null;
         }
         for (Fragment main : mMains) {
             main = null;
