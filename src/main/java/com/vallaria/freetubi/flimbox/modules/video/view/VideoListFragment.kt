@@ -899,7 +899,7 @@ class VideoListFragment : Fragment(), ITitleEvent,
                 intent.type = "text/plain"
                 intent.putExtra(Intent.EXTRA_TEXT, "${this.shareDesc}\n${this.shareUrl}")
                 // Request code 256 is matched in onActivityResult to record that the user shared.
-                requireActivity().startActivityForResult(intent, 256)
+                this@VideoListFragment.startActivityForResult(intent, 256)
             }
             DataReportUtils.postReport("CLICK_SHARE",this.newsType, this.id, this.tagId, 0L, "")
         }
@@ -929,6 +929,10 @@ class VideoListFragment : Fragment(), ITitleEvent,
             val btnClose = view.findViewById<ImageView>(R.id.iv_close)!!
             builder.setView(view)
             builder.setCancelable(true)
+            builder.setOnCancelListener {
+                isOpenShare = false
+                VideoViewManager.instance().get("pip").resume()
+            }
             mShareTipDialog = builder.create()
             mShareTipDialog?.show()
             DataReportUtils.postReport("PLAY_VIDEO_OPEN_SHARE_DIALOG_COUNT", "", "", 0, 0L, "")
