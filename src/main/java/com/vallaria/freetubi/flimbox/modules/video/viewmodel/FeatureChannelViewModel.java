@@ -67,6 +67,7 @@ public class FeatureChannelViewModel extends ViewModel {
             @Override
             public void onFailure(Call<ResultBean<ChannelInfo>> call, Throwable t) {
                 into.postValue(new ArrayList<>());
+                if (then != null) then.run();
             }
         }, list);
     }
