@@ -60,8 +60,10 @@ class VideoListViewModel : ViewModel() {
     /** The item's full record with its play list; an empty NewsInfo when it cannot be had. */
     fun getNewsInfo(newsId: String, tagId: String, mediaType: String) {
         DataReportUtils.postReport("PLAY", mediaType, newsId, tagId.toIntOrNull() ?: 0, 0L, null)
-        mHeldUrl = null
-        mMayPost = false
+        synchronized(this) {
+            mHeldUrl = null
+            mMayPost = false
+        }
         mSources.clear()
         DataSource.getFullNews5(object : Callback<ResultInfo<NewsInfo>> {
             override fun onResponse(call: Call<ResultInfo<NewsInfo>>, response: Response<ResultInfo<NewsInfo>>) {
@@ -83,6 +85,7 @@ class VideoListViewModel : ViewModel() {
      * Holds a url until posting is allowed: a call with isPost (the ad has closed) posts the held
      * url and lets later urls through at once.
      */
+    @Synchronized
     fun setPlayerUrl(isPost: Boolean, url: String?) {
         if (!TextUtils.isEmpty(url)) mHeldUrl = url
         if (isPost) mMayPost = true
