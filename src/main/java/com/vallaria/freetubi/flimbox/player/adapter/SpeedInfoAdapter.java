@@ -71,8 +71,8 @@ public class SpeedInfoAdapter extends ListAdapter<SpeedInfo, RecyclerView.ViewHo
 
 
     /**
-     * The speed name is the identity. Contents compare the name too, so a change of selected alone
-     * is not reported as a change.
+     * The speed name is the identity. Contents compare the name and the selected flag, so a change
+     * of selected alone is reported as a change.
      */
     public static class SpeedInfoDiffCallback extends DiffUtil.ItemCallback<SpeedInfo> {
 
@@ -83,7 +83,7 @@ public class SpeedInfoAdapter extends ListAdapter<SpeedInfo, RecyclerView.ViewHo
 
         @Override
         public boolean areContentsTheSame(@NonNull SpeedInfo oldItem, @NonNull SpeedInfo newItem) {
-            return oldItem.speedName.equals(newItem.speedName);
+            return oldItem.speedName.equals(newItem.speedName) && oldItem.selected == newItem.selected;
         }
     }
 
