@@ -65,14 +65,14 @@ public class TrackInfoAdapter extends ListAdapter<TrackInfo, RecyclerView.ViewHo
 
         @Override
         public boolean areItemsTheSame(@NonNull TrackInfo oldItem, @NonNull TrackInfo newItem) {
-            // Tracks are matched by groupIndex alone. A change in selected or any other field is
-            // not seen as a content change, so the diff does not rebind that row.
+            // Tracks are matched by groupIndex alone. A change in selected is seen as a content
+            // change, so the diff rebinds that row.
             return oldItem.groupIndex == newItem.groupIndex;
         }
 
         @Override
         public boolean areContentsTheSame(@NonNull TrackInfo oldItem, @NonNull TrackInfo newItem) {
-            return oldItem.groupIndex == newItem.groupIndex;
+            return oldItem.groupIndex == newItem.groupIndex && oldItem.selected == newItem.selected;
         }
     }
 
