@@ -371,9 +371,8 @@ public class ExoControlView extends FrameLayout
         switch (playState) {
             case VideoView.STATE_PREPARING:
             case VideoView.STATE_START_ABORT:
-                // The weak reference itself is not null-checked here, so setControlViewEvent must
-                // have been called before the first preparing or aborted state.
-                IControlViewEvent mEvent = mControlViewEvent.get();
+                // Without a listener set through setControlViewEvent, no preparing event is sent.
+                IControlViewEvent mEvent = mControlViewEvent != null ? mControlViewEvent.get() : null;
                 if (mEvent != null) {
                     // Arms a one-shot flag so that onPlayPlaying fires once for the first playing
                     // state after each prepare. It does not fire again on a resume from pause or
@@ -388,7 +387,7 @@ public class ExoControlView extends FrameLayout
                 break;
 
             case VideoView.STATE_PLAYING:
-                IControlViewEvent mEvent1 = mControlViewEvent.get();
+                IControlViewEvent mEvent1 = mControlViewEvent != null ? mControlViewEvent.get() : null;
                 if (mEvent1 != null && isFirstPlaying) {
                     isFirstPlaying = false;
                     mEvent1.onPlayPlaying();
