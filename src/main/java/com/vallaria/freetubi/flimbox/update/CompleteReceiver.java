@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 
 import com.vallaria.freetubi.flimbox.APP;
 
@@ -32,15 +33,20 @@ public class CompleteReceiver extends BroadcastReceiver {
             } else {
                 String apkFilePath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
                 File file = new File(apkFilePath);
-                if (!file.exists())
+                if (!file.exists()) {
+                    cursor.close();
                     return;
+                }
 
-                Uri uri = Uri.fromFile(file);
+                Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                        ? manager.getUriForDownloadedFile(id) : Uri.fromFile(file);
                 Intent install = new Intent(Intent.ACTION_VIEW);
                 install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 install.setDataAndType(uri, "application/vnd.android.package-archive");
                 context.startActivity(install);
             }
         }
+        cursor.close();
     }
 }
