@@ -34,8 +34,11 @@ public class WatchRecordingUtils {
             Date now = new Date(System.currentTimeMillis());
             // Date.getDay returns the day of the week, from 0 (Sunday) to 6 (Saturday), not the
             // day of the month.
-            if (watchRecording.recordingDate.getDay() == now.getDay()){
+            if (watchRecording.recordingDate.getYear() == now.getYear()
+                    && watchRecording.recordingDate.getMonth() == now.getMonth()
+                    && watchRecording.recordingDate.getDate() == now.getDate()){
                 watchRecording.watchTime += time;
+                WatchRecordingUtils.setWatchRecording(watchRecording);
 
                 // 30 minutes in milliseconds is 1,800,000, so the highest threshold is
                 // 108,000,000.
@@ -53,7 +56,7 @@ public class WatchRecordingUtils {
         }
     }
 
-    class WatchRecording implements Serializable {
+    static class WatchRecording implements Serializable {
 
         public long watchTime;//播放时间
         public Date recordingDate;//记录时间
