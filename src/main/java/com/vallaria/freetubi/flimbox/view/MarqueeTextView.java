@@ -9,6 +9,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 /** One line of text that scrolls when it is too long, whether or not it has focus. */
 public class MarqueeTextView extends AppCompatTextView {
 
+    public MarqueeTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.textViewStyle);
+    }
+
     public MarqueeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setSingleLine(true);
