@@ -66,7 +66,7 @@ public class VideoDetailGuideView extends RelativeLayout {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Any touch hides the guide and consumes the event, so nothing under it sees that touch.
         setVisibility(GONE);
-        doDraw = false;
+        setDoDraw(false);
         return true;
     }
 
@@ -151,7 +151,7 @@ public class VideoDetailGuideView extends RelativeLayout {
                 drawTextBitmap(canvas);
                 // Both circles are centred radiusBigMax above screen centre, so even the largest
                 // ring stays clear of the text below it.
-                canvas.drawCircle(circleInnerXX, circleInnerYY - radiusBigMax, radiusBig, initPaintBig(alphaInt));
+                canvas.drawCircle(circleInnerXX, circleInnerYY - radiusBigMax, radiusBig, initPaintBig(alphaIntBig));
                 canvas.drawCircle(circleInnerXX, circleInnerYY - radiusBigMax, radius, initPaint(alphaInt));
 
                 // pause briefly once fully faded before the next pulse step
@@ -299,9 +299,9 @@ public class VideoDetailGuideView extends RelativeLayout {
             int tempTop = (int) (handY - handAniYY);
             int padingTop = targetY - tempTop;
             Rect mSroRect = new Rect();
-            mSroRect.left = targetX;
-            mSroRect.bottom = targetY;
-            mSroRect.right = targetX + targetBitmap.getWidth();
+            mSroRect.left = 0;
+            mSroRect.bottom = targetBitmap.getHeight();
+            mSroRect.right = targetBitmap.getWidth();
             Rect mDesRect = new Rect();
             mDesRect.left = targetX;
             mDesRect.top = padingTop;
@@ -345,9 +345,9 @@ public class VideoDetailGuideView extends RelativeLayout {
             });
 
             handTranYAnim.setRepeatCount(ValueAnimator.INFINITE);
-            handTranYAnim.setRepeatMode(ValueAnimator.INFINITE);
+            handTranYAnim.setRepeatMode(ValueAnimator.RESTART);
             alphaAnim.setRepeatCount(ValueAnimator.INFINITE);
-            alphaAnim.setRepeatMode(ValueAnimator.INFINITE);
+            alphaAnim.setRepeatMode(ValueAnimator.RESTART);
 
             List<Animator> animators = new ArrayList<>();
             animators.add(handTranYAnim);
