@@ -46,6 +46,7 @@ public class DetailVideoStandard extends JzvdStd {
     private long startTime = 0;
     private long loadTime = 0;
     boolean isPrepare = false;
+    private boolean isTitleSkipped = false;
 
 
     public DetailVideoStandard(Context context) {
@@ -75,6 +76,7 @@ public class DetailVideoStandard extends JzvdStd {
     public void setNewBean(NewsInfo bean, int tagId) {
         mNewsBean = bean;
         this.tagId = tagId;
+        isTitleSkipped = false;
     }
 
     @Override
@@ -148,7 +150,7 @@ public class DetailVideoStandard extends JzvdStd {
     @Override
     public void onProgress(int progress, long position, long duration) {
         super.onProgress(progress, position, duration);
-        if (mNewsBean != null) {
+        if (mNewsBean != null && !isTitleSkipped && duration > 0) {
             // Target seek point in ms: the skip-title seconds plus 0–999 ms of jitter, drawn again
             // on every progress tick. With skipTitleTime 30 it lands in 30000–30999; a skip longer
             // than the video falls back to 2000.
@@ -156,10 +158,10 @@ public class DetailVideoStandard extends JzvdStd {
             if (skipTime > duration) {
                 skipTime = 2000;
             }
-            // Seeks only for targets of at least 2000 ms that are still ahead of the playhead.
-            // Once playback passes the target, later ticks do nothing, and a skipTitleTime of 0
-            // never seeks.
+            // Seeks once, only for a target of at least 2000 ms that is still ahead of the playhead.
+            // After that seek later ticks do nothing, and a skipTitleTime of 0 never seeks.
             if (skipTime > 1999 && skipTime > position) {
+                isTitleSkipped = true;
                 JZMediaManager.seekTo(skipTime);
             }
         }
@@ -339,6 +341,7 @@ public class DetailVideoStandard extends JzvdStd {
     @Override
     public void onStateError() {
         Timber.i("onStateError url: " + getCurrentUrl());
+        super.onStateError();
         MobclickAgent.onEvent(getApplicationContext(), "umeng_detail_video_playfail");
         if (!isRecord) {
             loadTime = System.currentTimeMillis() - startTime;
@@ -429,11 +432,14 @@ public class DetailVideoStandard extends JzvdStd {
                     }
                 }
                 String channel = APP.mACache.getAsString("SHARE_CHANNEL");
+                if (channel == null) {
+                    channel = "";
+                }
                 String shareUrl = String.format(mContext.getString(R.string.rationale_storage),
                         mContext.getString(R.string.bit_rate_high),
                         String.format(shareUrlPrefix, uid, channel));
                 String des = APP.mACache.getAsString("SHARE_DES");
-                shareText(mContext.getString(R.string.srl_header_failed), shareUrl + des);
+                shareText(mContext.getString(R.string.srl_header_failed), des == null ? shareUrl : shareUrl + des);
                 MobclickAgent.onEvent(getContext(), "umeng_detail_video_share");
                 Utils.getAdsInfo();
                 break;
