@@ -87,6 +87,7 @@ public class FlowVideoStandard extends JzvdStd {
     @Override
     public void onStatePreparing() {
         super.onStatePreparing();
+        startTime = System.currentTimeMillis();
         Timber.i("onStatePreparing: " + this);
         Timber.i("onStatePreparing: " + getCurrentUrl());
         // setNewsBean must have run before preparing, since mNewsBean is dereferenced here without
@@ -172,15 +173,14 @@ public class FlowVideoStandard extends JzvdStd {
         Timber.i("onStatePlaying");
 
         Timber.i("video is prepare: " + isPrepare);
-        // The first playing callback after construction pauses at once and only marks the view
-        // prepared. Call setPrepare(true) beforehand to play straight away. startTime is set only
-        // on later playing callbacks.
+        // The first playing callback after construction pauses at once, switches to the paused
+        // state and marks the view prepared. Call setPrepare(true) beforehand to play straight
+        // away. startTime is set when preparing starts.
         if (!isPrepare) {
             isPrepare = true;
             JZMediaManager.pause();
+            onStatePause();
             return;
-        } else {
-            startTime = System.currentTimeMillis();
         }
         // Without a stored user record, neither the success report nor the watch event is sent.
         if (DbUtils.getUserInfo4Db() == null) {
@@ -239,7 +239,7 @@ public class FlowVideoStandard extends JzvdStd {
         // Runs on every progress tick. It jumps past the title sequence while the position is
         // still before the skip point.
         super.onProgress(progress, position, duration);
-        if (mNewsBean != null) {
+        if (mNewsBean != null && mNewsBean.skipTitleTime > 0) {
             // skipTitleTime is in seconds, plus up to 999 ms of jitter. For example, 30 gives a
             // value from 30000 to 30999. If duration is 0, any tt exceeds it, so the target
             // becomes 2000.
@@ -302,8 +302,8 @@ public class FlowVideoStandard extends JzvdStd {
             } else if (currentState == CURRENT_STATE_PAUSE) {
                 onEvent(JZUserAction.ON_CLICK_RESUME);
                 JZMediaManager.start();
-                // This resume also calls the overridden onStatePlaying, so startTime resets and an
-                // unsent watch event is posted again.
+                // This resume also calls the overridden onStatePlaying, so an unsent watch event
+                // is posted again.
                 onStatePlaying();
             } else if (currentState == CURRENT_STATE_AUTO_COMPLETE) {
                 onEvent(JZUserAction.ON_CLICK_START_AUTO_COMPLETE);
@@ -332,6 +332,7 @@ public class FlowVideoStandard extends JzvdStd {
 
     @Override
     public void onStateError() {
+        super.onStateError();
         Timber.i("onStateError url: " + getCurrentUrl());
         MobclickAgent.onEvent(getApplicationContext(), "umeng_detail_video_playfail");
         // Failure is reported only while isRecord is false, and isRecord is not set here, so each
@@ -429,7 +430,9 @@ public class FlowVideoStandard extends JzvdStd {
         downloadUrl = String.format(downloadUrl, inviteCode, shareChannel);
         String downloadContent = String.format(mContext.getString(R.string.promotion_info), mContext.getString(R.string.app_name), downloadUrl);
         String shareDes = APP.mACache.getAsString("SHARE_DES");
-        downloadContent += shareDes;
+        if (!TextUtils.isEmpty(shareDes)) {
+            downloadContent += shareDes;
+        }
         shareText(mContext.getString(R.string.share_to), downloadContent);
         Utils.getAdsInfo();
     }
