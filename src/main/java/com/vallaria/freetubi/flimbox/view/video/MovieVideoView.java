@@ -453,9 +453,9 @@ public class MovieVideoView extends JzvdStd {
                 }
 
                 String channel = APP.mACache.getAsString("SHARE_CHANNEL");
-                String shareContent = String.format(mContext.getString(R.string.promotion_info), mContext.getString(R.string.app_name), String.format(shareUrl, shareCode, channel));
+                String shareContent = String.format(mContext.getString(R.string.promotion_info), mContext.getString(R.string.app_name), String.format(shareUrl, shareCode, channel == null ? "" : channel));
                 String shareDes = APP.mACache.getAsString("SHARE_DES");
-                shareText(mContext.getString(R.string.share_to), shareContent + shareDes);
+                shareText(mContext.getString(R.string.share_to), shareContent + (shareDes == null ? "" : shareDes));
                 MobclickAgent.onEvent(getContext(), "umeng_detail_video_share");
 
                 Utils.getAdsInfo();
@@ -630,6 +630,7 @@ public class MovieVideoView extends JzvdStd {
                                             // is cleared, so tracks from an earlier title are not
                                             // offered.
                                             JZExoPlayerNew.setSubtitleInfoList(null);
+                                            mSubtitleList = null;
                                         }
                                         if (TextUtils.isEmpty(mNewsBean.sourceUrl)) {//sourceUrl为空走老解析
                                             String videoUrl = getVideoUrl(mNewsBean);
@@ -708,6 +709,12 @@ public class MovieVideoView extends JzvdStd {
                                                     play(v);
                                                 }
                                                 APP.canShowPushAd = true;
+                                            } else {
+                                                changeUiToError();
+                                                canClick.set(true);
+                                                if (mVideoPlayListener != null) {
+                                                    mVideoPlayListener.onPlayError();
+                                                }
                                             }
                                         }
                                     } else {
@@ -1171,16 +1178,17 @@ public class MovieVideoView extends JzvdStd {
                 }
             }
         }
-        if (mIvDownload != null && mNewsBean != null && !TextUtils.isEmpty(mNewsBean.sourcePlayUrl)) {
+        boolean lockedFullscreen = JzvdMgr.getCurrentJzvd().currentScreen == 2 && isLock;
+        if (!lockedFullscreen && mIvDownload != null && mNewsBean != null && !TextUtils.isEmpty(mNewsBean.sourcePlayUrl)) {
             mIvDownload.setVisibility(VISIBLE);
         }
-        if (mIvCast != null && mNewsBean != null && !TextUtils.isEmpty(mNewsBean.sourcePlayUrl)) {
+        if (!lockedFullscreen && mIvCast != null && mNewsBean != null && !TextUtils.isEmpty(mNewsBean.sourcePlayUrl)) {
             mIvCast.setVisibility(VISIBLE);
         }
-        if (mIvShare != null) {
+        if (!lockedFullscreen && mIvShare != null) {
             mIvShare.setVisibility(VISIBLE);
         }
-        if (mIvFavorite != null) {
+        if (!lockedFullscreen && mIvFavorite != null) {
             mIvFavorite.setVisibility(VISIBLE);
         }
 
@@ -1246,7 +1254,7 @@ public class MovieVideoView extends JzvdStd {
             // the target is 90000–90999 ms. A target past the end of the video falls back to 2000
             // ms. Targets under 2000 ms, as with skipTitleTime 0, never seek. Otherwise any
             // position before the target is moved forward to it.
-            long skipTitlePosition = mNewsBean.skipTitleTime * 1000 + new Random().nextInt(1000);
+            long skipTitlePosition = mNewsBean.skipTitleTime * 1000 + new Random(duration).nextInt(1000);
             if (skipTitlePosition > duration) {
                 skipTitlePosition = 2000;
             }
