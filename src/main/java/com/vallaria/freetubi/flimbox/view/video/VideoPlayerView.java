@@ -579,7 +579,7 @@ public class VideoPlayerView extends JzvdStd implements View.OnClickListener {
                 int currentPosition = 0;
                 for (int i1 = 0; i1 < mEpisodesList.size(); i1++) {
                     NewsInfo.EpisodesInfo episodesInfo = mEpisodesList.get(i1);
-                    if (episodesInfo.epid.equals(mCurrentEpisodes.epid)) {
+                    if (mCurrentEpisodes != null && episodesInfo.epid.equals(mCurrentEpisodes.epid)) {
                         currentPosition = i1;
                         break;
                     }
