@@ -132,7 +132,9 @@ public final class IniFile extends HashMap<String,Section>
 	 * */
 	public void save(OutputStream os)throws IOException
 	{
-		save(new BufferedWriter(new OutputStreamWriter(os)));
+		BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os));
+		save(writer);
+		writer.flush();
 	}
 	/**
 	 * write this to a file f
