@@ -113,7 +113,7 @@ public class Request {
 	        	if (!first) builder.append("&");
 	            // URLEncoder turns a space into '+': {"q": "a b"} gives "q=a+b". Pairs follow
 	            // HashMap order, not insertion order.
-	            builder.append(URLEncoder.encode(entry.getKey(), paramsEncoding)).append('=').append(URLEncoder.encode(entry.getValue(), paramsEncoding));
+	            builder.append(URLEncoder.encode(entry.getKey(), paramsEncoding)).append('=').append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), paramsEncoding));
 	            first = false;
         	}
         	return builder.toString();
@@ -136,7 +136,7 @@ public class Request {
         		// Cleared under the same lock that AsynRequest holds, so the liveness check there
         		// never sees a half-finished task.
         		synchronized(mRequest){
-            		mRequest.mThread = null;
+            		if(mRequest.mThread == Thread.currentThread()) mRequest.mThread = null;
             	}
         		mRequest = null;
         		mResponse = null;
@@ -203,9 +203,12 @@ public class Request {
         	if(body != null){
         		connection.setDoOutput(true);
         		OutputStream os = connection.getOutputStream();
-        		os.write(body);
-        		os.flush();
-        		os.close();
+        		try{
+        			os.write(body);
+        			os.flush();
+        		}finally{
+        			os.close();
+        		}
         	}
         }
         return connection;
