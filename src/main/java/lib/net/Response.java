@@ -97,6 +97,10 @@ public abstract class Response {
 			        	if(code == 302){
 			        		// follow the redirect with a new request
 			        		url = new URL(http.getHeaderField("Location"));
+			        		try{
+			        			inStream.close();
+			        		}catch(Exception e){ }
+			        		http.disconnect();
 			        		continue;
 			        	}
 			        	// The null key holds the status line, so "HTTP/1.1 200 OK" yields
