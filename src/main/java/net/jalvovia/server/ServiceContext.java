@@ -57,6 +57,8 @@ public class ServiceContext implements TaskHost, Runnable {
 	 */
 	public ServiceContext(Context context, int port) throws IOException {
 		this.cacheDir = context.getExternalFilesDir("proxy");
+		if (this.cacheDir == null)
+			this.cacheDir = new File(context.getFilesDir(), "proxy");
 		InetAddress bindAddr = getWifiAddress();
 		if (bindAddr == null)
 			throw new RuntimeException("ProxyService not bind ip4 address!!!");
