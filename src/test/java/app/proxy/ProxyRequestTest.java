@@ -101,11 +101,16 @@ public class ProxyRequestTest
     /** Sends one GET through the proxy; returns the raw response. */
     byte[] get(String path) throws Exception
     {
+        return get(path, "");
+    }
+
+    byte[] get(String path, String headers) throws Exception
+    {
         try (Socket client = new Socket(proxy.getInetAddress(), proxy.getLocalPort()))
         {
             client.setSoTimeout(20000);
             OutputStream out = client.getOutputStream();
-            out.write(("GET " + path + " HTTP/1.1\r\nHost: tv\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            out.write(("GET " + path + " HTTP/1.1\r\nHost: tv\r\n" + headers + "\r\n").getBytes(StandardCharsets.US_ASCII));
             out.flush();
             pool.enqueue(new ProxyRequest(new HttpConnection(proxy.accept()), session, null));
             return client.getInputStream().readAllBytes();
@@ -134,6 +139,16 @@ public class ProxyRequestTest
         byte[] segment = get("/proxy/n1/seg1.ts");
         assertTrue(head(segment), head(segment).startsWith("HTTP/1.1 200"));
         assertArrayEquals(seg1, body(segment));
+    }
+
+    @Test
+    public void rangePastTheEndServesTheSegmentsLastBytes() throws Exception
+    {
+        get("/proxy/n1/index.m3u8?" + playlistUrl);
+        byte[] tail = get("/proxy/n1/seg1.ts", "Range: bytes=3000-9999\r\n");
+        assertTrue(head(tail), head(tail).startsWith("HTTP/1.1 206"));
+        assertTrue(head(tail), head(tail).contains("Content-Range: bytes 3000-3000/3001"));
+        assertArrayEquals(new byte[]{seg1[3000]}, body(tail));
     }
 
     @Test

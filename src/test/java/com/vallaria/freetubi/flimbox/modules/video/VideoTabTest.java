@@ -125,6 +125,11 @@ public class VideoTabTest {
         ((SmartRefreshLayout) reader.findViewById(R.id.swipeToLoadLayout)).autoLoadMore();
         AppHost.run(2000, true);
         assertEquals(14, pages.getData().size());
+
+        list.getChildAt(1).performClick();
+        AppHost.run(500, true);
+        ImgListAdapter onePage = (ImgListAdapter) ((RecyclerView) next(comics).findViewById(R.id.rv_comic_detail)).getAdapter();
+        assertEquals("a one-page comic shows its page", AppHost.server.baseUrl() + "/img/c602/p1.png", onePage.getData().get(0).imgUrl);
     }
 
     @Test
