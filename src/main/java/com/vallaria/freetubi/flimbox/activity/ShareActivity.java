@@ -206,7 +206,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 String des = APP.mACache.getAsString("SHARE_DES");
                 // The shared text is the clipboard text with the cached description appended
                 // directly, with no separator.
-                shareText(getString(R.string.srl_header_failed), textSend + des);
+                shareText(getString(R.string.srl_header_failed), textSend + (des == null ? "" : des));
                 DataSource.postReport("MYSHARE_SHAREURL", new HashMap<>());
                 Utils.getAdsInfo();
                 break;

@@ -262,7 +262,7 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
                             getString(R.string.app_name),
                             String.format(shareUrl, invitationCode, shareChannel));
                     String shareDes = APP.mACache.getAsString("SHARE_DES");
-                    shareText(getString(R.string.share_to), promotionInfo + shareDes);
+                    shareText(getString(R.string.share_to), promotionInfo + (shareDes == null ? "" : shareDes));
                     MobclickAgent.onEvent(getContext(), "umeng_detail_video_share");
                     Map<String, String> map = new HashMap<>();
                     mNewsDetailBean = (NewsInfo) adapter.getItem(position);

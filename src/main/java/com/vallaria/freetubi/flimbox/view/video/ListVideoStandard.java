@@ -1020,7 +1020,7 @@ public class ListVideoStandard extends JzvdStd {
                 String shareTitle = String.format(mContext.getString(R.string.promotion_info), mContext.getString(R.string.app_name),
                         String.format(shareUrl, invCode, channel));
                 String des = APP.mACache.getAsString("SHARE_DES");
-                shareText(mContext.getString(R.string.share_to), shareTitle + des);
+                shareText(mContext.getString(R.string.share_to), shareTitle + (des == null ? "" : des));
                 MobclickAgent.onEvent(getContext(), "umeng_detail_video_share");
                 Utils.getAdsInfo();
                 break;
