@@ -252,7 +252,7 @@ public class NewsListActivity extends BaseActivity implements OnRefreshListener,
                             shareLinkUrl = "http://www.share.example/?inviteCode=%s&channel=%s";
                         }
                     }
-                    String formatShareStr = String.format(shareLinkUrl, mInviteCode, mChannel);
+                    String formatShareStr = String.format(shareLinkUrl, mInviteCode, mChannel == null ? "" : mChannel);
                     // The string resource is filled with a second string resource and the
                     // formatted link, and the cached share description is appended after it.
                     String textContent = String.format(getString(R.string.rationale_storage), getString(R.string.bit_rate_high), formatShareStr);

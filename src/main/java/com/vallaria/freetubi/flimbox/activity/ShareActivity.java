@@ -112,7 +112,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         String channel = APP.mACache.getAsString("SHARE_CHANNEL");
         // Drawn at once from cached or fallback values, so a QR code shows before the network
         // reply arrives.
-        mQRCode.setImageBitmap(QRCodeUtil.createQRCodeBitmap(String.format(shareUrl, inviteCode, channel), 200,
+        mQRCode.setImageBitmap(QRCodeUtil.createQRCodeBitmap(String.format(shareUrl, inviteCode, channel == null ? "" : channel), 200,
                 BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), 0.2f));
 
         DataSource.postGetShare(new Callback<ShareBean>() {
@@ -140,7 +140,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                         shareUrl = "http://share.example/?inviteCode=%s&channel=%s";
                     }
                 }
-                mQRCode.setImageBitmap(QRCodeUtil.createQRCodeBitmap(String.format(shareUrl, inviteCode, channel), 200,
+                mQRCode.setImageBitmap(QRCodeUtil.createQRCodeBitmap(String.format(shareUrl, inviteCode, channel == null ? "" : channel), 200,
                         BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), 0.2f));
 
                 // An empty or null description falls back to the string resource.
@@ -193,11 +193,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 // The resource gets two arguments: the R.string.bit_rate_high text and the
                 // filled-in link.
                 String textSend = String.format(getString(R.string.rationale_storage),
-                        getString(R.string.bit_rate_high), String.format(shareUrl, inviteCode, channel));
+                        getString(R.string.bit_rate_high), String.format(shareUrl, inviteCode, channel == null ? "" : channel));
                 // The current time is appended so each click sends a distinct event value.
-                MobclickAgent.onEvent(getApplicationContext(), "user_share_url", String.format(shareUrl, inviteCode, channel) + "_" +
+                MobclickAgent.onEvent(getApplicationContext(), "user_share_url", String.format(shareUrl, inviteCode, channel == null ? "" : channel) + "_" +
                         System.currentTimeMillis());
-                Logger.e("makati", "user_share_url" + String.format(shareUrl, inviteCode, channel));
+                Logger.e("makati", "user_share_url" + String.format(shareUrl, inviteCode, channel == null ? "" : channel));
                 ClipData mClipData = ClipData.newPlainText("Label", textSend);
                 cm.setPrimaryClip(mClipData);
                 ToastUtils.showShort(this, R.string.srl_footer_pulling);

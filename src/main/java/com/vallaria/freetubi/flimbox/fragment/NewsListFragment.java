@@ -409,7 +409,7 @@ public class NewsListFragment extends BaseFragment implements OnRefreshListener,
                                             }
 
                                         }
-                                        String url = String.format(shareUrl, fbCode, channel);
+                                        String url = String.format(shareUrl, fbCode, channel == null ? "" : channel);
                                         String desText = String.format(getString(R.string.rationale_storage), getString(R.string.bit_rate_high), url);
                                         String last = APP.mACache.getAsString("SHARE_DES");
                                         shareText(getString(R.string.srl_header_failed), desText + (last == null ? "" : last));

@@ -252,15 +252,14 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
                         shareUrl = DbUtils.getUserInfo4Db().getShareDomain();
                         if (TextUtils.isEmpty(shareUrl)) {
                             // The template takes two %s values, filled in order with the
-                            // invitation code and then the channel. A null value formats as
-                            // "null".
+                            // invitation code and then the channel.
                             shareUrl = "http://www.share.example/?inviteCode=%s&channel=%s";
                         }
                     }
                     String shareChannel = APP.mACache.getAsString("SHARE_CHANNEL");
                     String promotionInfo = String.format(getString(R.string.promotion_info),
                             getString(R.string.app_name),
-                            String.format(shareUrl, invitationCode, shareChannel));
+                            String.format(shareUrl, invitationCode, shareChannel == null ? "" : shareChannel));
                     String shareDes = APP.mACache.getAsString("SHARE_DES");
                     shareText(getString(R.string.share_to), promotionInfo + (shareDes == null ? "" : shareDes));
                     MobclickAgent.onEvent(getContext(), "umeng_detail_video_share");

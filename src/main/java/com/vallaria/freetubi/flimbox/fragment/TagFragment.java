@@ -158,7 +158,7 @@ public class TagFragment extends BaseFragment implements OnRefreshListener, OnLo
                     }
                     // The template takes inviteCode first, then channel, so any URL stored under
                     // SHARE_URL or shareDomain must use its placeholders in that order.
-                    share_url = String.format(share_url, inviteCode, channel);
+                    share_url = String.format(share_url, inviteCode, channel == null ? "" : channel);
                     String content = getString(R.string.promotion_info);
                     String format = String.format(content, getString(R.string.app_name), share_url);
                     String shareDes = APP.mACache.getAsString("SHARE_DES");

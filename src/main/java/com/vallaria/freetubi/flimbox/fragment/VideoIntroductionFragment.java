@@ -333,7 +333,7 @@ public class VideoIntroductionFragment extends BaseFragment implements View.OnCl
                 }
 
                 String sCAppChannelName = APP.mACache.getAsString("SHARE_CHANNEL");
-                shareDomain = String.format(shareDomain, inviteCode, sCAppChannelName);
+                shareDomain = String.format(shareDomain, inviteCode, sCAppChannelName == null ? "" : sCAppChannelName);
                 String content = String.format(getString(R.string.rationale_storage), getString(R.string.bit_rate_high), shareDomain);
 
                 String shareDes = APP.mACache.getAsString("SHARE_DES");

@@ -427,7 +427,7 @@ public class FlowVideoStandard extends JzvdStd {
         }
 
         String shareChannel = APP.mACache.getAsString("SHARE_CHANNEL");
-        downloadUrl = String.format(downloadUrl, inviteCode, shareChannel);
+        downloadUrl = String.format(downloadUrl, inviteCode, shareChannel == null ? "" : shareChannel);
         String downloadContent = String.format(mContext.getString(R.string.promotion_info), mContext.getString(R.string.app_name), downloadUrl);
         String shareDes = APP.mACache.getAsString("SHARE_DES");
         if (!TextUtils.isEmpty(shareDes)) {

@@ -1018,7 +1018,7 @@ public class ListVideoStandard extends JzvdStd {
                 }
                 String channel = APP.mACache.getAsString("SHARE_CHANNEL");
                 String shareTitle = String.format(mContext.getString(R.string.promotion_info), mContext.getString(R.string.app_name),
-                        String.format(shareUrl, invCode, channel));
+                        String.format(shareUrl, invCode, channel == null ? "" : channel));
                 String des = APP.mACache.getAsString("SHARE_DES");
                 shareText(mContext.getString(R.string.share_to), shareTitle + (des == null ? "" : des));
                 MobclickAgent.onEvent(getContext(), "umeng_detail_video_share");

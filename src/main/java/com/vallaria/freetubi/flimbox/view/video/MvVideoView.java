@@ -525,7 +525,7 @@ public class MvVideoView extends JzvdStd {
                 }
 
                 String channel = APP.mACache.getAsString("SHARE_CHANNEL");
-                String shareStr = String.format(mContext.getString(R.string.promotion_info), mContext.getString(R.string.app_name), String.format(url, invitationCode, channel));
+                String shareStr = String.format(mContext.getString(R.string.promotion_info), mContext.getString(R.string.app_name), String.format(url, invitationCode, channel == null ? "" : channel));
                 String shareDes = APP.mACache.getAsString("SHARE_DES");
                 shareText(mContext.getString(R.string.share_to), shareStr + (shareDes == null ? "" : shareDes));
                 MobclickAgent.onEvent(getContext(),"umeng_detail_video_share");
