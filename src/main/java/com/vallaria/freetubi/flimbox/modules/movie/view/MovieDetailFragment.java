@@ -859,7 +859,7 @@ public class MovieDetailFragment extends BaseFragment implements OnLoadMoreListe
             String sourceUrl = newsInfo.shareUrl;
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_TEXT, sourceContent + "\n" + sourceUrl);
-            requireActivity().startActivityForResult(shareIntent, 256);
+            startActivityForResult(shareIntent, 256);
             // The back ad stays blocked while the share chooser is open, until the result arrives.
             APP.canShowBackAd = false;
         }

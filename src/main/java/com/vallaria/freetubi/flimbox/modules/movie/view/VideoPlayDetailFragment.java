@@ -1030,9 +1030,9 @@ public class VideoPlayDetailFragment extends BaseFragment implements IPlayCallba
                 String url = mNewsInfo.shareUrl;
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, text + "\n" + url);
-                // The share sheet is started from the activity with 0x100, the code
+                // The share sheet is started from this fragment with 0x100, the code
                 // onActivityResult checks for. canShowBackAd is cleared before leaving the app.
-                requireActivity().startActivityForResult(shareIntent, 0x100);
+                startActivityForResult(shareIntent, 0x100);
                 APP.canShowBackAd = false;
             }
             if (mNewsInfo != null) {
