@@ -454,6 +454,7 @@ public class MvVideoView extends JzvdStd {
     @Override
     public void onStateError() {
         Timber.i("onStateError url: " + getCurrentUrl());
+        super.onStateError();
 
         MobclickAgent.onEvent(getApplicationContext(),"umeng_detail_video_playfail");
         if (isOverView) {
