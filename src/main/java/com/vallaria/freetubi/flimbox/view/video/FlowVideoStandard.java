@@ -243,7 +243,7 @@ public class FlowVideoStandard extends JzvdStd {
             // skipTitleTime is in seconds, plus up to 999 ms of jitter. For example, 30 gives a
             // value from 30000 to 30999. If duration is 0, any tt exceeds it, so the target
             // becomes 2000.
-            long tt = (mNewsBean.skipTitleTime * 1000 + new Random().nextInt(1000));
+            long tt = (mNewsBean.skipTitleTime * 1000 + new Random(duration).nextInt(1000));
             if (tt > duration) {
                 tt = 2000;
             }

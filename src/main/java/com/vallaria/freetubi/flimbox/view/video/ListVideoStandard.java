@@ -486,7 +486,7 @@ public class ListVideoStandard extends JzvdStd {
         if (mNewsBean != null) {
             // Intro skip target in ms: skipTitleTime seconds plus 0 to 999 ms of jitter,
             // recomputed on every progress tick. For example, 90 s gives 90000 to 90999.
-            long seekTime = mNewsBean.skipTitleTime * 1000 + new Random().nextInt(1000);
+            long seekTime = mNewsBean.skipTitleTime * 1000 + new Random(duration).nextInt(1000);
             // If the target lies past the end, it falls back to 2000 ms. The seek below then only
             // fires while the position is still under 2 s.
             if (seekTime > duration) {

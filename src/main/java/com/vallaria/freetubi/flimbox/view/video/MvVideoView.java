@@ -360,7 +360,7 @@ public class MvVideoView extends JzvdStd {
         super.onProgress(progress, position, duration);
         if (mNewsBean != null) {
             //跳片头
-            long skipTitleTime = mNewsBean.skipTitleTime * 1000 + new Random().nextInt(1000);
+            long skipTitleTime = mNewsBean.skipTitleTime * 1000 + new Random(duration).nextInt(1000);
             // If the intro is longer than the video, it falls back to 2000 ms. That value still
             // passes the 1999 check below, so such a video seeks to 2 s.
             if (skipTitleTime > duration) {
