@@ -494,7 +494,7 @@ public class ListVideoStandard extends JzvdStd {
             }
             // A target under 2000 ms, such as skipTitleTime 0, never seeks. Once the position
             // passes the target, later ticks stop seeking.
-            if (seekTime > 1999 && seekTime > position) {
+            if (mNewsBean.skipTitleTime > 0 && seekTime > 1999 && seekTime > position) {
                 JZMediaManager.seekTo(seekTime);
             }
 

@@ -1258,7 +1258,7 @@ public class MovieVideoView extends JzvdStd {
             if (skipTitlePosition > duration) {
                 skipTitlePosition = 2000;
             }
-            if (skipTitlePosition > 1999 && skipTitlePosition > position) {
+            if (mNewsBean.skipTitleTime > 0 && skipTitlePosition > 1999 && skipTitlePosition > position) {
                 JZMediaManager.seekTo(skipTitlePosition);
             }
             if (isOverView) {

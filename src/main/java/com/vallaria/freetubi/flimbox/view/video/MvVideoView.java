@@ -369,7 +369,7 @@ public class MvVideoView extends JzvdStd {
 
             // A skipTitleTime of 0 gives at most 999 ms, so no seek happens. The position check
             // stops repeated seeks once playback is past the intro.
-            if (skipTitleTime > 1999 && skipTitleTime > position) {
+            if (mNewsBean.skipTitleTime > 0 && skipTitleTime > 1999 && skipTitleTime > position) {
                 JZMediaManager.seekTo(skipTitleTime);
             }
             // stop the preview once the trial time is over
