@@ -874,7 +874,7 @@ public class MovieDetailFragment extends BaseFragment implements OnLoadMoreListe
             return;
         }
         // Only one share tip may be open at a time. isOpenShare is cleared by either button in the
-        // dialog.
+        // dialog and on cancel.
         if (newsInfo == null || TextUtils.isEmpty(newsInfo.shareUrl) || TextUtils.isEmpty(newsInfo.shareDesc) || isOpenShare) {
             return;
         } else {
@@ -894,6 +894,12 @@ public class MovieDetailFragment extends BaseFragment implements OnLoadMoreListe
         ImageView   iv_replay        = view.findViewById(R.id.iv_replay);
         builder.setView(view);
         builder.setCancelable(true);
+        builder.setOnCancelListener(dialog -> {
+            isOpenShare = false;
+            if (mVideoPlay != null) {
+                MovieVideoView.goOnPlayOnResume();
+            }
+        });
         mShareTipDialog = builder.create();
         mShareTipDialog.show();
 
