@@ -380,6 +380,7 @@ public class NewsListAdapter extends BaseAdAdapter<NewsInfo, BaseViewHolder> {
         if (textTv != null) {
             if (!TextUtils.isEmpty(item.title)) {
                 textTv.setText(item.title.trim());
+                helper.setVisible(R.id.tv_homepage_item_child, true);
             } else {
                 helper.setVisible(R.id.tv_homepage_item_child, false);
             }
