@@ -234,7 +234,7 @@ public class BigChannelAdapter extends BaseQuickAdapter<ChannelInfo, BaseViewHol
                             // first digit picks the type. For example ".../poster_2.jpg" gives
                             // "2.jpg", so the type is 2. A name with no '_', or a segment starting
                             // with another digit, keeps the current type.
-                            String fName = dUrl.substring(dUrl.lastIndexOf("/"));
+                            String fName = dUrl.substring(Math.max(dUrl.lastIndexOf("/"), 0));
                             String[] splits = fName.split("_");
                             if (splits != null && splits.length > 1) {
                                 String types = splits[splits.length - 1];

@@ -118,7 +118,7 @@ public class BottomSheetChannelColumnFragment extends BottomSheetDialogFragment 
                     String imgUrl = Utils.decryptString(channelInfo.imgUrl);
                     // Example: "/a/poster_2.jpg" gives "/poster_2.jpg", which splits into
                     // "/poster" and "2.jpg"; the last part starts with "2", so showType becomes 2.
-                    String substring = imgUrl.substring(imgUrl.lastIndexOf("/"));
+                    String substring = imgUrl.substring(Math.max(imgUrl.lastIndexOf("/"), 0));
                     String[] split = substring.split("_");
                     // A name with no underscore yields one part and keeps the earlier type; so
                     // does a last part not starting with 1, 2 or 3.

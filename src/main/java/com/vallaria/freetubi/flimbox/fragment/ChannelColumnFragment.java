@@ -234,7 +234,7 @@ public class ChannelColumnFragment extends BaseFragment implements View.OnClickL
                 // Keeps everything from the last "/", so only the file name is split and
                 // underscores in directories are ignored. Example: ".../a_b/pic_2x.jpg" becomes
                 // "/pic_2x.jpg", the suffix is "2x.jpg", and showType becomes 2.
-                imgUrl = imgUrl.substring(imgUrl.lastIndexOf("/"));
+                imgUrl = imgUrl.substring(Math.max(imgUrl.lastIndexOf("/"), 0));
                 String[] types = imgUrl.split("_");
                 if (types != null && types.length > 1) {
                     type = types[types.length - 1];
