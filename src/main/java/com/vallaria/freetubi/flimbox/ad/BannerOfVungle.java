@@ -65,10 +65,10 @@ final class BannerOfVungle extends BaseAdImpl<VungleBanner> implements LoadAdCal
             bannerAdConfig = new BannerAdConfig();
             bannerAdConfig.setAdSize(AdConfig.AdSize.BANNER);
         }
-        // Cleared so that isReady() relies only on the SDK until this load's onAdLoad arrives.
+        // Cleared so that isReady() is false until this load's onAdLoad arrives.
         isLoaded = false;
         // When the SDK is not yet initialized, loadBanner is issued only from the init success
-        // callback. Init errors are only logged.
+        // callback. Init errors are reported as a failed load.
         if(!Vungle.isInitialized()){
             VungleSettings settings = new VungleSettings.Builder()
                     .setMinimumSpaceForAd(20971520L)
@@ -82,6 +82,7 @@ final class BannerOfVungle extends BaseAdImpl<VungleBanner> implements LoadAdCal
 
                 @Override public void onError(VungleException e) {
                     Timber.tag("Vungle").i("init vungle onError: %s", e.getLocalizedMessage());
+                    notifyAdLoaded(false, false, e.getLocalizedMessage() + "< " + e.getExceptionCode() + " >");
 
                 }
 
@@ -105,9 +106,8 @@ final class BannerOfVungle extends BaseAdImpl<VungleBanner> implements LoadAdCal
 
     @Override
     public boolean isReady() {
-        // True once onAdLoad has fired for the current load, even if the SDK reports it can't
-        // play.
-        return Vungle.canPlayAd(getAdId()) || isLoaded;
+        // Ready only when this instance's own load has completed and its banner was fetched.
+        return isLoaded && adView != null;
     }
 
     @Override

@@ -105,11 +105,12 @@ final class InterstitialOfIronSource extends BaseAdImpl<String> implements Inter
     }
 
     /**
-     * Show failures are only logged; no show result is reported.
+     * Show failures are reported to notifyAdShow as unsuccessful.
      */
     @Override
     public void onInterstitialAdShowFailed(IronSourceError e) {
         Timber.i("ironSource inter onInterstitialAdShowFailed");
+        notifyAdShow(false, false, null);
     }
 
     @Override

@@ -50,6 +50,7 @@ final class InterstitialOfVungle extends BaseAdImpl<String> implements LoadAdCal
                 @Override
                 public void onError(VungleException cause) {
                     Timber.i("init vungle onError: %s", cause.getLocalizedMessage());
+                    notifyAdLoaded(false, false, "errorCode< " + cause.getLocalizedMessage() + " >");
                 }
 
                 @Override

@@ -29,8 +29,8 @@ final class RewardedOfVungle extends BaseAdImpl<String> implements LoadAdCallbac
 
     @Override
     protected void onLoadAd(Context context) {
-        // If the SDK is not initialized, this call only starts initialization and requests no ad.
-        // A later load call does the loading.
+        // If the SDK is not initialized, this call starts initialization and the ad is requested
+        // once initialization succeeds.
         playing = false;
         if (Vungle.isInitialized()) {
             Vungle.loadAd(getAdId(), this);
@@ -44,11 +44,13 @@ final class RewardedOfVungle extends BaseAdImpl<String> implements LoadAdCallbac
                 @Override
                 public void onSuccess() {
                     Timber.tag("Vungle").i("init vungle onSuccess");
+                    Vungle.loadAd(getAdId(), RewardedOfVungle.this);
                 }
 
                 @Override
                 public void onError(VungleException e) {
                     Timber.i("init vungle onError: %s", e.getLocalizedMessage());
+                    notifyAdLoaded(false, false, "errorCode< " + e.getLocalizedMessage() + " >");
                 }
 
                 @Override
@@ -94,7 +96,6 @@ final class RewardedOfVungle extends BaseAdImpl<String> implements LoadAdCallbac
     @Override
     public void onAdStart(String s) {
         Timber.i("vungle rewarded onAdStart: %s", s);
-        notifyAdLoaded(false, true, null);
     }
 
     @Override
