@@ -109,7 +109,9 @@ class AnimeSeriesFeaturedFragment : Fragment() {
                       temCh.itemType = type
                     }
 
-                    (adData as MovieFeaturedChannelAdapter).addData(mData)
+                    if (adData is MovieFeaturedChannelAdapter) {
+                      adData.addData(mData)
+                    }
                     if (adData is FeaturedChannelAdapter) {
                       adData.addData(mData)
                     }
