@@ -175,12 +175,12 @@ public class MovieFeaturedFragment extends BaseFragment implements OnLoadMoreLis
                                 }
                             }
                         }
-                        DialogUtil.closeLoadingDialog(requireActivity());
+                        if (getActivity() != null) DialogUtil.closeLoadingDialog(getActivity());
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<NewsDetailBigBean> call, @NonNull Throwable t) {
-                        DialogUtil.closeLoadingDialog(requireActivity());
+                        if (getActivity() != null) DialogUtil.closeLoadingDialog(getActivity());
                     }
                 }, data.tagId, 12, 1, params);
             }
