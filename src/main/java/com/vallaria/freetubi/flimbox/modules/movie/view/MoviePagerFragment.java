@@ -352,10 +352,11 @@ public class MoviePagerFragment extends BaseFragment {
                     } else if ("filmType".equals(keyKeyValue.key)) {
                         //类型
                         ArrayList<String> genresList = new ArrayList<>();
-                        final List<FilmCondition.KeyValue> filmTypeList = keyKeyValue.value;
+                        final List<FilmCondition.KeyValue> filmTypeList = new ArrayList<>();
                         for (FilmCondition.KeyValue ky : keyKeyValue.value) {
                             if (!TextUtils.isEmpty(ky.key)) {
                                 genresList.add(ky.key);
+                                filmTypeList.add(ky);
                             }
                         }
                         if (tfGenres == null) {
@@ -389,10 +390,11 @@ public class MoviePagerFragment extends BaseFragment {
                     } else if ("year".equals(keyKeyValue.key)) {
                         //年限
                         ArrayList<String> yearsList = new ArrayList<>();
-                        final List<FilmCondition.KeyValue> years = keyKeyValue.value;
+                        final List<FilmCondition.KeyValue> years = new ArrayList<>();
                         for (FilmCondition.KeyValue ky : keyKeyValue.value) {
                             if (!TextUtils.isEmpty(ky.key)) {
                                 yearsList.add(ky.key);
+                                years.add(ky);
                             }
                         }
                         if (tfReleaseIn == null) {
@@ -424,10 +426,11 @@ public class MoviePagerFragment extends BaseFragment {
                     } else if ("sortOrder".equals(keyKeyValue.key)) {
                         //综合
                         ArrayList<String> compositeList = new ArrayList<>();
-                        final List<FilmCondition.KeyValue> composites = keyKeyValue.value;
+                        final List<FilmCondition.KeyValue> composites = new ArrayList<>();
                         for (FilmCondition.KeyValue ky : keyKeyValue.value) {
                             if (!TextUtils.isEmpty(ky.key)) {
                                 compositeList.add(ky.key);
+                                composites.add(ky);
                             }
                         }
                         if (tfComposite == null) {
