@@ -249,16 +249,14 @@ public class MoviePagerFragment extends BaseFragment {
             if (hotWords != null && hotWords.size() > 0) {
                 int lastSearchKeyIndex = AppConfig.getSearchKeyIndex();
                 // Advances one past the stored index. With 5 words and a stored index of 4,
-                // newIndex is 5, which is not greater than 5. The lookup clamps to word 4 and 5 is
-                // saved. The next round gives 6, which wraps to 0.
+                // newIndex is 5, which reaches the size and wraps to 0.
                 int newIndex = lastSearchKeyIndex + 1;
-                if (newIndex > hotWords.size()) {
+                if (newIndex >= hotWords.size()) {
                     newIndex = 0;
                     //重置位置
                     AppConfig.saveSearchKeyIndex(0);
                 }
-                // The clamp keeps the lookup inside the list when newIndex equals the size, so get
-                // never goes past size - 1.
+                // The clamp keeps the lookup inside the list, so get never goes past size - 1.
                 String hotKey = hotWords.get(Math.min(hotWords.size() - 1, newIndex));
                 if (!TextUtils.isEmpty(hotKey)) {
                     if (mTvSearchKey != null) {
@@ -279,7 +277,7 @@ public class MoviePagerFragment extends BaseFragment {
             int newIndex = lastSearchKeyIndex + 1;
             ArrayList<String> hotDatas = mViewModel.mHotData.getValue();
             if (hotDatas != null && hotDatas.size() > 0) {
-                if (newIndex > hotDatas.size()) {
+                if (newIndex >= hotDatas.size()) {
                     newIndex = 0;
                     //重置位置
                     AppConfig.saveSearchKeyIndex(0);

@@ -175,11 +175,10 @@ public class MusicPagerFragment extends BaseFragment {
         mViewModel.mHotData.observe(getViewLifecycleOwner(), data -> {
             if (data != null && data.size() > 0) {
                 // Shows the word after the saved index. With 3 words: saved 0 shows word 1, saved
-                // 1 shows word 2, saved 2 gives index 3, which is clamped to word 2 and saved as
-                // 3. Saved 3 gives index 4 > 3, which wraps to word 0.
+                // 1 shows word 2, saved 2 gives index 3 >= 3, which wraps to word 0.
                 int index = AppConfig.getSearchKeyIndex() + 1;
 
-                if (index > data.size()) {
+                if (index >= data.size()) {
                     index = 0;
                     AppConfig.saveSearchKeyIndex(0);
                 }
@@ -209,7 +208,7 @@ public class MusicPagerFragment extends BaseFragment {
                 ArrayList<String> data = mViewModel.mHotData.getValue();
                 if (data != null && data.size() > 0) {
 
-                    if (index > data.size()) {
+                    if (index >= data.size()) {
                         index = 0;
                         AppConfig.saveSearchKeyIndex(0);
                     }

@@ -229,11 +229,10 @@ public class TvHubFragment extends BaseFragment {
         mViewModel.mHotData.observe(getViewLifecycleOwner(), list -> {
             if (list != null && list.size() > 0) {
                 // The stored index points at the key shown last, so one is added to move on to the
-                // next. An index past the list size wraps to 0, and one equal to the size is
-                // clamped by Math.min to the last entry. With 5 keys and a saved index of 2, key 3
-                // is shown and 3 is saved.
+                // next. An index reaching the list size wraps to 0. With 5 keys and a saved index
+                // of 2, key 3 is shown and 3 is saved.
                 int index = AppConfig.getSearchKeyIndex() + 1;
-                if (index > list.size()) {
+                if (index >= list.size()) {
                     index = 0;
                     AppConfig.saveSearchKeyIndex(0);
                 }
@@ -550,12 +549,12 @@ public class TvHubFragment extends BaseFragment {
 
         mViewModel.mSearchKeyIndex.observe(getViewLifecycleOwner(), index -> {
             // This uses the same stepping as the hot-word observer. The emitted index is advanced
-            // by one, wrapped to 0 once it exceeds the list size, and saved only when a non-empty
+            // by one, wrapped to 0 once it reaches the list size, and saved only when a non-empty
             // key is actually shown. Nothing happens until hot words have loaded.
             index += 1;
             ArrayList<String> list = mViewModel.mHotData.getValue();
             if (list != null && list.size() > 0) {
-                if (index > list.size()) {
+                if (index >= list.size()) {
                     index = 0;
                     AppConfig.saveSearchKeyIndex(0);
                 }
