@@ -675,6 +675,9 @@ public class MoviePagerFragment extends BaseFragment {
         ivMine = null;
         // Views that belong to the bottom sheet are dropped with the fragment's view. A sheet
         // reopened later inflates fresh ones.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = null;
         sheetView = null;
         tfReleaseIn = null;
