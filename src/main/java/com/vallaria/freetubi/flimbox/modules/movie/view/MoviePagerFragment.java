@@ -113,7 +113,11 @@ public class MoviePagerFragment extends BaseFragment {
         ivMine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavHostFragment.findNavController(MoviePagerFragment.this).navigate(R.id.action_nav_music_audio_channel_to_nav_music_audio_album_list, null);
+                try {
+                    NavHostFragment.findNavController(MoviePagerFragment.this).navigate(R.id.action_nav_music_audio_channel_to_nav_music_audio_album_list, null);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
             }
         });
         ibAllChannel = view.findViewById(R.id.iv_download);
@@ -234,7 +238,11 @@ public class MoviePagerFragment extends BaseFragment {
                 view.findViewById(R.id.material_minute_tv).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        NavHostFragment.findNavController(MoviePagerFragment.this).navigate(R.id.action_nav_search_to_nav_movie_search_result);
+                        try {
+                            NavHostFragment.findNavController(MoviePagerFragment.this).navigate(R.id.action_nav_search_to_nav_movie_search_result);
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
             } else {

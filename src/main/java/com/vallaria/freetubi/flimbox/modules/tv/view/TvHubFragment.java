@@ -221,7 +221,11 @@ public class TvHubFragment extends BaseFragment {
             view.findViewById(R.id.material_minute_tv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    NavHostFragment.findNavController(TvHubFragment.this).navigate(R.id.action_nav_search_to_nav_movie_search_result);
+                    try {
+                        NavHostFragment.findNavController(TvHubFragment.this).navigate(R.id.action_nav_search_to_nav_movie_search_result);
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         }

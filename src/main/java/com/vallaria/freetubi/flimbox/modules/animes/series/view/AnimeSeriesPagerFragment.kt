@@ -114,7 +114,11 @@ class AnimeSeriesPagerFragment : Fragment() {
             })
 
             mDataBinding!!.ivMine.setOnClickListener {
-                nav().navigate(R.id.action_nav_music_audio_channel_to_nav_music_audio_album_list)
+                try {
+                    nav().navigate(R.id.action_nav_music_audio_channel_to_nav_music_audio_album_list)
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                }
             }
             mDataBinding!!.tvSearchWord.setOnClickListener {
                 nav().navigate(
@@ -126,7 +130,11 @@ class AnimeSeriesPagerFragment : Fragment() {
             }
 
             mDataBinding!!.ivDownload.setOnClickListener {
-                nav().navigate(R.id.action_nav_movie_connect_cast_to_nav_cast_issues)
+                try {
+                    nav().navigate(R.id.action_nav_movie_connect_cast_to_nav_cast_issues)
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                }
 
             }
             mDataBinding!!.ivHistory.setOnClickListener {
@@ -139,7 +147,11 @@ class AnimeSeriesPagerFragment : Fragment() {
 
             }
             mDataBinding!!.ivFavorite.setOnClickListener {
-                nav().navigate(R.id.action_nav_movie_featured_channel_list_to_nav_movie_collections_list)
+                try {
+                    nav().navigate(R.id.action_nav_movie_featured_channel_list_to_nav_movie_collections_list)
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                }
 
             }
 
