@@ -22,11 +22,14 @@ public class DownloadMusicViewModel extends ViewModel {
      */
     public void getDownloadList(boolean isLoadMore) {
         if (!isLoadMore) {
-            offset = 0;
+            synchronized (this) {
+                offset = 0;
+            }
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (DownloadMusicViewModel.this) {
                 List<NewsInfo> downloadMusic = DownloadRepository.getAllDownloadMusic(offset, 9);
                 if (downloadMusic != null && downloadMusic.size() > 0) {
                     // Moves past the rows just read, e.g. two full pages put offset at 18.
@@ -36,7 +39,7 @@ public class DownloadMusicViewModel extends ViewModel {
                     // Null and zero rows both post an empty list.
                     _downloadNewsList.postValue(new ArrayList<>());
                 }
-
+                }
             }
         }).start();
     }

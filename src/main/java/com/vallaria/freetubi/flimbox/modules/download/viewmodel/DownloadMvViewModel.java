@@ -22,11 +22,14 @@ public class DownloadMvViewModel extends ViewModel {
      */
     public void getDownloadList(boolean isLoadMore) {
         if (!isLoadMore) {
-            offset = 0;
+            synchronized (this) {
+                offset = 0;
+            }
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (DownloadMvViewModel.this) {
                 List<NewsInfo> downloadMvs = DownloadRepository.getAllDownloadMv(offset, 9);
                 if (downloadMvs != null && downloadMvs.size() > 0) {
                     // Grows by rows received, so the next load-more continues where this page
@@ -36,6 +39,7 @@ public class DownloadMvViewModel extends ViewModel {
                 } else {
                     // Null and zero rows both post an empty list.
                     _downloadNewsList.postValue(new ArrayList<>());
+                }
                 }
             }
         }).start();
