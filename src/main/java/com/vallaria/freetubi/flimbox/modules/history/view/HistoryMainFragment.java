@@ -175,6 +175,11 @@ public class HistoryMainFragment extends BaseFragment implements View.OnClickLis
                             if (lastFragment != null) {
                                 transaction.hide(lastFragment);
                             }
+                            for (Fragment fragment : getChildFragmentManager().getFragments()) {
+                                if (fragment != currentFragment) {
+                                    transaction.hide(fragment);
+                                }
+                            }
                             // A fragment is added to ll_frameLayout only once; after that it is
                             // only hidden or shown.
                             if (!currentFragment.isAdded()) {

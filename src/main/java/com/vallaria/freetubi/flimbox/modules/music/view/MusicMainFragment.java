@@ -146,6 +146,7 @@ public class MusicMainFragment extends BaseFragment implements View.OnClickListe
             if (currentFragment == null) return;
             // The previous page is hidden, not removed, so its views and state survive the switch.
             if (lastFragment != null) ft.hide(lastFragment);
+            for (Fragment fragment : fm.getFragments()) if (fragment != currentFragment) ft.hide(fragment);
             if (!currentFragment.isAdded()) {
                 getChildFragmentManager().beginTransaction()
                         .remove(currentFragment).commitAllowingStateLoss();
@@ -199,8 +200,8 @@ public class MusicMainFragment extends BaseFragment implements View.OnClickListe
     public void onDestroyView() {
         super.onDestroyView();
         mOldSelect = null;
-        for (View mGroup : mGroups) {
-            mGroup = null;
+        for (int i = 0; i < mGroups.length; i++) {
+            mGroups[i] = null;
         }
         for (Fragment mMain : mMains) {
             mMain = null;
