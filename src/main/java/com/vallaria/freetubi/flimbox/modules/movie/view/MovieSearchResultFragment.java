@@ -365,7 +365,7 @@ public class MovieSearchResultFragment extends BaseFragment implements OnLoadMor
                 requireActivity().onBackPressed();
                 break;
             case R.id.tv_search:
-                String input = mEtSearchWord.getText().toString();
+                String input = mEtSearchWord.getText().toString().trim();
                 handSearch(input);
                 break;
 

@@ -242,7 +242,7 @@ public class MusicSearchResultFragment extends BaseFragment implements OnLoadMor
         if (id == R.id.btn_back) {
             requireActivity().onBackPressed();
         } else if (id == R.id.tv_search) {
-            handSearch(etSearchWord.getText().toString());
+            handSearch(etSearchWord.getText().toString().trim());
         }
     }
 
