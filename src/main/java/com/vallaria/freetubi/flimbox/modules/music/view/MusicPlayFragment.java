@@ -188,8 +188,8 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
                                     final WebSettings settings = webView.getSettings();
                                     final String defaultUserAgent = settings.getUserAgentString();
                                     webView.destroy();
-                                    httpMap.put("UserAgent", defaultUserAgent);
-                                    VideoDownloadManager.getInstance().startDownload(item);
+                                    httpMap.put("User-Agent", defaultUserAgent);
+                                    VideoDownloadManager.getInstance().startDownload(item, httpMap);
                                     ToastUtils.showLong(R.string.start_download);
                                     if (mLastNewsInfo != null) {
                                         if (showSuccess) {
