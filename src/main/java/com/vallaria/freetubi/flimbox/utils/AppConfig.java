@@ -195,7 +195,9 @@ public class AppConfig {
         String ua = MMKV.defaultMMKV().decodeString("USER_AGENT", "");
         if (TextUtils.isEmpty(ua)) {
             try {
-                ua = new WebView(context).getSettings().getUserAgentString();
+                WebView webView = new WebView(context);
+                ua = webView.getSettings().getUserAgentString();
+                webView.destroy();
             } catch (Exception e) {
                 ua = "Mozilla/5.0 (Linux; Android 11; Mi 10) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/98.0.4758.101 Mobile Safari/537.36";
             }

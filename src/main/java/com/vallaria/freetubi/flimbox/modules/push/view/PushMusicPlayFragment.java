@@ -160,7 +160,9 @@ public class PushMusicPlayFragment extends BaseFragment implements View.OnClickL
                                 VideoTaskItem videoTask = new VideoTaskItem(downloadUrl, null, mLastNewsInfo.title);
                                 Map<String, String> headers = new HashMap<>();
                                 // 使用他AgentStr
-                                headers.put("User-Agent", new WebView(requireActivity()).getSettings().getUserAgentString());
+                                WebView webView = new WebView(requireActivity());
+                                headers.put("User-Agent", webView.getSettings().getUserAgentString());
+                                webView.destroy();
                                 VideoDownloadManager.getInstance().startDownload(videoTask, headers);
                                 ToastUtils.showLong(R.string.text_promotion_rule_level);
                             }
