@@ -233,7 +233,7 @@ public class PushMusicPlayFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initData() {
-        // Paired with the removal in onDestroy; every UI update below arrives through this
+        // Paired with the removal in onDestroyView; every UI update below arrives through this
         // listener.
         BackstageMusicService.getInstance().addStateChangeListener(mStateChangeListener);
         // The icon reflects the mode the service already has. Any other value leaves the layout's
@@ -372,6 +372,12 @@ public class PushMusicPlayFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        BackstageMusicService.getInstance().removeStateChangeListener(mStateChangeListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         BackstageMusicService.getInstance().removeStateChangeListener(mStateChangeListener);
     }
 
