@@ -160,7 +160,7 @@ public class MovieMainFragment extends BaseFragment implements OnRefreshListener
                     lastClick = System.currentTimeMillis();
                     NewsInfo newsInfo = (NewsInfo) adapter.getItem(position);
                     // Type 888 rows are local ad title rows with no film data.
-                    if (newsInfo.getItemType() == 888) {
+                    if (newsInfo.getItemType() == 888 || newsInfo.getItemType() == 2000) {
                         return;
                     }
                     mPosition = position;

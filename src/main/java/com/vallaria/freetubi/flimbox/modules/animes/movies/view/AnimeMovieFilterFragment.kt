@@ -158,7 +158,7 @@ class AnimeMovieFilterFragment : Fragment() {
                 // 888 entries are inserted placeholders that open nothing. Incoming 888 entries
                 // are dropped before the list is built, so only the inserted ones reach this
                 // point.
-                if(item.itemType != 888) {
+                if(item.itemType != 888 && item.itemType != 2000) {
                     mViewModel.pos = position
                     // The item handed to the detail screen carries show type 100 no matter how it
                     // was shown in this list.

@@ -125,7 +125,7 @@ class AnimeSeriesFilterFragment : Fragment() {
                 setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, _: View, position: Int ->
                     val info = adapter.getItem(position) as NewsInfo
                     // Spacer rows are not clickable.
-                    if (info.itemType == 888) {
+                    if (info.itemType == 888 || info.itemType == 2000) {
                         return@setOnItemClickListener
                     }
                     // Remembered so the list can scroll back here when it is rebuilt.
