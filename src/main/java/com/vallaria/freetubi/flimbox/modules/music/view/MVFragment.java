@@ -103,6 +103,8 @@ public class MVFragment extends BaseFragment {
             public void onChanged(List<ChannelInfo> channelInfos) {
                 // A null or empty list leaves the pager without an adapter and the tab bar empty.
                 if (channelInfos != null && channelInfos.size() > 0) {
+                    mFragmentList.clear();
+                    mTitleList.clear();
                     for (ChannelInfo channelInfo : channelInfos) {
                         mFragmentList.add(VideoListFragment.newInstance("MV", channelInfo));
                         // A channel with a null title throws here before the dialog is closed.

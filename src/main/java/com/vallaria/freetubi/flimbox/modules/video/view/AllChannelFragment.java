@@ -100,6 +100,8 @@ public class AllChannelFragment extends BaseFragment implements View.OnClickList
             if (mChannelInfoList != null && mChannelInfoList.size() > 0) {
                 Timber.i("get channel Info size: %s", mChannelInfoList.size());
                 this.mChannelInfoList = mChannelInfoList;
+                mFragmentList.clear();
+                mTitleList.clear();
 
                 for (ChannelInfo channelInfo : mChannelInfoList) {
                     // With non-empty children, a copy of the children list is passed. With null or
