@@ -232,8 +232,8 @@ public class VideoPlayDetailViewModel extends ViewModel {
                     NewsInfo info = response.body().model;
                     AppConfig.setAdSwitch(info.adFreeEndTime);
                     _lastNewsInfo.setValue(info);
+                    mPlayerUrlList.clear();
                     if (info.originalVideo != null && info.originalVideo.sources != null && info.originalVideo.sources.size() > 1) {
-                        mPlayerUrlList.clear();
                         for (int i = 1; i < info.originalVideo.sources.size(); i++) {
                             mPlayerUrlList.add(info.originalVideo.sources.get(i).url);
                         }
