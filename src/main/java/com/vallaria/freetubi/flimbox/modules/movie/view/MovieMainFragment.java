@@ -286,8 +286,11 @@ public class MovieMainFragment extends BaseFragment implements OnRefreshListener
                 public void onChanged(List<NewsInfo> newsInfos) {
                     // A null or empty result clears the list only on a fresh load. On paging it
                     // just ends the load-more spinner.
-                    if (newsInfos != null && newsInfos.size() > 0) {
-                        mChannelInfo = mViewModel.getChannelInfo();
+                    if (newsInfos != null && newsInfos.size() > 0
+                            && (mViewModel.getChannelInfo() != null || mChannelInfo != null)) {
+                        if (mViewModel.getChannelInfo() != null) {
+                            mChannelInfo = mViewModel.getChannelInfo();
+                        }
                         // An adapter that already holds rows means this result is a later page or
                         // a refresh, so it is reported as FEED_SUCCESS instead of
                         // FIRST_LOAD_SUCCESS.

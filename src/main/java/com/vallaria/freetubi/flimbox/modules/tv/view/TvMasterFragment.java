@@ -291,7 +291,8 @@ public class TvMasterFragment extends BaseFragment implements OnLoadMoreListener
                 public void onChanged(List<NewsInfo> newsInfos) {
                     // On an empty result the rows are cleared only when not paging, so a load-more
                     // that returns nothing keeps the current page.
-                    if (null == newsInfos || newsInfos.size() <= 0) {
+                    if (null == newsInfos || newsInfos.size() <= 0
+                            || (null == mViewModel.getChannelInfo() && null == mChannelInfo)) {
                         if (null != mFilmListAdapter) {
                             if (!isMore) {
                                 mFilmListAdapter.getData().clear();
@@ -306,10 +307,12 @@ public class TvMasterFragment extends BaseFragment implements OnLoadMoreListener
                             }
                         }
                     } else {
-                        // The channel info is taken from the view model on each non-empty result,
+                        // The channel info is taken from the view model when it has one,
                         // and the code below dereferences it. The field outlives the view, so a
                         // recreated view takes the tagId branch in initView.
-                        mChannelInfo = mViewModel.getChannelInfo();
+                        if (null != mViewModel.getChannelInfo()) {
+                            mChannelInfo = mViewModel.getChannelInfo();
+                        }
                         // Whether the adapter already holds rows decides which report is sent,
                         // FEED_SUCCESS or FIRST_LOAD_SUCCESS.
                         if (null != mFilmListAdapter && mFilmListAdapter.getData().size() > 0) {
