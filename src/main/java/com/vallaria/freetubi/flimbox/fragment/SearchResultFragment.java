@@ -325,8 +325,12 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
                             refreshLayout.finishRefresh();
                             // Re-enables pull-up loading after a refresh.
                             refreshLayout.setNoMoreData(false);//恢复上拉状态
+                        } else {
+                            refreshLayout.finishRefresh();
                         }
                     }, 1000);
+                } else {
+                    refreshLayout.finishRefresh();
                 }
             }
 
@@ -369,8 +373,12 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
                             }
                             mAdapter.addData(newsList);
                             mAdapter.loadMoreComplete();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                     }, 1000);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
 
