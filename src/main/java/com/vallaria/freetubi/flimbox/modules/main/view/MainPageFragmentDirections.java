@@ -365,7 +365,8 @@ public class MainPageFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsShowChoose() {
-      return (boolean) arguments.get("isShowChoose");
+      Boolean isShowChoose = (Boolean) arguments.get("isShowChoose");
+      return isShowChoose != null && isShowChoose.booleanValue();
     }
 
     @Override

@@ -105,7 +105,8 @@ public class SettingsFragmentArgs implements NavArgs {
         }
 
         public boolean getIsShowChoose() {
-            return ((Boolean) this.arguments.get("isShowChoose")).booleanValue();
+            Boolean isShowChoose = (Boolean) this.arguments.get("isShowChoose");
+            return isShowChoose != null && isShowChoose.booleanValue();
         }
     }
 }
