@@ -81,6 +81,7 @@ class FilmFavoriteFragment : Fragment() {
                 mAdapter?.currentList?.forEach {
                     if (it.isSelect) {
                         DbUtils.removeFavoriteNews(it)
+                        mViewModel.offset--
                     }
                 }
                 mAdapter?.submitList(mAdapter?.currentList?.filter { !it.isSelect })

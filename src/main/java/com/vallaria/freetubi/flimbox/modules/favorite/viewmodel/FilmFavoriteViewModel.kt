@@ -15,7 +15,7 @@ private const val PAGE_SIZE = 12
 /** Favourites of one type from the local DB, a page at a time, newest first. */
 class FilmFavoriteViewModel : ViewModel() {
     val mMovieFavoriteList = MutableLiveData<ListDataUiState<NewsInfo>>()
-    private var offset = 0
+    var offset = 0
 
     fun getMovieFavorite(isLoadMore: Boolean, type: String) {
         if (!isLoadMore) offset = 0
