@@ -119,7 +119,7 @@ class CustomMusicDataSource(private val httpDataSource: DefaultHttpDataSource,pr
         }
 
         fun remove(key:String){
-            mmap.remove(key)
+            synchronized(this) { mmap.remove(key) }
         }
     }
 
