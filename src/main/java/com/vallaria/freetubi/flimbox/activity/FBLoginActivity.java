@@ -46,7 +46,8 @@ public class FBLoginActivity extends BaseActivity {
                 mUrl = isFacebookUrl(loginUrl) ? loginUrl : null;
             }
         }
-        if(!TextUtils.isEmpty(mUrl)){
+        mFragment = getSupportFragmentManager().findFragmentById(R.id.web_activity_content);
+        if(mFragment == null && !TextUtils.isEmpty(mUrl)){
             mFragment = WebViewFragment.newInstance(mUrl);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             if (mFragment != null  && !mFragment.isAdded()) {

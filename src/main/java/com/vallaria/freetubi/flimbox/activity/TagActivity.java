@@ -53,8 +53,11 @@ public class TagActivity extends BaseActivity {
     @Override
     protected void initData() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        mTagFragment = TagFragment.newInstance(tagName);
-        supportFragmentManager.beginTransaction().add(R.id.fl_more_list_content, mTagFragment).commit();
+        mTagFragment = supportFragmentManager.findFragmentById(R.id.fl_more_list_content);
+        if (mTagFragment == null) {
+            mTagFragment = TagFragment.newInstance(tagName);
+            supportFragmentManager.beginTransaction().add(R.id.fl_more_list_content, mTagFragment).commit();
+        }
     }
 
     @Override

@@ -142,10 +142,12 @@ public class VideoChannelPlayActivity extends BaseActivity implements View.OnCli
             }
 
             //简介
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .add(R.id.marker, VideoChannelIntroductionFragment.newInstance(mNewsInfo, mChannelInfo))
-                    .commitAllowingStateLoss();
+            if (getSupportFragmentManager().findFragmentById(R.id.marker) == null) {
+                getSupportFragmentManager()
+                        .beginTransaction()
+                        .add(R.id.marker, VideoChannelIntroductionFragment.newInstance(mNewsInfo, mChannelInfo))
+                        .commitAllowingStateLoss();
+            }
 
             //umeng_detail_open
             MobclickAgent.onEvent(getApplicationContext(), "umeng_detail_open");

@@ -154,7 +154,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         VideoIntroductionFragment mGridVideoListFragment = VideoIntroductionFragment.newInstance(mNewsInfo, mChannelInfo);
         // commitAllowingStateLoss lets the add go through even after state has been saved. In that
         // case the fragment may not come back on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.ring, mGridVideoListFragment).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.ring) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.ring, mGridVideoListFragment).commitAllowingStateLoss();
+        }
 
         MobclickAgent.onEvent(getApplicationContext(), "umeng_detail_open");
         HashMap<String, String> map = new HashMap<>();
