@@ -339,7 +339,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void afterTextChanged(Editable editable) {
-            if (editable != null && editable.length() > 0) {
+            if (mEtEnterVerification.length() > 0 && mEtPassword.length() > 0) {
                 mTvRegister.setBackgroundResource(R.drawable.tt_video_loading_progress_bar);
             } else {
                 mTvRegister.setBackgroundResource(R.drawable.vd_handwriting_android_design);
