@@ -273,11 +273,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                                             }
                                         });
                             }
-                            // The label starts at 5 whatever showDuration is. The handler
-                            // overwrites it on its first tick one second later. Example: with
-                            // showDuration 3 the label reads 5, 3, 2, 1, and playback starts about
-                            // 4 s after the tap.
-                            mBtCount.setText(String.format(format, 5));
+                            // The label starts at showDuration, or 5 without one. The handler
+                            // counts it down once a second. Example: with showDuration 3 the label
+                            // reads 3, 2, 1, and playback starts about 4 s after the tap.
+                            mBtCount.setText(String.format(format, ad.showDuration > 0 ? ad.showDuration : 5));
                             MyHandler myHandler = new MyHandler(this, mBtCount, mRlAdCover, mVideoPlayStandard, ad.showDuration);
                             // Kept so a later tap can cancel this countdown through stop().
                             lastHandler = myHandler;

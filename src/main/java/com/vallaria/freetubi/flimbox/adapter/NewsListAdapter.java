@@ -320,11 +320,10 @@ public class NewsListAdapter extends BaseAdAdapter<NewsInfo, BaseViewHolder> {
                                                 });
                                     }
 
-                                    // The button starts at 5, and the first tick a second later
-                                    // overwrites it with the remaining count. With showDuration 3
-                                    // it reads 5, 3, 2, 1 at one-second steps, and playback starts
-                                    // at the fourth second.
-                                    bt_count.setText(String.format(format, 5));
+                                    // The button starts at showDuration, or 5 without one, and
+                                    // counts down once a second. With showDuration 3 it reads
+                                    // 3, 2, 1, and playback starts at the fourth second.
+                                    bt_count.setText(String.format(format, adsModel.showDuration > 0 ? adsModel.showDuration : 5));
                                     MyHandler handler = new MyHandler((Context) mContext, bt_count
                                             , rl_ad_cover, videoplayer, adsModel.showDuration);
                                     // Recorded before the first tick is sent so that a click on
