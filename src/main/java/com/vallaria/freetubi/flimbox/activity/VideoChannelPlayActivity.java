@@ -396,7 +396,7 @@ public class VideoChannelPlayActivity extends BaseActivity implements View.OnCli
             lastHandler.removeMessages(MESSAGE_COUNT);
         }
         //视频报错
-        if (!mVideoPlayStandard.isReportService) {
+        if (mNewsInfo != null && !mVideoPlayStandard.isReportService) {
             //umeng_detail_video_playfail
             MobclickAgent.onEvent(getApplicationContext(), "umeng_detail_video_playfail");
             HashMap<String, String> hashMap = new HashMap<>();
