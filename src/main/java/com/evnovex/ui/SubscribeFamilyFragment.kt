@@ -44,10 +44,11 @@ class SubscribeFamilyFragment : Fragment(), CoroutineScope by MainScope() {
         mDataBinding?.run {
             ivBack.setOnClickListener { findNavController().navigateUp() }
             tvTapRestore.setOnClickListener {
-                DialogUtil.createLoadingDialog(requireContext())
+                val ctx = requireContext()
+                DialogUtil.createLoadingDialog(ctx)
                 launch {
                     BillingManager.getSubRepo()?.refreshPurchases()
-                    DialogUtil.closeLoadingDialog(requireContext())
+                    DialogUtil.closeLoadingDialog(ctx)
                 }
             }
         }
