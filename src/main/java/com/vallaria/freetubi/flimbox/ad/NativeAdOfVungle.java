@@ -124,7 +124,10 @@ final class NativeAdOfVungle extends BaseAdImpl<VungleBanner> implements LoadAdC
 
         isLoaded = true;
         // adView is assigned before notifyAdLoaded, so a listener calling getAd inside it sees
-        // the new banner.
+        // the new banner. Any previous banner is destroyed first.
+        if (adView != null) {
+            adView.destroyAd();
+        }
         adView = Banners.getBanner(getAdId(), bannerAdConfig, NativeAdOfVungle.this);
         notifyAdLoaded(false, true, "ad loaded: " + placementReferenceId);
     }
