@@ -83,7 +83,7 @@ public class NumeralInputActivity extends BaseActivity implements OnNumberKeyboa
     protected void onResume() {
         super.onResume();
         if (TYPE_OPEN == openType) {
-            mTvTip.setText(R.string.please_enter_your_password);
+            mTvTip.setText(TextUtils.isEmpty(mPassword) ? R.string.please_enter_your_password : R.string.verify_new_password);
         } else if (TYPE_CHANGE == openType) {
             if (TextUtils.isEmpty(mOldPassword)) {
                 mTvTip.setText(R.string.please_enter_your_old_password);
