@@ -60,14 +60,14 @@ public class LoginTwoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initView() {
-        mTvRegister = (TextView) findViewById(R.id.SHIFT);
-        mTvForgetPassword = (TextView) findViewById(R.id.Percent);
-        mEtEnterAccount = (EditText) findViewById(R.id.FUNCTION);
-        mEtEnterPassword = (EditText) findViewById(R.id.FixedBehind);
-        mTvEnterLogin = (TextView) findViewById(R.id.FixedFront);
-        mShowPassword = (View) findViewById(R.id.accessibility_custom_action_12);
-        mTvVisitorLogin = (TextView) findViewById(R.id.Preferred);
-        mBack = (RelativeLayout) findViewById(R.id.start_text_container);
+        mTvRegister = findViewById(R.id.SHIFT);
+        mTvForgetPassword = findViewById(R.id.Percent);
+        mEtEnterAccount = findViewById(R.id.FUNCTION);
+        mEtEnterPassword = findViewById(R.id.FixedBehind);
+        mTvEnterLogin = findViewById(R.id.FixedFront);
+        mShowPassword = findViewById(R.id.accessibility_custom_action_12);
+        mTvVisitorLogin = findViewById(R.id.Preferred);
+        mBack = findViewById(R.id.start_text_container);
     }
 
     @Override

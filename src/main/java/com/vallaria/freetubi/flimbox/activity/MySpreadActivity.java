@@ -51,11 +51,11 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.child_promotion_r);
+        mRecyclerView = findViewById(R.id.child_promotion_r);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mEmptyView = findViewById(R.id.history_empty_l);
-        mIvBack = (ImageView) findViewById(R.id.iv_promotion_back);
+        mIvBack = findViewById(R.id.iv_promotion_back);
     }
 
     @Override

@@ -61,15 +61,15 @@ public class RedemptionCodeActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initView() {
-        mIvBack = (ImageView) findViewById(R.id.iv_play_pause_video);
+        mIvBack = findViewById(R.id.iv_play_pause_video);
         mIvBack.setOnClickListener(this);
 
-        mEtRedemptionCode = (EditText) findViewById(R.id.frost);
+        mEtRedemptionCode = findViewById(R.id.frost);
 
-        mBtExchange = (Button) findViewById(R.id.circle_center);
+        mBtExchange = findViewById(R.id.circle_center);
         mBtExchange.setOnClickListener(this);
 
-        mTvGetCode = (TextView) findViewById(R.id.first_name);
+        mTvGetCode = findViewById(R.id.first_name);
         mTvGetCode.setOnClickListener(this);
     }
 

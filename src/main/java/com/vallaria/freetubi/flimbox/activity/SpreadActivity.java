@@ -66,24 +66,24 @@ public class SpreadActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initView() {
-        mLlPromotion = (LinearLayout) findViewById(R.id.mbridge_iv_logo);
+        mLlPromotion = findViewById(R.id.mbridge_iv_logo);
         mLlPromotion.setOnClickListener(this);
-        mTvMyPromotion = (TextView) findViewById(R.id.screen);
+        mTvMyPromotion = findViewById(R.id.screen);
         mTvMyPromotion.setOnClickListener(this);
-        mTvMyPromotionCode = (TextView) findViewById(R.id.list);
-        mTvViewCount = (TextView) findViewById(R.id.save_non_transition_alpha);
-        mTvLaveViewCount = (TextView) findViewById(R.id.save_overlay_view);
-        mTvLaveTudiCount = (TextView) findViewById(R.id.navigation);
-        mIvLevel = (ImageView) findViewById(R.id.ll_video_play);
-        mIvBack = (ImageView) findViewById(R.id.scale);
-        mTvPromotionRole = (TextView) findViewById(R.id.title);
-        mTvLevel0 = (TextView) findViewById(R.id.tv_2111);
-        mTvLevel1 = (TextView) findViewById(R.id.tv_2112);
-        mTvLevel2 = (TextView) findViewById(R.id.tv_2113);
-        mTvLevel3 = (TextView) findViewById(R.id.tv_2114);
-        mTvLevel4 = (TextView) findViewById(R.id.tv_2115);
-        mTvLevel5 = (TextView) findViewById(R.id.tv_2116);
-        mTvAdRole = (TextView) findViewById(R.id.video_decoder_gl_surface_view);
+        mTvMyPromotionCode = findViewById(R.id.list);
+        mTvViewCount = findViewById(R.id.save_non_transition_alpha);
+        mTvLaveViewCount = findViewById(R.id.save_overlay_view);
+        mTvLaveTudiCount = findViewById(R.id.navigation);
+        mIvLevel = findViewById(R.id.ll_video_play);
+        mIvBack = findViewById(R.id.scale);
+        mTvPromotionRole = findViewById(R.id.title);
+        mTvLevel0 = findViewById(R.id.tv_2111);
+        mTvLevel1 = findViewById(R.id.tv_2112);
+        mTvLevel2 = findViewById(R.id.tv_2113);
+        mTvLevel3 = findViewById(R.id.tv_2114);
+        mTvLevel4 = findViewById(R.id.tv_2115);
+        mTvLevel5 = findViewById(R.id.tv_2116);
+        mTvAdRole = findViewById(R.id.video_decoder_gl_surface_view);
 
     }
 

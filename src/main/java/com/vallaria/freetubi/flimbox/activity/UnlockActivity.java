@@ -50,8 +50,8 @@ public class UnlockActivity extends BaseActivity implements BlurLockView.OnPassw
 
     @Override
     protected void initView() {
-        mIvBg = (ImageView) findViewById(R.id.linear);
-        mBlurLockView = (BlurLockView) findViewById(R.id.cast_button_type_custom);
+        mIvBg = findViewById(R.id.linear);
+        mBlurLockView = findViewById(R.id.cast_button_type_custom);
         mBlurLockView.setBlurredView(mIvBg);
     }
 

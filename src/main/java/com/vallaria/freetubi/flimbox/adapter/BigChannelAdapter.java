@@ -335,7 +335,7 @@ public class BigChannelAdapter extends BaseQuickAdapter<ChannelInfo, BaseViewHol
                         public void onChildViewDetachedFromWindow(View view) {
                             // The player is paused only if this detached view's player holds the
                             // URL now playing, so detaching other items leaves playback alone.
-                            Jzvd jzvd = (Jzvd) view.findViewById(R.id.videoplayer);
+                            Jzvd jzvd = view.findViewById(R.id.videoplayer);
                             if (jzvd != null && jzvd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
                                 Jzvd ckjzvd = JzvdMgr.getCurrentJzvd();
                                 if (ckjzvd != null && ckjzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {

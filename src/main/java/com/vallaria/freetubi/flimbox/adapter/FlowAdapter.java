@@ -73,7 +73,7 @@ public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.VideoViewHolde
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            flowVideoStandard = (FlowVideoStandard) itemView.findViewById(R.id.videoplayer);
+            flowVideoStandard = itemView.findViewById(R.id.videoplayer);
             mRlAdBg = itemView.findViewById(R.id.rl_flow_ad);
             mIvAd = itemView.findViewById(R.id.iv_flow_ad);
             mBtCount = itemView.findViewById(R.id.bt_play_count);

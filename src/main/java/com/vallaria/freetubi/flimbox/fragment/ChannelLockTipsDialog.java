@@ -82,9 +82,9 @@ public class ChannelLockTipsDialog extends DialogFragment implements View.OnClic
                 tvTitle.setText(com.vallaria.freetubi.flimbox.R.string.mbridge_reward_iconview_vpaid_ad);
                 break;
         }
-        LinearLayout mbLinearLayout = (LinearLayout) v.findViewById(R.id.mbridge_title_layout);
+        LinearLayout mbLinearLayout = v.findViewById(R.id.mbridge_title_layout);
         mbLinearLayout.setOnClickListener(this);
-        LinearLayout configLayout = (LinearLayout) v.findViewById(R.id.mbridge_reward_bottom_widget);
+        LinearLayout configLayout = v.findViewById(R.id.mbridge_reward_bottom_widget);
         configLayout.setOnClickListener(this);
         setCancelable(false);
         return v;

@@ -122,30 +122,30 @@ public class VideoChannelIntroductionFragment extends BaseFragment implements Vi
     private void initView(View rootView) {
         mDetailIntroductionRootView = rootView.findViewById(R.id.exo_progress);
 
-        mTagFlowLayout = (TagFlowLayout) rootView.findViewById(R.id.tt_reward_ad_appname);
-        mTvDescription = (TextView) rootView.findViewById(R.id.tv_sub_content);
+        mTagFlowLayout = rootView.findViewById(R.id.tt_reward_ad_appname);
+        mTvDescription = rootView.findViewById(R.id.tv_sub_content);
 
-        mTvFavoriteNumber = (TextView) rootView.findViewById(R.id.tv_unlock_movies_number);
-        mIvFavorite = (ImageView) rootView.findViewById(R.id.iv_unlock_movies);
+        mTvFavoriteNumber = rootView.findViewById(R.id.tv_unlock_movies_number);
+        mIvFavorite = rootView.findViewById(R.id.iv_unlock_movies);
         mIvFavorite.setOnClickListener(this);
 
-        mTvDownloadNumber = (TextView) rootView.findViewById(R.id.tv_ranking_content);
-        mIvDownloadIcon = (ImageView) rootView.findViewById(R.id.iv_sub_more);
+        mTvDownloadNumber = rootView.findViewById(R.id.tv_ranking_content);
+        mIvDownloadIcon = rootView.findViewById(R.id.iv_sub_more);
         mIvDownloadIcon.setOnClickListener(this);
 
-        mTvShareNumber = (TextView) rootView.findViewById(R.id.tv_replay_number);
-        mIvShareIcon = (ImageView) rootView.findViewById(R.id.material_clock_period_toggle);
+        mTvShareNumber = rootView.findViewById(R.id.tv_replay_number);
+        mIvShareIcon = rootView.findViewById(R.id.material_clock_period_toggle);
         mIvShareIcon.setOnClickListener(this);
 
-        mLlLimitViews = (LinearLayout) rootView.findViewById(R.id.mbridge_progress);
+        mLlLimitViews = rootView.findViewById(R.id.mbridge_progress);
 
-        mIvGetVip = (ImageView) rootView.findViewById(R.id.layout_havemsg);
+        mIvGetVip = rootView.findViewById(R.id.layout_havemsg);
         mIvGetVip.setOnClickListener(this);
 
-        mLlAd = (LinearLayout) rootView.findViewById(R.id.mbridge_top_control);
+        mLlAd = rootView.findViewById(R.id.mbridge_top_control);
         mMZBanner = rootView.findViewById(R.id.button_ok);
 
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.title_container);
+        mRecyclerView = rootView.findViewById(R.id.title_container);
 
         // The request reads mNewsInfo.tagId when it is built, so mNewsInfo must be non-null here.
         // A failed request leaves the grid empty.
@@ -270,7 +270,7 @@ public class VideoChannelIntroductionFragment extends BaseFragment implements Vi
         public View createView(Context context) {
             mContext = context;
             View view = LayoutInflater.from(context).inflate(R.layout.com_facebook_smart_device_dialog_fragment, null);
-            mImageView = (ImageView) view.findViewById(R.id.button_6);
+            mImageView = view.findViewById(R.id.button_6);
             return view;
         }
 

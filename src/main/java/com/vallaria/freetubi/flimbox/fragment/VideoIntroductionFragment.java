@@ -486,7 +486,7 @@ public class VideoIntroductionFragment extends BaseFragment implements View.OnCl
             // 返回页面布局
             mContext = context;
             View view = LayoutInflater.from(context).inflate(R.layout.com_facebook_smart_device_dialog_fragment, null);
-            mImageView = (ImageView) view.findViewById(R.id.button_6);
+            mImageView = view.findViewById(R.id.button_6);
             return view;
         }
 

@@ -86,7 +86,7 @@ public class ExoCompleteView extends FrameLayout implements IControlComponent,Vi
             }
         });
         // 退出全屏
-        mStopFullscreen = (ImageView) findViewById(R.id.stop_fullscreen);
+        mStopFullscreen = findViewById(R.id.stop_fullscreen);
         mStopFullscreen.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,14 +105,14 @@ public class ExoCompleteView extends FrameLayout implements IControlComponent,Vi
         // Clickable, so touches on this overlay are consumed instead of reaching the views behind
         // it.
         setClickable(true);
-        mClActor =(ConstraintLayout) findViewById(R.id.cl_video_player_actor);
-        mIvActor = (ImageView) findViewById(R.id.iv_actor);
+        mClActor =findViewById(R.id.cl_video_player_actor);
+        mIvActor = findViewById(R.id.iv_actor);
         mIvActor.setOnClickListener(this);
-        mIvActorStart = (ImageView) findViewById(R.id.iv_actor_start);
+        mIvActorStart = findViewById(R.id.iv_actor_start);
         mIvActorStart.setOnClickListener(this);
-        mIvActorEnd = (ImageView) findViewById(R.id.iv_actor_end);
+        mIvActorEnd = findViewById(R.id.iv_actor_end);
         mIvActorEnd.setOnClickListener(this);
-        mRvActorList =(RecyclerView)findViewById(R.id.rv_play_actor_list);
+        mRvActorList =findViewById(R.id.rv_play_actor_list);
 
     }
 

@@ -89,7 +89,7 @@ public class DetailVideoStandard extends JzvdStd {
     public void init(Context context) {
         super.init(context);
         Timber.i("init");
-        tvSpeed = (TextView) findViewById(R.id.vip_bottom_tv_speed);
+        tvSpeed = findViewById(R.id.vip_bottom_tv_speed);
         tvSpeed.setOnClickListener(this);
         mShare = findViewById(R.id.chip2);
         mIvBackVideo = findViewById(R.id.iv_play_previous);

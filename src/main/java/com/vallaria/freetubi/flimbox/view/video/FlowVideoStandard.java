@@ -147,20 +147,20 @@ public class FlowVideoStandard extends JzvdStd {
     public void init(Context context) {
         super.init(context);
         Timber.i("init");
-        mIvBackVideo = (ImageView) findViewById(R.id.iv_back_video);
-        mIvSkipVideo = (ImageView) findViewById(R.id.iv_skip_video);
+        mIvBackVideo = findViewById(R.id.iv_back_video);
+        mIvSkipVideo = findViewById(R.id.iv_skip_video);
         mIvBackVideo.setOnClickListener(this);
         mIvSkipVideo.setOnClickListener(this);
-        mIvStartPause = (ImageView) findViewById(R.id.iv_play_pause_video);
+        mIvStartPause = findViewById(R.id.iv_play_pause_video);
         mIvStartPause.setOnClickListener(this);
 
-        mIvFavorite = (ImageView) findViewById(R.id.iv_flow_favorite);
+        mIvFavorite = findViewById(R.id.iv_flow_favorite);
         mIvFavorite.setOnClickListener(this);
-        mIvPraise = (ImageView) findViewById(R.id.iv_flow_praise);
+        mIvPraise = findViewById(R.id.iv_flow_praise);
         mIvPraise.setOnClickListener(this);
-        mIvShare = (ImageView) findViewById(R.id.iv_flow_share);
+        mIvShare = findViewById(R.id.iv_flow_share);
         mIvShare.setOnClickListener(this);
-        mIvBack = (ImageView) findViewById(R.id.iv_flow_back);
+        mIvBack = findViewById(R.id.iv_flow_back);
         mIvBack.setOnClickListener(this);
     }
 

@@ -153,7 +153,7 @@ public class VideoPlayerView extends JzvdStd implements View.OnClickListener {
         mIvStartPause.setOnClickListener(this);
         mIvSubtitles = findViewById(R.id.subtitles);
         mIvSubtitles.setOnClickListener(this);
-        mSubtitleView = (SubtitleView) findViewById(R.id.exo_subtitles);
+        mSubtitleView = findViewById(R.id.exo_subtitles);
         if (mSubtitleView != null) {
             CaptionStyleCompat captionStyle = new CaptionStyleCompat(
                     Color.WHITE,

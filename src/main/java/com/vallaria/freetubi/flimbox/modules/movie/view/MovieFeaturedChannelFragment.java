@@ -92,7 +92,7 @@ public class MovieFeaturedChannelFragment extends BaseFragment implements OnLoad
                 requireActivity().onBackPressed();
             }
         });
-        mRefreshLayout = (RefreshLayout) root.findViewById(R.id.swipeToLoadLayout);
+        mRefreshLayout = root.findViewById(R.id.swipeToLoadLayout);
         mRefreshLayout.setOnLoadMoreListener(this);
         mRefreshLayout.setEnableRefresh(false);//是否启用下拉刷新功能
 

@@ -1219,8 +1219,8 @@ public class VideoPlayDetailFragment extends BaseFragment implements IPlayCallba
             TextView tvContent = (TextView) messageView.findViewById(com.vallaria.freetubi.flimbox.R.id.flim_tab_item_content);
             //设置内容
             tvContent.setText(tip);
-            CardView cvShare = (CardView) messageView.findViewById(R.id.exo_error_message);
-            ImageView cvExit = (ImageView) messageView.findViewById(R.id.iv_replay);
+            CardView cvShare = messageView.findViewById(R.id.exo_error_message);
+            ImageView cvExit = messageView.findViewById(R.id.iv_replay);
             builder.setView(messageView);
             builder.setCancelable(true);
             builder.setOnCancelListener(dialog -> {
@@ -1299,7 +1299,7 @@ public class VideoPlayDetailFragment extends BaseFragment implements IPlayCallba
             tvAdsLearn.setText(shareConfigBean.learnMore);
         }
         TextView tvWatchAd = messageView.findViewById(R.id.wave4);
-        ImageView cvExit = (ImageView) messageView.findViewById(R.id.iv_replay);
+        ImageView cvExit = messageView.findViewById(R.id.iv_replay);
         builder.setView(messageView);
         // The dialog cannot be cancelled, so one of the four buttons has to close it. Each button
         // increases the show count that maxDialogNum is compared against.

@@ -237,7 +237,7 @@ public class MusicChannelAdapter extends BaseAdAdapter<ChannelInfo, BaseViewHold
             mContext = context;
             // 返回页面布局文件
             View view = LayoutInflater.from(context).inflate(R.layout.item_banner_music, null);
-            mImageView = (ImageView) view.findViewById(R.id.banner_image);
+            mImageView = view.findViewById(R.id.banner_image);
             return view;
         }
 

@@ -158,26 +158,26 @@ public class PushMovieDetailFragment extends BaseFragment implements OnLoadMoreL
     private void initView(View view, LayoutInflater inflater) {
         // The lookup is null-checked because the view is hidden only when the inflated layout
         // contains it.
-        mLlTool = (LinearLayoutCompat) view.findViewById(R.id.mbridge_tag_title);
+        mLlTool = view.findViewById(R.id.mbridge_tag_title);
         if (mLlTool != null) {
             mLlTool.setVisibility(View.GONE);
         }
         // Everything below dereferences mNewsInfo. With no argument the inflated view stays empty.
         if (mNewsInfo != null) {
-            mIvBack = (ImageView) view.findViewById(R.id.iv_play_pause_video);
+            mIvBack = view.findViewById(R.id.iv_play_pause_video);
             mIvBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     requireActivity().onBackPressed();
                 }
             });
-            mTvTitle = (TextView) view.findViewById(R.id.message_content);
+            mTvTitle = view.findViewById(R.id.message_content);
             mTvTitle.setText(mNewsInfo.title);
-            mTvComments = (TextView) view.findViewById(R.id.wrap_content_constrained);
-            mConstraintLayout = (ConstraintLayout) view.findViewById(R.id.easeIn);
+            mTvComments = view.findViewById(R.id.wrap_content_constrained);
+            mConstraintLayout = view.findViewById(R.id.easeIn);
             mRlDetail = view.findViewById(R.id.square);
-            mIvPlay = (ImageView) view.findViewById(R.id.jumpToStart);
-            mFavorite = (ImageView) view.findViewById(R.id.channel_change_batch);
+            mIvPlay = view.findViewById(R.id.jumpToStart);
+            mFavorite = view.findViewById(R.id.channel_change_batch);
             mFavorite.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -192,19 +192,19 @@ public class PushMovieDetailFragment extends BaseFragment implements OnLoadMoreL
                 }
             }
 
-            mPlayProgressBar = (ProgressBar) view.findViewById(R.id.rv_sub_list);
-            filmTitle = (TextView) view.findViewById(R.id.title);
+            mPlayProgressBar = view.findViewById(R.id.rv_sub_list);
+            filmTitle = view.findViewById(R.id.title);
             filmTitle.setText(mNewsInfo.title);
-            TextView mtvScoreAndDate = (TextView) view.findViewById(R.id.app_widget_text);
+            TextView mtvScoreAndDate = view.findViewById(R.id.app_widget_text);
             mtvScoreAndDate.setText(String.format(getString(R.string.mr_controller_stop_casting), mNewsInfo.score));
 
-            TextView mtvPlays = (TextView) view.findViewById(R.id.app_widget_subtitle);
+            TextView mtvPlays = view.findViewById(R.id.app_widget_subtitle);
             mtvPlays.setText(String.format(getString(R.string.mr_controller_no_media_selected), String.valueOf(mNewsInfo.plays)));
 
-            TextView mtvDesc = (TextView) view.findViewById(R.id.message_subtitle);
+            TextView mtvDesc = view.findViewById(R.id.message_subtitle);
             mtvDesc.setText(mNewsInfo.content);
 
-            TextView mtvPubTime = (TextView) view.findViewById(R.id.app_widget_subtitle_divider);
+            TextView mtvPubTime = view.findViewById(R.id.app_widget_subtitle_divider);
             mtvPubTime.setText(String.format(getString(R.string.mr_controller_play), mNewsInfo.publishedTime));
             mIvPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -258,7 +258,7 @@ public class PushMovieDetailFragment extends BaseFragment implements OnLoadMoreL
                     mVideoPlay.startButton.performClick();
                 }
             });
-            mVideoPlay = (MovieVideoView) view.findViewById(R.id.xiabiao);
+            mVideoPlay = view.findViewById(R.id.xiabiao);
             mVideoPlay.setVisibility(View.VISIBLE);
             // The stored stream and thumbnail URLs are passed through Utils.decryptString before
             // use.
@@ -269,14 +269,14 @@ public class PushMovieDetailFragment extends BaseFragment implements OnLoadMoreL
             // the thumbnail into a background view and puts a blurred, darkened copy in the
             // header.
             if (isHorizontal) {
-                mHeadBg = (ImageView) view.findViewById(R.id.mbridge_reward_cta_layout);
+                mHeadBg = view.findViewById(R.id.mbridge_reward_cta_layout);
                 mHeadBg.setVisibility(View.VISIBLE);
                 AppGlide.load(requireContext(), Utils.decryptString(mNewsInfo.thumbnailUrl), mHeadBg);
             } else {
-                ImageView backgroundView = (ImageView) view.findViewById(R.id.jz_fullscreen_id);
+                ImageView backgroundView = view.findViewById(R.id.jz_fullscreen_id);
                 AppGlide.load_fitCenter_centerCrop(requireContext(), Utils.decryptString(mNewsInfo.thumbnailUrl), backgroundView);
 
-                mHeadBg = (ImageView) view.findViewById(R.id.mbridge_reward_cta_layout);
+                mHeadBg = view.findViewById(R.id.mbridge_reward_cta_layout);
                 mHeadBg.setVisibility(View.VISIBLE);
                 AppGlide.with(requireContext())
                         .load(Utils.decryptString(mNewsInfo.thumbnailUrl))
@@ -302,12 +302,12 @@ public class PushMovieDetailFragment extends BaseFragment implements OnLoadMoreL
 
             showNativeBanner(view, inflater);
 
-            mLlEpisodes = (LinearLayout) view.findViewById(R.id.mbridge_native_rl_root);
-            mSpinner = (AppCompatSpinner) view.findViewById(R.id.tt_id_root_web_view);
+            mLlEpisodes = view.findViewById(R.id.mbridge_native_rl_root);
+            mSpinner = view.findViewById(R.id.tt_id_root_web_view);
             // The episode list and its adapter exist only for newsType "TV". Otherwise
             // mEpisodesListAdapter stays null.
             if ("TV".equals(mNewsInfo.newsType)) {
-                mEpisodesRecyclerView = (RecyclerView) view.findViewById(R.id.to_top_align_end);
+                mEpisodesRecyclerView = view.findViewById(R.id.to_top_align_end);
                 mEpisodesRecyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 1));
                 mEpisodesListAdapter = new EpisodesListAdapter(new ArrayList<>());
                 mEpisodesListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -423,7 +423,7 @@ public class PushMovieDetailFragment extends BaseFragment implements OnLoadMoreL
                         .observe(getViewLifecycleOwner(), getNewsInfoObserver());
             }
 
-            mRecommendFilmRecyclerView = (RecyclerView) view.findViewById(R.id.to_top_align_start);
+            mRecommendFilmRecyclerView = view.findViewById(R.id.to_top_align_start);
             LinearLayoutManager manager = new LinearLayoutManager(requireContext());
             mRecommendFilmRecyclerView.setLayoutManager(manager);
             // This uses mNewsInfo after any replacement by the stored download record above.
@@ -473,12 +473,12 @@ public class PushMovieDetailFragment extends BaseFragment implements OnLoadMoreL
                     });
 
             //comments
-            mCommentsRecyclerView = (RecyclerView) view.findViewById(R.id.to_bottom_center);
+            mCommentsRecyclerView = view.findViewById(R.id.to_bottom_center);
             LinearLayoutManager commentManager = new LinearLayoutManager(requireContext());
             mCommentsRecyclerView.setLayoutManager(commentManager);
             mFilmCommentAdapter = new FilmCommentAdapter("movie_native", new ArrayList<>());
             mCommentsRecyclerView.setAdapter(mFilmCommentAdapter);
-            mRefreshLayout = (RefreshLayout) view.findViewById(R.id.tt_open_ad_image);
+            mRefreshLayout = view.findViewById(R.id.tt_open_ad_image);
             mRefreshLayout.setOnLoadMoreListener(this);
             // The comment list only pages forward; pull-to-refresh is turned off.
             mRefreshLayout.setEnableRefresh(false);
@@ -664,7 +664,7 @@ public class PushMovieDetailFragment extends BaseFragment implements OnLoadMoreL
     }
 
     private void showNativeBanner(View view, LayoutInflater inflater) {
-        NativeAdBox adBox = (NativeAdBox) view.findViewById(R.id.arrow);
+        NativeAdBox adBox = view.findViewById(R.id.arrow);
         // An ad helper is attached to the box only once. A new ad is requested every time this
         // runs.
         if (adBox.getAdHelper() == null ) {

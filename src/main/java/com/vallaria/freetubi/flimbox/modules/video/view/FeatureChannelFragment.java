@@ -85,11 +85,11 @@ public class FeatureChannelFragment extends BaseFragment implements OnLoadMoreLi
     private static final int RC_EXTERNAL_STORAGE_PERM = 12345;
 
     private void initView(View view) {
-        mRefreshLayout = (RefreshLayout) view.findViewById(R.id.swipeToLoadLayout);
+        mRefreshLayout = view.findViewById(R.id.swipeToLoadLayout);
         mRefreshLayout.setOnLoadMoreListener(this);
         mRefreshLayout.setEnableRefresh(false);
 
-        mAllChannelRecyclerView = (RecyclerView) view.findViewById(R.id.rl_home_page);
+        mAllChannelRecyclerView = view.findViewById(R.id.rl_home_page);
 
         View headerView = getLayoutInflater().inflate(R.layout.head_home_page, (ViewGroup) mAllChannelRecyclerView.getParent(), false);
 

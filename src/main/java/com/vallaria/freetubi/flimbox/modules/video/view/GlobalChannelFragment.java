@@ -62,12 +62,12 @@ public class GlobalChannelFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initView(View view) {
-        mImageButton = (ImageButton) view.findViewById(R.id.ib_all_tab);
+        mImageButton = view.findViewById(R.id.ib_all_tab);
         mImageButton.setOnClickListener(this);
 
-        mTabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
-        mViewPager = (ViewPager) view.findViewById(R.id.view_pager);
-        mEmptyView = (LinearLayout) view.findViewById(R.id.empty_layout);
+        mTabLayout = view.findViewById(R.id.tab_layout);
+        mViewPager = view.findViewById(R.id.view_pager);
+        mEmptyView = view.findViewById(R.id.empty_layout);
         mEmptyView.setOnClickListener(this);
         mFragmentList = new ArrayList<>();
         mTitleList = new ArrayList<>();
