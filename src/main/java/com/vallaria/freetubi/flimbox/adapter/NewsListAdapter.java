@@ -324,7 +324,7 @@ public class NewsListAdapter extends BaseAdAdapter<NewsInfo, BaseViewHolder> {
                                     // counts down once a second. With showDuration 3 it reads
                                     // 3, 2, 1, and playback starts at the fourth second.
                                     bt_count.setText(String.format(format, adsModel.showDuration > 0 ? adsModel.showDuration : 5));
-                                    MyHandler handler = new MyHandler((Context) mContext, bt_count
+                                    MyHandler handler = new MyHandler(mContext, bt_count
                                             , rl_ad_cover, videoplayer, adsModel.showDuration);
                                     // Recorded before the first tick is sent so that a click on
                                     // another card can stop this countdown.
