@@ -69,6 +69,8 @@ public class PlaylistDownloader extends Task
                 }
                 continue;
             }
+            if (line.startsWith("#EXT-X-MEDIA-SEQUENCE:"))
+                stream.mediaSequence = Long.parseLong(line.substring(22).trim());
             if (!line.isEmpty() && !line.startsWith("#"))
             {
                 if (line.startsWith(stream.prefix))

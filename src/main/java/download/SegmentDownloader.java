@@ -49,7 +49,7 @@ public class SegmentDownloader extends Task
         {
             if (stream.getKeyUrl() != null)
             {
-                Cipher cipher = stream.createCipher();
+                Cipher cipher = stream.createCipher(ts);
                 if (cipher == null)
                     throw new IOException("No cipher for " + stream);
                 output = new CipherOutputStream(output, cipher);

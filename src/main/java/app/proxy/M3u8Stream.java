@@ -2,6 +2,7 @@ package app.proxy;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.security.Key;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,6 +28,7 @@ public class M3u8Stream
     public final String baseUrl;
     public String prefix, resolvedUrl;
     public String keyUrl, keyMethod, keyIv, keyValue;
+    public long mediaSequence;
     public ArrayList<String> segments = new ArrayList<>();
     public final Object keyLock = new Object();
 
@@ -201,7 +203,7 @@ public class M3u8Stream
         }
     }
 
-    public Cipher createCipher()
+    public Cipher createCipher(String ts)
     {
         final Cipher cipher;
         // 等待秘钥就绪后创建 AES 解密器
@@ -213,8 +215,8 @@ public class M3u8Stream
                 final IvParameterSpec cipherIV;
                 if (keyIv != null)
                     cipherIV = new IvParameterSpec(HEX.decode(keyIv));
-                else // No IV value provided, use an all-zero IV
-                    cipherIV = new IvParameterSpec(new byte[cipherKey.getEncoded().length]);
+                else // No IV value provided: HLS uses the segment's media sequence number
+                    cipherIV = new IvParameterSpec(ByteBuffer.allocate(16).putLong(8, mediaSequence + segments.indexOf(ts)).array());
 
                 if (ServiceContext.DEBUG)
                     System.out.println(Thread.currentThread().getName() + "->cipherKey(" + cipherKey.getEncoded().length + " bytes);" +

@@ -142,6 +142,19 @@ public class ProxyRequestTest
     }
 
     @Test
+    public void withoutAnIvSegmentsDecryptWithTheirMediaSequenceNumber() throws Exception
+    {
+        Arrays.fill(iv, (byte) 0);
+        iv[15] = 8; // seg1 is media sequence 7 + 1
+        origin.put("/hls/seg1.ts", encrypt(seg1));
+        origin.put("/hls/list.m3u8", ("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:7\n"
+                + "#EXT-X-KEY:METHOD=AES-128,URI=\"k.key\"\n"
+                + "#EXTINF:10.0,\nseg0.ts\n#EXTINF:10.0,\nseg1.ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8));
+        get("/proxy/n1/index.m3u8?" + playlistUrl);
+        assertArrayEquals(seg1, body(get("/proxy/n1/seg1.ts")));
+    }
+
+    @Test
     public void rangePastTheEndServesTheSegmentsLastBytes() throws Exception
     {
         get("/proxy/n1/index.m3u8?" + playlistUrl);
