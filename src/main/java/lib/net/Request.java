@@ -196,7 +196,7 @@ public class Request {
         // because getOutputStream connects.
         onPrepareRequest(connection);
         
-        // Only POST and PUT carry a body. With no params getBody returns null and nothing is
+        // Only POST, PUT and PATCH carry a body. With no params getBody returns null and nothing is
         // written.
         if(mMethod.mBody){
         	final byte[] body = getBody();
@@ -274,8 +274,8 @@ public class Request {
     	
     }
     /**
-     * mBody decides whether performRequest writes the parameters as a request body. Only POST and
-     * PUT set it.
+     * mBody decides whether performRequest writes the parameters as a request body. Only POST,
+     * PUT and PATCH set it.
      */
     public enum Method{
     	GET     ("GET",      false),
@@ -285,7 +285,7 @@ public class Request {
     	HEAD    ("HEAD",     false),
     	OPTIONS ("OPTIONS",  false),
     	TRACE   ("TRACE",    false),
-    	PATCH   ("PATCH",    false);
+    	PATCH   ("PATCH",    true);
     	public final String mName;
     	public final boolean mBody;
 		private Method(final String name, final boolean SetEntity) {
