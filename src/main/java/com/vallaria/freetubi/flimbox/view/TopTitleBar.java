@@ -300,12 +300,13 @@ public class TopTitleBar extends LinearLayout implements View.OnClickListener {
                         MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.EXACTLY));
 
             } else if (v instanceof TextView) {
-                // 15 dp on every side. Width is measured against the bar's own width spec, and
-                // height at most the content height.
+                // 15 dp on every side. Width is at most the bar's own width, and height at most
+                // the content height.
                 int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         15, getResources().getDisplayMetrics());
                 v.setPadding(padding, padding, padding, padding);
-                v.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST));
+                v.measure(getChildMeasureSpec(widthMeasureSpec, 0, ViewGroup.LayoutParams.WRAP_CONTENT),
+                        MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST));
             }
 
             // mid is 2, so slots 0 and 1 add to the left width and the rest to the right.
