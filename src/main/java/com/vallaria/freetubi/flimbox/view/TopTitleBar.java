@@ -86,7 +86,7 @@ public class TopTitleBar extends LinearLayout implements View.OnClickListener {
 
         // Title定制
         mTitle.setText(a.getString(6));
-        mTitle.setTextSize(a.getDimensionPixelSize(8, 25));
+        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimensionPixelSize(8, 25));
         ColorStateList tcsl = a.getColorStateList(7);
         // White when no title color is given.
         mTitle.setTextColor(tcsl == null ? ColorStateList.valueOf(0xffffffff) : tcsl);
