@@ -170,7 +170,7 @@ public class TopTitleBar extends LinearLayout implements View.OnClickListener {
             TextView tv = new TextView(context);
             v = tv;
             tv.setTextColor(Color.WHITE);
-            tv.setTextSize(nTextSize);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, nTextSize);
             tv.setGravity(Gravity.CENTER);
             tv.setSingleLine(true);
             tv.setContentDescription(t.toString());
