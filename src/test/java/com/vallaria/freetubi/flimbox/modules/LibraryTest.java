@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jeffmony.downloader.VideoDownloadManager;
 import com.jeffmony.downloader.model.VideoTaskItem;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.vallaria.freetubi.flimbox.R;
 import com.vallaria.freetubi.flimbox.bean.NewsInfo;
 import com.vallaria.freetubi.flimbox.modules.download.view.FullScreenActivity;
@@ -80,6 +82,18 @@ public class LibraryTest {
         NewsInfo deleted = new NewsInfo();
         deleted.id = "102";
         assertTrue(!DbUtils.isInFavoriteNews(deleted));
+    }
+
+    @Test
+    public void aLoadMoreOnNoFavouritesEnds() {
+        FragmentActivity main = start();
+        open(main, MainPageFragmentDirections.actionNavMainPageToNavFavoritePager());
+        SmartRefreshLayout list = (SmartRefreshLayout) firstShown(main.getWindow().getDecorView(), R.id.swipeToLoadLayout);
+        list.autoLoadMore(); // the drag up at the end of the list
+        AppHost.run(500);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertTrue(!(list.getChildAt(i) instanceof ProgressBar) || !list.getChildAt(i).isShown());
+        }
     }
 
     @Test

@@ -94,11 +94,10 @@ class FilmFavoriteFragment : Fragment() {
     private fun createObserver() {
         mViewModel.mMovieFavoriteList.observe(viewLifecycleOwner) { state ->
             DialogUtil.closeLoadingDialog(requireActivity())
-            // A null or empty page leaves the adapter and swipe layout untouched.
-            state.listData?.let {  list ->
-                if (list.isNotEmpty()) {
-                    loadListData(state, mAdapter, mDataBinding?.swipeToLoadLayout)
-                }
+            // A null page leaves the adapter and swipe layout untouched; an empty one ends the
+            // load-more.
+            state.listData?.let {
+                loadListData(state, mAdapter, mDataBinding?.swipeToLoadLayout)
             }
         }
         mFavoritePagerViewModel?.mUpdateEvent?.observe(viewLifecycleOwner) {
