@@ -316,6 +316,21 @@ public class MinePagesTest {
         assertEquals(View.LAYOUT_DIRECTION_LTR, english.getWindow().getDecorView().getLayoutDirection());
     }
 
+    @Test
+    public void aQuickDoubleTapOnARowOfMeOpensItsPage() {
+        Activity main = mainPage();
+        click(main, R.id.mineFragment);
+        for (int id : new int[]{R.id.rl_remind_me, R.id.rl_sub}) {
+            View row = main.findViewById(id);
+            row.performClick();
+            row.performClick();
+            AppHost.run(1500);
+            assertTrue(main.findViewById(R.id.rl_settings) == null);
+            main.onBackPressed();
+            AppHost.run(500);
+        }
+    }
+
     /** Me → language → the language's name → Ok: the main page of the relaunched app. */
     private static Activity chooseLanguage(Activity main, String name) {
         click(main, R.id.mineFragment);

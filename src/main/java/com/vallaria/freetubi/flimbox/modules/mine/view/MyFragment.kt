@@ -88,15 +88,14 @@ class MyFragment : Fragment() {
             }
             if (AppConfig.getPaySwitch()) {
                 rlSub.visibility = VISIBLE
-                try {
-                    rlSub.setOnClickListener {
+                rlSub.setOnClickListener {
+                    try {
                         val bundle = Bundle();
                         bundle.putBoolean("showBack", true)
                         nav().navigate(R.id.action_nav_main_page_to_billing_graph, bundle)
+                    } catch (e: Throwable) {
+                        e.printStackTrace()
                     }
-
-                } catch (e: Throwable) {
-                    e.printStackTrace()
                 }
             } else {
                 rlSub.visibility = GONE
@@ -170,7 +169,11 @@ class MyFragment : Fragment() {
             }
 
             rlRemindMe.setOnClickListener {
-                nav().navigate(MainPageFragmentDirections.actionNavMainPageToNavRemindMe())
+                try {
+                    nav().navigate(MainPageFragmentDirections.actionNavMainPageToNavRemindMe())
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                }
             }
 
             rlChangeLanguage.setOnClickListener {
