@@ -92,10 +92,10 @@ public class SpreadActivity extends BaseActivity implements View.OnClickListener
         mIvBack.setOnClickListener(this);
 
 
-        DialogUtil.createLoadingDialog(this);
         // User info is only requested when a stored user id exists. The level-rules request below
         // runs either way.
         if (!TextUtils.isEmpty(DbUtils.getUserInfo4Db().getUserId())) {
+            DialogUtil.createLoadingDialog(this);
             DataSource.getUserInfo(new Callback<UserBean>() {
                 @Override
                 public void onResponse(Call<UserBean> call, Response<UserBean> response) {

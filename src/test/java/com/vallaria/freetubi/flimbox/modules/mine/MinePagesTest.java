@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -241,6 +242,26 @@ public class MinePagesTest {
         Activity tutorial = next(share);
         AppHost.run(1500);
         assertNotNull(((ImageView) tutorial.findViewById(R.id.mbridge_bottom_icon_iv)).getDrawable());
+    }
+
+    @Test
+    public void logOutOfflineThenTheInvitePageStopsLoading() throws IOException {
+        Activity me = logIn(mainPage(), "13900000001", "secret1");
+        openAccount(me);
+        int port = java.net.URI.create(AppHost.server.baseUrl()).getPort();
+        AppHost.server.stop(); // the network goes down
+        try {
+            click(me, R.id.switch_hide_18);
+            me.onBackPressed();
+            AppHost.run(300);
+            click(me, R.id.rl_invite);
+            Activity levels = next(me);
+            AppHost.run(1000);
+            assertTrue("no loading spinner left on the page", ShadowDialog.getShownDialogs().stream()
+                    .noneMatch(d -> d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == levels));
+        } finally {
+            AppHost.server.start(port);
+        }
     }
 
     @Test
