@@ -72,8 +72,11 @@ public class ChannelColumnListAdapter extends BaseQuickAdapter<ChannelColumnBean
                     recyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
                 }
                 break;
-            // Type 0 leaves the row's current layout manager untouched.
+            // Type 0 is shown as type 1, a vertical list.
             case 0:
+                if (tag == null || !(tag instanceof Integer) || !((Integer) tag).equals(0)) {
+                    recyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
+                }
                 break;
             case 100:
                 if (tag == null || !(tag instanceof Integer) || !((Integer) tag).equals(100)) {
@@ -124,10 +127,10 @@ public class ChannelColumnListAdapter extends BaseQuickAdapter<ChannelColumnBean
         if (channelColumnBean.channelInfoList != null && channelColumnBean.channelInfoList.size() > 0) {
             List<ChannelInfo> channelInfoList = channelColumnBean.channelInfoList;
             for (ChannelInfo channelInfo : channelInfoList) {
-                // The child type mirrors showType so ChannelColumnAdapter picks the matching
-                // layout. When getWhichFace is true, every item is forced to type 4, which
-                // overrides showType on the shared beans.
-                channelInfo.setItemType(channelColumnBean.showType);
+                // The child type mirrors showType (0 takes type 1) so ChannelColumnAdapter picks
+                // the matching layout. When getWhichFace is true, every item is forced to type 4,
+                // which overrides showType on the shared beans.
+                channelInfo.setItemType(channelColumnBean.showType == 0 ? 1 : channelColumnBean.showType);
                 boolean whichFace = AppConfig.getWhichFace();
                 if (whichFace) {
                     channelInfo.setItemType(4);
