@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.proxy.AdProxy;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.CacheDiskStaticUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
@@ -1022,9 +1023,9 @@ public class DataSource {
                     String fileName = FileDownloadUtils.getDefaultSaveRootPath() + File.separator + id + ".apk";
                     Utils.startInstall(APP.getAppContext(), new File(fileName));
                 }
-            } else if (task.getTag() instanceof UpdateVersionBean) {
+            } else if (task.getTag() instanceof UpdateVersionBean && ActivityUtils.getTopActivity() != null) {
                 UpdateVersionBean versionData = (UpdateVersionBean)task.getTag();
-                AlertDialog.Builder builder = new AlertDialog.Builder(APP.getAppContext());
+                AlertDialog.Builder builder = new AlertDialog.Builder(ActivityUtils.getTopActivity());
                 builder.setTitle(R.string.Prompt);
                 builder.setMessage(versionData.model.content);
                 builder.setPositiveButton(R.string.update, (dialog1, which) -> {
