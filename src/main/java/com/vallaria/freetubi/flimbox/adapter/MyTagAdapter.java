@@ -24,6 +24,17 @@ public class MyTagAdapter extends TagAdapter<String> {
         this.mData = data;
     }
 
+    /** One tag more than the strings, for the image in front; none for no strings. */
+    @Override
+    public int getCount() {
+        return mData == null || mData.isEmpty() ? 0 : mData.size() + 1;
+    }
+
+    /** The string shown at that position, none for the image. */
+    @Override
+    public String getItem(int position) {
+        return position == 0 ? null : mData.get(position - 1);
+    }
 
     @Override
     public View getView(FlowLayout parent, int position, String item) {
