@@ -36,8 +36,8 @@ public class ChannelLockTipsDialog extends DialogFragment implements View.OnClic
 
     /**
      * The listener lives only in a field, so it is gone if the dialog is recreated from saved
-     * state. commitAllowingStateLoss lets this run after state is saved, and the transaction may
-     * then be lost.
+     * state; a click then just closes it. commitAllowingStateLoss lets this run after state is
+     * saved, and the transaction may then be lost.
      */
     public void show(FragmentManager manager, View.OnClickListener listener) {
         mListener = listener;
@@ -94,6 +94,8 @@ public class ChannelLockTipsDialog extends DialogFragment implements View.OnClic
     public void onClick(View v) {
         if (mListener != null) {
             mListener.onClick(v);
+        } else {
+            dismissAllowingStateLoss();
         }
     }
 }
