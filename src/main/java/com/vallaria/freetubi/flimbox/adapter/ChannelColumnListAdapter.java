@@ -72,11 +72,8 @@ public class ChannelColumnListAdapter extends BaseQuickAdapter<ChannelColumnBean
                     recyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
                 }
                 break;
-            // Type 0 is shown as type 1, a vertical list.
+            // Type 0 leaves the row's current layout manager untouched.
             case 0:
-                if (tag == null || !(tag instanceof Integer) || !((Integer) tag).equals(0)) {
-                    recyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
-                }
                 break;
             case 100:
                 if (tag == null || !(tag instanceof Integer) || !((Integer) tag).equals(100)) {
