@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -130,6 +132,16 @@ public class PushTest {
         assertTrue(String.valueOf(shown), shown instanceof PushMusicPlayFragment);
         assertTrue(AppHost.visibleTexts(push).contains("Morning Song"));
         assertTrue(push.findViewById(R.id.iv_skip_video).isShown());
+
+        // the song deleted in the playlist is gone when the playlist opens again
+        push.findViewById(R.id.rv_music_channels).performClick();
+        AppHost.run(500);
+        AlertDialog playlist = (AlertDialog) ShadowDialog.getLatestDialog();
+        playlist.getListView().getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        playlist.dismiss();
+        push.findViewById(R.id.rv_music_channels).performClick();
+        AppHost.run(500);
+        assertTrue(AppHost.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No music playing") != null);
         music.destroy();
     }
 

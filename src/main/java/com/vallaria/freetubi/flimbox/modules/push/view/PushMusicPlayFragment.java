@@ -345,10 +345,11 @@ public class PushMusicPlayFragment extends BaseFragment implements View.OnClickL
             adapter.setOnDeleteButtonListener(new PlayingMusicAdapter.onDeleteButtonListener() {
                 @Override
                 public void onClick(final int position) {
-                    // The track is removed from the service first, then from this dialog's own
-                    // list so the rows stay aligned. mNewsInfoList is not touched, so the next
-                    // dialog is rebuilt from it.
+                    // The track is removed from the service first, then from mNewsInfoList and
+                    // this dialog's own list, so the rows stay aligned and the next dialog,
+                    // rebuilt from mNewsInfoList, leaves it out too.
                     BackstageMusicService.getInstance().removeMusic(position);
+                    mNewsInfoList.remove(position);
                     playingList.remove(position);
                     adapter.notifyDataSetChanged();
                 }
