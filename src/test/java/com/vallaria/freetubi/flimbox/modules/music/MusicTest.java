@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -185,6 +186,17 @@ public class MusicTest {
         ((MusicExoPlayer) field(service.get(), "player")).onPlaybackStateChanged(Player.STATE_ENDED);
         AppHost.run(1500);
         assertEquals("Morning Song", notification().extras.getString(Notification.EXTRA_TITLE));
+
+        // the song deleted in the playlist is gone when the playlist opens again
+        activity.findViewById(R.id.playing_list).performClick();
+        AppHost.run(500);
+        View row = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "River Tune");
+        ((View) row.getParent()).findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        activity.findViewById(R.id.playing_list).performClick();
+        AppHost.run(500);
+        View reopened = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(text(reopened, "River Tune") == null && text(reopened, "Quiet Demo") != null);
     }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {

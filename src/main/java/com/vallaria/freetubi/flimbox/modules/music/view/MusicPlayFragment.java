@@ -382,10 +382,12 @@ public class MusicPlayFragment extends BaseFragment implements View.OnClickListe
             adapter.setOnDeleteButtonListener(new PlayingMusicAdapter.onDeleteButtonListener() {
                 @Override
                 public void onClick(int position) {
-                    // The service entry mapped to the dialog row is removed. datas and positions
-                    // are then trimmed to match, so later row indexes stay aligned with it.
+                    // The service entry mapped to the dialog row is removed, and mNewsInfoList's
+                    // entry with it, so the next dialog leaves it out. datas and positions are
+                    // then trimmed to match, so later row indexes stay aligned with it.
                     int servicePos = positions.remove(position);
                     BackstageMusicService.getInstance().removeMusic(servicePos);
+                    mNewsInfoList.remove(servicePos);
                     datas.remove(position);
                     for (int i = position; i < positions.size(); i++) {
                         positions.set(i, positions.get(i) - 1);
