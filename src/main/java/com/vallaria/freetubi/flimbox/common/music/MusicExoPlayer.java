@@ -227,6 +227,9 @@ public class MusicExoPlayer extends MusicPlayer
                 if (mOnCompletionListener != null) {
                     mOnCompletionListener.onCompletion(this);
                 }
+                if (mMediaPlayerHelperListener != null) {
+                    mMediaPlayerHelperListener.onCompletion(this);
+                }
                 break;
         }
     }
