@@ -44,12 +44,12 @@ class CustomDataSource(private val httpDataSource: DefaultHttpDataSource,private
         uri2 = null
     }
 
-    class Factory(val key:String?) : DataSource.Factory {
+    class Factory(val key:String?, val headers: Map<String, String>? = null) : DataSource.Factory {
         override fun createDataSource(): DataSource {
             // A blank key gets no byte source; otherwise the key's UTF-8 bytes are served as the
             // whole stream.
             val byteArrayDataSource = if(key.isNullOrBlank()) null else ByteArrayDataSource(key.toByteArray())
-            val httpDataSource = DefaultHttpDataSource.Factory().createDataSource()
+            val httpDataSource = DefaultHttpDataSource.Factory().setDefaultRequestProperties(headers ?: emptyMap()).createDataSource()
             return CustomDataSource(httpDataSource,byteArrayDataSource)
         }
     }

@@ -155,7 +155,7 @@ public class JZExoPlayerNew extends JZMediaInterface implements Player.Listener 
      */
     private MediaSource createMediaSource(String url, String videoKey, List<NewsInfo.VideoSubtitle> subtitles) {
         MediaSource videoSource;
-        videoSource = UtilKtKt.createMediaSource(url, videoKey);
+        videoSource = UtilKtKt.createMediaSource(url, videoKey, mHeaders);
 
         if (subtitles != null && subtitles.size() > 0) {
             List<MediaItem.Subtitle> subList = new ArrayList<>();
