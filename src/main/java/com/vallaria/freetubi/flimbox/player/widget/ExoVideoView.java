@@ -179,11 +179,11 @@ public class ExoVideoView extends VideoView {
         }
 
         /**
-         * The headers are not sent: the app's media sources take only the url and the key.
+         * The headers go with each HTTP request of the media source.
          */
         @Override
         public void setDataSource(String path, Map<String, String> headers) {
-            mMediaSource = UtilKtKt.createMediaSource(path, mVideoKey);
+            mMediaSource = UtilKtKt.createMediaSource(path, mVideoKey, headers);
         }
 
         /**
