@@ -24,6 +24,7 @@ import com.vallaria.freetubi.flimbox.R;
 import com.vallaria.freetubi.flimbox.bean.NewsInfo;
 import com.vallaria.freetubi.flimbox.modules.animes.movies.view.AnimeMovieFilterFragment;
 import com.vallaria.freetubi.flimbox.modules.main.view.MainPageActivity;
+import com.vallaria.freetubi.flimbox.modules.movie.view.FeaturedFragment;
 import com.vallaria.freetubi.flimbox.modules.movie.view.FilmDetailFragment;
 import com.vallaria.freetubi.flimbox.modules.movie.view.MoviePagerFragment;
 import com.vallaria.freetubi.flimbox.utils.DbUtils;
@@ -77,6 +78,18 @@ public class MovieTabTest {
         AppHost.run(2500);
         List<String> texts = AppHost.visibleTexts(main);
         assertTrue(texts.toString(), texts.containsAll(List.of("Trending Now", "Harbor Lights", "Iron Valley", "Paper Moon Road")));
+    }
+
+    @Test
+    public void hiddenRowStaysOffTheFeaturedList() {
+        FragmentActivity main = start();
+        RecyclerView rows = featuredRows(main);
+        rows.scrollToPosition(1);
+        AppHost.run(300);
+        tap(itemOf(withText(rows, "Late Night")).findViewById(R.id.tv_hide));
+        AppHost.run(1500, true);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(List.of("Trending Now", "Top Rated"), shownTitles(rows));
     }
 
     @Test
@@ -135,6 +148,25 @@ public class MovieTabTest {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(String.valueOf(shown), shown instanceof FilmDetailFragment);
         return (FilmDetailFragment) shown;
+    }
+
+    private static RecyclerView featuredRows(FragmentActivity main) {
+        return pageOf(main, FeaturedFragment.class).requireView().findViewById(R.id.rv_featured);
+    }
+
+    /** The titles of the rows that take up room on screen, scrolling through them all. */
+    private static List<String> shownTitles(RecyclerView rows) {
+        List<String> titles = new ArrayList<>();
+        for (int position = 0; position < rows.getAdapter().getItemCount(); position++) {
+            rows.scrollToPosition(position);
+            AppHost.run(100);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                String title = ((TextView) row.findViewById(R.id.tv_music_album_title)).getText().toString();
+                if (row.getHeight() > 0 && !titles.contains(title)) titles.add(title);
+            }
+        }
+        return titles;
     }
 
     private static Fragment pageOf(FragmentActivity main, Class<? extends Fragment> type) {

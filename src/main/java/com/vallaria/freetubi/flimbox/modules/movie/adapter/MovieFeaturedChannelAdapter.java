@@ -139,10 +139,11 @@ public class MovieFeaturedChannelAdapter extends BaseAdAdapter<ChannelInfo, Base
                 @Override
                 public void onClick(View v) {
                     MMKVUtils.save("HOT_18_HIDE", true);
-                    // Only the adapter is notified here; the item stays in the data list. The
-                    // stored HOT_18_HIDE flag is what keeps later binds of this row empty. The
+                    // The item leaves the data list as the adapter is notified. The stored
+                    // HOT_18_HIDE flag is what keeps later binds of this row empty. The
                     // position is read at click time and can be RecyclerView.NO_POSITION if the
                     // row is already detached.
+                    getData().remove(item);
                     notifyItemRemoved(helper.getAdapterPosition());
                 }
             });
