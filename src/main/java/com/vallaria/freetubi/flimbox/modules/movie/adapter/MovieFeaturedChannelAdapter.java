@@ -131,8 +131,8 @@ public class MovieFeaturedChannelAdapter extends BaseAdAdapter<ChannelInfo, Base
                 Timber.e("hide");
                 return;
             }
-            // The hide button is made visible only for this tag; every other row leaves tv_hide as
-            // the layout declares it.
+            // The hide button is made visible only for this tag; every other row sets it to GONE
+            // because a recycled holder may have shown it.
             TextView hide = helper.getView(R.id.tv_hide);
             hide.setVisibility(View.VISIBLE);
             hide.setOnClickListener(new View.OnClickListener() {
@@ -147,6 +147,12 @@ public class MovieFeaturedChannelAdapter extends BaseAdAdapter<ChannelInfo, Base
                     notifyItemRemoved(helper.getAdapterPosition());
                 }
             });
+        } else {
+            // The 315 layout has no hide button.
+            TextView hide = helper.getView(R.id.tv_hide);
+            if (hide != null) {
+                hide.setVisibility(View.GONE);
+            }
         }
         // The title bar and "more" button are null-checked because the 315 layout may lack them.
         View titleParent = helper.getView(R.id.rl_music_album_title);
