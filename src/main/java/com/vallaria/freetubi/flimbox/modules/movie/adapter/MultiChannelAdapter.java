@@ -109,6 +109,13 @@ public class MultiChannelAdapter extends BaseAdAdapter<MultiNewsInfo, BaseViewHo
       return;
     }
 
+    // Each holder keeps the height its layout gives in a tag, as a row of a hidden tag below
+    // takes none.
+    if (helper.itemView.getTag(R.id.tv_hide) == null) {
+      helper.itemView.setTag(R.id.tv_hide, helper.itemView.getLayoutParams().height);
+    }
+    helper.itemView.getLayoutParams().height = (int) helper.itemView.getTag(R.id.tv_hide);
+
     //显示隐藏按钮
     if (item.channelInfo != null) {
       // Only tags in hot18List get the hide button. Every other channel row sets it to GONE
@@ -116,9 +123,10 @@ public class MultiChannelAdapter extends BaseAdAdapter<MultiNewsInfo, BaseViewHo
       if (hot18List.contains(item.channelInfo.tagId)) {
         int hotTagId = item.channelInfo.tagId;
         boolean hide = isHot18TagHide(hotTagId);
-        // A hidden tag skips all the remaining binding for this row.
+        // A hidden tag's row takes no height and skips all the remaining binding.
         if (hide) {
           Timber.e("hide");
+          helper.itemView.getLayoutParams().height = 0;
           return;
         }
         TextView tvHide = helper.getView(R.id.tv_hide);
