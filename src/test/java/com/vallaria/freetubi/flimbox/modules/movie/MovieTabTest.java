@@ -90,6 +90,12 @@ public class MovieTabTest {
         AppHost.run(1500, true);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals(List.of("Trending Now", "Top Rated"), shownTitles(rows));
+
+        // back from a film, the rows are bound again
+        openDetail(main, "Harbor Lights");
+        main.onBackPressed();
+        AppHost.run(1500);
+        assertEquals(List.of("Trending Now", "Top Rated"), shownTitles(featuredRows(main)));
     }
 
     @Test

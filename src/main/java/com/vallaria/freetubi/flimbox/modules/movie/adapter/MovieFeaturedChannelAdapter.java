@@ -124,11 +124,14 @@ public class MovieFeaturedChannelAdapter extends BaseAdAdapter<ChannelInfo, Base
         if(mContext == null){
             return;
         }
+        // A row hidden below has no height; every other row takes the height of its layout.
+        helper.itemView.getLayoutParams().height = RecyclerView.LayoutParams.WRAP_CONTENT;
         if(hot18TagId == item.tagId) {
-            // Once the flag is stored, every later bind of this channel returns here, before any
-            // title, list, share button or click handler is set on the holder.
+            // Once the flag is stored, every later bind of this channel returns here with no
+            // height, before any title, list, share button or click handler is set on the holder.
             if(MMKVUtils.getBoolean("HOT_18_HIDE", false)) {
                 Timber.e("hide");
+                helper.itemView.getLayoutParams().height = 0;
                 return;
             }
             // The hide button is made visible only for this tag; every other row sets it to GONE
