@@ -1481,6 +1481,7 @@ public class VideoPlayDetailFragment extends BaseFragment implements IPlayCallba
         NavController navController = NavHostFragment.findNavController(this);
         Bundle bundle = new Bundle();
         bundle.putSerializable(PARAM_MOVIE_INFO, newsInfo);
+        navController.navigate(R.id.nva_movie_play_detail, bundle);
         Jzvd.releaseAllVideos();
     }
 
