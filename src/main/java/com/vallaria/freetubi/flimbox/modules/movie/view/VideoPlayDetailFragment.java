@@ -1012,6 +1012,9 @@ public class VideoPlayDetailFragment extends BaseFragment implements IPlayCallba
             NavController navController = NavHostFragment.findNavController(this);
             Bundle bundle = new Bundle();
             bundle.putString("ARG_VIDEO_URL", Utils.decryptString(mNewsInfo.sourcePlayUrl));
+            bundle.putSerializable("newsInfo", mNewsInfo);
+            bundle.putSerializable("subtitleInfo", null);
+            navController.navigate(R.id.nav_movie_connect_cast, bundle);
 
             DataReportUtils.postReport("CLICK_CAST", "FILM", mNewsInfo.id, mNewsInfo.tagId, 0L, null);
             mDataBinding.videoPlayer.release();
