@@ -981,6 +981,9 @@ public class MovieDetailFragment extends BaseFragment implements OnLoadMoreListe
         NavController navController = NavHostFragment.findNavController(this);
         Bundle args = new Bundle();
         args.putString("ARG_VIDEO_URL", Utils.decryptString(newsInfo.sourcePlayUrl));
+        args.putSerializable("newsInfo", newsInfo);
+        args.putSerializable("subtitleInfo", null);
+        navController.navigate(R.id.nav_movie_connect_cast, args);
 
         DataReportUtils.postReport("CLICK_CAST", "FILM", newsInfo.id, newsInfo.tagId, 0L, null);
     }
@@ -1024,6 +1027,9 @@ public class MovieDetailFragment extends BaseFragment implements OnLoadMoreListe
                 NavController navController = NavHostFragment.findNavController(this);
                 Bundle args = new Bundle();
                 args.putString("ARG_VIDEO_URL", Utils.decryptString(mNewsInfo.sourcePlayUrl));
+                args.putSerializable("newsInfo", mNewsInfo);
+                args.putSerializable("subtitleInfo", null);
+                navController.navigate(R.id.nav_movie_connect_cast, args);
 
                 DataReportUtils.postReport("CLICK_CAST", "FILM", mNewsInfo.id, mNewsInfo.tagId, 0L, null);
             }
