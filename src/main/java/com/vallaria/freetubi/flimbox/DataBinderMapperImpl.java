@@ -241,13 +241,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MAXNATIVEADRECYCLERVIEWITEM = 69;
 
+  private static final int LAYOUT_IMAGEFRAME = 70;
+
   /**
-   * Maps R.layout resource ids to the internal ids above. The initial capacity of 68 equals the
+   * Maps R.layout resource ids to the internal ids above. The initial capacity of 70 equals the
    * number of puts below, so the array never has to grow. Adding a layout takes four matching
    * edits: a constant, a put here, a switch case in the helper that covers its id range, and a tag
    * key in InnerLayoutIdLookup.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(68);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(70);
 
   static {
     // Each R.layout id must be put only once. A second put with the same key would overwrite the
@@ -321,6 +323,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_suggestion_words, LAYOUT_ITEMSUGGESTIONWORDS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_add_to_playlist, LAYOUT_LAYOUTADDTOPLAYLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.max_native_ad_recycler_view_item, LAYOUT_MAXNATIVEADRECYCLERVIEWITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_frame, LAYOUT_IMAGEFRAME);
   }
 
   /**
@@ -645,7 +648,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Builds the binding for internal ids 51 to 100, with the same tag rule as
-   * internalGetViewDataBinding0. Only ids 51 to 68 are in use.
+   * internalGetViewDataBinding0. Only ids 51 to 70 are in use.
    */
   private final ViewDataBinding internalGetViewDataBinding1(DataBindingComponent component,
       View view, int internalId, Object tag) {
@@ -764,6 +767,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for max_native_ad_recycler_view_item is invalid. Received: " + tag);
       }
+      case  LAYOUT_IMAGEFRAME: {
+        if ("layout/image_frame_0".equals(tag)) {
+          return new com.vallaria.freetubi.flimbox.databinding.FragmentVideoPlayDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for image_frame is invalid. Received: " + tag);
+      }
     }
     // Reached only for an id in 51 to 100 that has no case above, which the current table never
     // produces.
@@ -772,7 +781,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Returns the binding for a layout with a single root view. It returns null if layoutId is not
-   * one of the 68 layouts listed here. It throws if the layout is listed but the view's tag is
+   * one of the 70 layouts listed here. It throws if the layout is listed but the view's tag is
    * missing or does not match.
    */
   @Override
@@ -907,10 +916,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * new HashMap(68) rounds up to 128 buckets. With the default load factor of 0.75 the resize
-     * threshold is 96, so the 68 entries below fit without rehashing.
+     * new HashMap(70) rounds up to 128 buckets. With the default load factor of 0.75 the resize
+     * threshold is 96, so the 70 entries below fit without rehashing.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(68);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(70);
 
     static {
       // Each key must match exactly the tag checked in the corresponding case of
@@ -985,6 +994,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_suggestion_words_0", R.layout.item_suggestion_words);
       sKeys.put("layout/layout_add_to_playlist_0", R.layout.layout_add_to_playlist);
       sKeys.put("layout/max_native_ad_recycler_view_item_0", R.layout.max_native_ad_recycler_view_item);
+      sKeys.put("layout/image_frame_0", R.layout.image_frame);
     }
   }
 }
