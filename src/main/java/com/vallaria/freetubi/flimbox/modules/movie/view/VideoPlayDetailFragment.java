@@ -79,7 +79,7 @@ import timber.log.Timber;
 
 public class VideoPlayDetailFragment extends BaseFragment implements IPlayCallback {
 
-    public static final String PARAM_MOVIE_INFO = "PARAM_MOVIE_INFO";
+    public static final String PARAM_MOVIE_INFO = "newsInfo";
 
     private FragmentVideoPlayDetailBinding mDataBinding;
 
