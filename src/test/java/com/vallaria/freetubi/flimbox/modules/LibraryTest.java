@@ -31,6 +31,7 @@ import com.vallaria.freetubi.flimbox.modules.download.view.FullScreenActivity;
 import com.vallaria.freetubi.flimbox.modules.main.view.MainPageActivity;
 import com.vallaria.freetubi.flimbox.modules.main.view.MainPageFragmentDirections;
 import com.vallaria.freetubi.flimbox.modules.movie.view.FilmDetailFragment;
+import com.vallaria.freetubi.flimbox.modules.movie.view.VideoPlayDetailFragment;
 import com.vallaria.freetubi.flimbox.utils.AppConfig;
 import com.vallaria.freetubi.flimbox.utils.DbUtils;
 
@@ -136,6 +137,31 @@ public class LibraryTest {
         AppHost.start(play);
         AppHost.run(500);
         assertEquals(playlist.getPath(), JZMediaManager.getCurrentUrl());
+    }
+
+    @Test
+    public void unfinishedDownloadOpensThePlayDetailAndItsRecommendation() {
+        FragmentActivity main = start();
+        NewsInfo news = new NewsInfo();
+        news.id = "104";
+        news.title = "Night Train West";
+        news.newsType = "FILM";
+        news.tagId = 11;
+        DbUtils.addDownloadNews(news); // no task: not finished
+        open(main, MainPageFragmentDirections.actionNavMainPageToNavDownloadPager());
+        tap(firstShown(main.getWindow().getDecorView(), R.id.img_play));
+        AppHost.run(2500);
+        assertTrue(String.valueOf(shown(main)), shown(main) instanceof VideoPlayDetailFragment);
+        View detail = shown(main).requireView();
+        assertEquals("Night Train West", ((TextView) detail.findViewById(R.id.tv_film_title)).getText().toString());
+
+        RecyclerView recommend = detail.findViewById(R.id.to_top_align_start);
+        View other = withText(recommend, "Harbor Lights");
+        assertNotNull(texts(main).toString(), other);
+        tap(itemOf(other));
+        AppHost.run(2500);
+        assertTrue(String.valueOf(shown(main)), shown(main) instanceof VideoPlayDetailFragment && shown(main).requireView() != detail);
+        assertEquals("Harbor Lights", ((TextView) shown(main).requireView().findViewById(R.id.tv_film_title)).getText().toString());
     }
 
     @Test
