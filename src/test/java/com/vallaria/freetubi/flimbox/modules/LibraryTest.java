@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavDirections;
@@ -27,6 +28,8 @@ import com.jeffmony.downloader.model.VideoTaskItem;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.vallaria.freetubi.flimbox.R;
 import com.vallaria.freetubi.flimbox.bean.NewsInfo;
+import com.vallaria.freetubi.flimbox.databinding.FragmentVideoPlayDetailBinding;
+import com.vallaria.freetubi.flimbox.modules.cast.view.ConnectCastFragment;
 import com.vallaria.freetubi.flimbox.modules.download.view.FullScreenActivity;
 import com.vallaria.freetubi.flimbox.modules.main.view.MainPageActivity;
 import com.vallaria.freetubi.flimbox.modules.main.view.MainPageFragmentDirections;
@@ -162,6 +165,16 @@ public class LibraryTest {
         AppHost.run(2500);
         assertTrue(String.valueOf(shown(main)), shown(main) instanceof VideoPlayDetailFragment && shown(main).requireView() != detail);
         assertEquals("Harbor Lights", ((TextView) shown(main).requireView().findViewById(R.id.tv_film_title)).getText().toString());
+
+        // Back on the first film: play, so its URL resolves, then cast.
+        main.onBackPressed();
+        AppHost.run(1500);
+        FragmentVideoPlayDetailBinding night = DataBindingUtil.getBinding(shown(main).requireView());
+        assertEquals("Night Train West", night.tvFilmTitle.getText().toString());
+        tap(night.ivFilmDetailPlay);
+        AppHost.run(2500);
+        tap(night.ivCast);
+        assertTrue(String.valueOf(shown(main)), shown(main) instanceof ConnectCastFragment);
     }
 
     @Test
