@@ -2,6 +2,7 @@ package download;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import app.proxy.M3u8Stream;
 import app.task.TaskExecutor;
@@ -9,7 +10,7 @@ import app.task.TaskHost;
 import task.Task;
 
 /**
- * Fetches the stream's key file; its content becomes the key value M3u8Stream.createCipher uses.
+ * Fetches the stream's key file; its bytes, one char each, become the key value M3u8Stream.createCipher uses.
  */
 public class KeyDownloader extends Task
 {
@@ -32,6 +33,6 @@ public class KeyDownloader extends Task
     {
         ByteArrayOutputStream key = new ByteArrayOutputStream();
         PlaylistDownloader.fetch(stream.getResolvedUrl(), key);
-        stream.setKeyValue(new String(key.toByteArray()));
+        stream.setKeyValue(new String(key.toByteArray(), StandardCharsets.ISO_8859_1));
     }
 }

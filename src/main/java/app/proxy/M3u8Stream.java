@@ -3,6 +3,7 @@ package app.proxy;
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.security.Key;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -211,7 +212,7 @@ public class M3u8Stream
         if (data != null)
             try
             {
-                final Key cipherKey = new SecretKeySpec(data.getBytes(), "AES/CBC/PKCS7Padding");
+                final Key cipherKey = new SecretKeySpec(data.getBytes(StandardCharsets.ISO_8859_1), "AES/CBC/PKCS7Padding");
                 final IvParameterSpec cipherIV;
                 if (keyIv != null)
                     cipherIV = new IvParameterSpec(HEX.decode(keyIv));

@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.SocketException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import lib.base.IO;
@@ -129,8 +130,8 @@ public class ResponseWriter extends Task
             {
                 if (body != null)
                 {
-                    length = body.getBytes().length;
-                    input = new ByteArrayInputStream(body.getBytes());
+                    length = body.getBytes(StandardCharsets.ISO_8859_1).length;
+                    input = new ByteArrayInputStream(body.getBytes(StandardCharsets.ISO_8859_1));
                 }
                 else
                 {

@@ -155,6 +155,16 @@ public class ProxyRequestTest
     }
 
     @Test
+    public void aKeyOfRawBinaryBytesDecryptsSegments() throws Exception
+    {
+        for (int i = 0; i < key.length; i++)
+            key[i] = (byte) (0x80 + 9 * i); // not text in any charset the key could be decoded with
+        origin.put("/hls/seg1.ts", encrypt(seg1));
+        get("/proxy/n1/index.m3u8?" + playlistUrl);
+        assertArrayEquals(seg1, body(get("/proxy/n1/seg1.ts")));
+    }
+
+    @Test
     public void rangePastTheEndServesTheSegmentsLastBytes() throws Exception
     {
         get("/proxy/n1/index.m3u8?" + playlistUrl);
